@@ -1,0 +1,69 @@
+package com.belvelin.qxapp.controller;
+
+import android.content.Context;
+
+import com.belvelin.common.callback.ResultCallback;
+import com.belvelin.common.element.loading.LoadingDialog;
+import com.belvelin.qxapp.executor.Executable;
+
+import java.util.List;
+
+public class ExecutableChain {
+    private LoadingDialog loadingDialog;
+    private ResultCallback callback;
+    protected Context context;
+
+    public ExecutableChain(LoadingDialog loadingDialog) {
+        this.loadingDialog = loadingDialog;
+    }
+
+    public ExecutableChain(LoadingDialog loadingDialog, ResultCallback callback) {
+        this.loadingDialog = loadingDialog;
+        this.callback = callback;
+    }
+
+    /**
+     * The dialog is shown before the empty check. An empty list leaves it showing and calls no
+     * callback.
+     */
+    public void runChain(List<Executable> executables, ResultCallback callback) {
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+        if (executables.size() == 0) return;
+        runFrom(executables, 0, callback);
+    }
+
+    /**
+     * Runs one executable at a time. Each one must call next() to start the following one, or
+     * stop() to end the chain.
+     */
+    private void runFrom(final List<Executable> executables, final int index, final ResultCallback callback) {
+        executables.get(index).execute(new Executable.Listener() {
+            @Override
+            public void next() {
+                // After the last executable, the dialog is dismissed first. Then the per-run
+                // callback runs, or the constructor's callback if the per-run one is null.
+                if (index >= executables.size() - 1) {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    if (callback != null) {
+                        callback.execute();
+                    } else if (ExecutableChain.this.callback != null) {
+                        ExecutableChain.this.callback.execute();
+                    }
+                } else {
+                    runFrom(executables, index + 1, callback);
+                }
+            }
+
+            @Override
+            public void stop() {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+    }
+}

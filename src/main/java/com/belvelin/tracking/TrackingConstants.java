@@ -1,0 +1,7 @@
+package com.belvelin.tracking;
+
+/**
+ * Holds no members; final, so it cannot be subclassed.
+ */
+public final class TrackingConstants {
+}
