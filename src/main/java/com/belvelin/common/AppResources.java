@@ -1,5 +1,7 @@
 package com.belvelin.common;
 
+import com.belvelin.qxapp.R;
+
 /**
  * Resource ids, grouped by resource type. Every value is a static final int compile-time constant,
  * so Java copies it into each class that uses it. After changing one, recompile all callers, or
@@ -532,6 +534,29 @@ public final class AppResources {
                 AttrRes.siStrokeCap, AttrRes.siStrokeJoin,
                 AttrRes.siStrokeMiter, AttrRes.siTriangleHeight
         };
+    }
+
+    /**
+     * Attribute arrays and their indices, aliases of the generated R.styleable.
+     */
+    public static final class Styleable {
+        public static final int[] ShaderImageView = R.styleable.ShaderImageView;
+        public static final int ShaderImageView_siBorderAlpha = R.styleable.ShaderImageView_siBorderAlpha;
+        public static final int ShaderImageView_siBorderColor = R.styleable.ShaderImageView_siBorderColor;
+        public static final int ShaderImageView_siBorderWidth = R.styleable.ShaderImageView_siBorderWidth;
+        public static final int ShaderImageView_siSquare = R.styleable.ShaderImageView_siSquare;
+        public static final int[] indicatorView = R.styleable.indicatorView;
+        public static final int indicatorView_indicator_icon = R.styleable.indicatorView_indicator_icon;
+        public static final int indicatorView_indicator_margin = R.styleable.indicatorView_indicator_margin;
+        public static final int indicatorView_indicator_smooth = R.styleable.indicatorView_indicator_smooth;
+        public static final int[] default_button = R.styleable.default_button;
+        public static final int default_button_button_text = R.styleable.default_button_button_text;
+        public static final int default_button_clickable = R.styleable.default_button_clickable;
+        public static final int default_button_icon_text = R.styleable.default_button_icon_text;
+        public static final int[] RoundCornerButton = R.styleable.RoundCornerButton;
+        public static final int RoundCornerButton_corner_radius = R.styleable.RoundCornerButton_corner_radius;
+        public static final int RoundCornerButton_solid_color = R.styleable.RoundCornerButton_solid_color;
+        public static final int RoundCornerButton_stroke_color = R.styleable.RoundCornerButton_stroke_color;
     }
 
     /**

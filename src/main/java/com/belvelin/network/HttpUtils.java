@@ -54,8 +54,8 @@ public class HttpUtils {
 
     private static final String logTag = HttpUtils.class.getSimpleName();
     private static OkHttpClient httpClient;
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.ip("application/json; charset=utf-8");
-    private static final MediaType PNG_MEDIA_TYPE = MediaType.ip("image/png");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType PNG_MEDIA_TYPE = MediaType.parse("image/png");
     private static String token;
     private static RequestExecutor globalListener;
     private static Handler mHandler = new Handler(Looper.getMainLooper());
@@ -78,7 +78,7 @@ public class HttpUtils {
     public static OkHttpClient buildClient(InputStream certificate) {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(30000, TimeUnit.MILLISECONDS).c(30000, TimeUnit.MILLISECONDS).b(30000, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(30000, TimeUnit.MILLISECONDS).writeTimeout(30000, TimeUnit.MILLISECONDS).readTimeout(30000, TimeUnit.MILLISECONDS);
             if (certificate != null) {
                 addCertificate(builder, certificate);
             }
@@ -154,11 +154,11 @@ public class HttpUtils {
         // The token is read when each request is built, so setToken affects only requests built
         // afterwards.
         if (token != null) {
-            builder.aS("tk", token);
+            builder.addHeader("tk", token);
         }
-        builder.iv("user-agent");
-        builder.aS("user-agent", USER_AGENT);
-        builder.aS("platform", platform);
+        builder.removeHeader("user-agent");
+        builder.addHeader("user-agent", USER_AGENT);
+        builder.addHeader("platform", platform);
         return builder;
     }
 
@@ -191,7 +191,7 @@ public class HttpUtils {
 
         Request.Builder builder = newRequestBuilder();
 
-        Request request = builder.iu(url)
+        Request request = builder.url(url)
                 .build();
         getClient().newCall(request)
                 .enqueue(new Callback() {
@@ -238,7 +238,7 @@ public class HttpUtils {
         Request.Builder builder = newRequestBuilder();
         // Sends a single file part named "file"; the part has no media type, and entries from
         // params follow it as extra form fields.
-        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.chS)
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file",
                         path.getName(),
                         RequestBody.create(null, path));
@@ -247,8 +247,8 @@ public class HttpUtils {
                 bodyBuilder.addFormDataPart(key, params.get(key));
             }
         }
-        Request request = builder.iu(url)
-                .c(bodyBuilder.build())
+        Request request = builder.url(url)
+                .post(bodyBuilder.build())
                 .build();
         final HttpCallback finalCallback = callback == null ? emptyCallback : callback;
         getClient().newCall(request)
@@ -279,7 +279,7 @@ public class HttpUtils {
         }
         Request.Builder builder = newRequestBuilder();
         // The part is named "files" here, unlike uploadFileWithParams, which uses "file".
-        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.chS)
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("files",
                         path.getName(),
                         RequestBody.create(null, path));
@@ -288,8 +288,8 @@ public class HttpUtils {
                 bodyBuilder.addFormDataPart(key, params.get(key));
             }
         }
-        Request request = builder.iu(url)
-                .c(bodyBuilder.build())
+        Request request = builder.url(url)
+                .post(bodyBuilder.build())
                 .build();
         final HttpCallback finalCallback = callback == null ? emptyCallback : callback;
         getClient().newCall(request)
@@ -321,7 +321,7 @@ public class HttpUtils {
         Request.Builder builder = newRequestBuilder();
         // Responses go to the TypeReference handleResponse, so only the "/api/" and ret/result
         // envelopes apply.
-        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.chS)
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("files",
                         path.getName(),
                         RequestBody.create(null, path));
@@ -330,8 +330,8 @@ public class HttpUtils {
                 bodyBuilder.addFormDataPart(key, params.get(key));
             }
         }
-        Request request = builder.iu(url)
-                .c(bodyBuilder.build())
+        Request request = builder.url(url)
+                .post(bodyBuilder.build())
                 .build();
         final HttpCallback finalCallback = callback == null ? emptyCallback : callback;
         getClient().newCall(request)
@@ -404,7 +404,7 @@ public class HttpUtils {
             Log.e(logTag, "get request: url=" + url);
         }
         Request.Builder builder = newRequestBuilder();
-        Request request = builder.iu(url)
+        Request request = builder.url(url)
                 .build();
         callback = callback == null ? emptyCallback : callback;
         enqueueCall(getClient().newCall(request), callback, tClass);
@@ -419,7 +419,7 @@ public class HttpUtils {
             Log.e(logTag, "get request: url=" + url);
         }
         Request.Builder builder = newRequestBuilder();
-        Request request = builder.iu(url)
+        Request request = builder.url(url)
                 .build();
         callback = callback == null ? emptyCallback : callback;
         enqueueCall(getClient().newCall(request), callback, typeReference);
@@ -441,23 +441,23 @@ public class HttpUtils {
         // Map values are sent as a JSON string; every other value is sent through toString.
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (entry.getValue() instanceof Map) {
-                formBodyBuidler.aF(entry.getKey().toString(), new JSONObject((Map<String, Object>)
+                formBodyBuidler.add(entry.getKey().toString(), new JSONObject((Map<String, Object>)
                         entry.getValue()).toJSONString());
             } else {
-                formBodyBuidler.aF(entry.getKey().toString(), entry.getValue().toString());
+                formBodyBuidler.add(entry.getKey().toString(), entry.getValue().toString());
             }
         }
         FormBody formBody = formBodyBuidler.build();
 
         Request.Builder builder = newRequestBuilder();
-        builder.iu(url).c(formBody);
+        builder.url(url).post(formBody);
 
 
         if (debugMode) {
             // Builds name=value pairs joined with "&" for the log only, for example "a=1&b=2".
             String paramsStr = "";
             for (int i = 0; i < formBody.size(); i++) {
-                paramsStr += formBody.name(i) + "=" + formBody.hL(i);
+                paramsStr += formBody.name(i) + "=" + formBody.value(i);
                 if (i < formBody.size() - 1) {
                     paramsStr += "&";
                 }
@@ -477,22 +477,22 @@ public class HttpUtils {
         FormBody.Builder formBodyBuidler = new FormBody.Builder();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (entry.getValue() instanceof Map) {
-                formBodyBuidler.aF(entry.getKey().toString(), new JSONObject((Map<String, Object>)
+                formBodyBuidler.add(entry.getKey().toString(), new JSONObject((Map<String, Object>)
                         entry.getValue()).toJSONString());
             } else {
-                formBodyBuidler.aF(entry.getKey().toString(), entry.getValue().toString());
+                formBodyBuidler.add(entry.getKey().toString(), entry.getValue().toString());
             }
         }
         FormBody formBody = formBodyBuidler.build();
 
         Request.Builder builder = newRequestBuilder();
-        builder.iu(url).c(formBody);
+        builder.url(url).post(formBody);
 
 
         if (debugMode) {
             String paramsStr = "";
             for (int i = 0; i < formBody.size(); i++) {
-                paramsStr += formBody.name(i) + "=" + formBody.hL(i);
+                paramsStr += formBody.name(i) + "=" + formBody.value(i);
                 if (i < formBody.size() - 1) {
                     paramsStr += "&";
                 }
@@ -524,7 +524,7 @@ public class HttpUtils {
             Log.e(logTag, "postJson: url=" + url);
         }
         Request.Builder builder = newRequestBuilder();
-        builder.iu(url);
+        builder.url(url);
         callback = callback == null ? emptyCallback : callback;
         enqueueCall(getClient().newCall(builder.build()), callback, tClass);
     }
@@ -566,13 +566,13 @@ public class HttpUtils {
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.iu(url);
+        builder.url(url);
         // A null or empty jsonStr leaves the builder without a body; this is how postJsonParams
         // passes null params.
         if (!TextUtils.isEmpty(jsonStr)) {
             RequestBody requestBody = RequestBody.create
                     (JSON_MEDIA_TYPE, jsonStr);
-            builder.c(requestBody);
+            builder.post(requestBody);
         }
         callback = callback == null ? emptyCallback : callback;
         enqueueCall(getClient().newCall(builder.build()), callback, tClass);
@@ -598,11 +598,11 @@ public class HttpUtils {
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.iu(url);
+        builder.url(url);
         if (!TextUtils.isEmpty(jsonStr)) {
             RequestBody requestBody = RequestBody.create
                     (JSON_MEDIA_TYPE, jsonStr);
-            builder.c(requestBody);
+            builder.post(requestBody);
         }
         callback = callback == null ? emptyCallback : callback;
         enqueueCall(getClient().newCall(builder.build()), callback, typeReference);
@@ -619,7 +619,7 @@ public class HttpUtils {
         }
         Request newRequest = call.request()
                 .newBuilder()
-                .aR("tk", token)
+                .header("tk", token)
                 .build();
 
         enqueueCall(getClient().newCall(newRequest), callback, tClass);
@@ -631,7 +631,7 @@ public class HttpUtils {
         }
         Request newRequest = call.request()
                 .newBuilder()
-                .aR("tk", token)
+                .header("tk", token)
                 .build();
 
         enqueueCall(getClient().newCall(newRequest), callback, typeReference);
@@ -662,7 +662,7 @@ public class HttpUtils {
                     // handleResponse entirely, so the body text is delivered unparsed and no
                     // envelope is checked.
                     if (tClass == null || tClass.isAssignableFrom(String.class)) {
-                        String result = response.YG().YS();
+                        String result = response.body().string();
                         logResponse(response, result);
                         deliverResult(callback, result);
                     } else {
@@ -671,7 +671,7 @@ public class HttpUtils {
                 } else {
                     // The body is read here on the network thread; only the parsing into
                     // RequestError is posted to the main thread.
-                    final String exceptionInfo = response.YG() != null ? response.YG().YS() : "null";
+                    final String exceptionInfo = response.body() != null ? response.body().string() : "null";
                     logResponse(response, exceptionInfo);
                     mHandler.post(new Runnable() {
                         @Override
@@ -724,7 +724,7 @@ public class HttpUtils {
                     }
                 } else {
                     final String exceptionInfo
-                            = response.YG() != null ? response.YG().YS() : "null";
+                            = response.body() != null ? response.body().string() : "null";
                     logResponse(response, exceptionInfo);
                     mHandler.post(new Runnable() {
                         @Override
@@ -757,7 +757,7 @@ public class HttpUtils {
      */
     private static void onFailure2(Call call, HttpCallback callback, IOException ex) {
         logFailure(call.request()
-                .VL()
+                .url()
                 .toString(), ex.getMessage());
         deliverError(callback, new RequestError(1001));
     }
@@ -806,7 +806,7 @@ public class HttpUtils {
 
     // "/api/" URLs return the payload directly; "@" URLs use a success/content envelope; others use ret/result
     private static <T> void handleResponse(Call call, final Response response, final HttpCallback callback, final Class<T> tClass) throws IOException {
-        String result = response.YG().YS();
+        String result = response.body().string();
         if (debugMode) {
             Log.e(logTag, "onResponse--response: " + response.toString() + "; body=" + result);
         }
@@ -818,7 +818,7 @@ public class HttpUtils {
 
         // Routing goes by URL text, and "/api/" is tested first, so a URL containing both "/api/"
         // and "@" takes the direct-payload path.
-        String url = call.request().VL().toString();
+        String url = call.request().url().toString();
         if (url.contains("/api/")) {
             parseResult(result, callback, tClass);
 
@@ -862,14 +862,14 @@ public class HttpUtils {
      * envelope.
      */
     private static <T> void handleResponse(Call call, final Response response, final HttpCallback callback, final TypeReference<T> typeReference) throws IOException {
-        String result = response.YG().YS();
+        String result = response.body().string();
         if (debugMode) {
             Log.e(logTag, "onResponse--response: " + response.toString() + "; body=" + result);
         }
         if (TextUtils.isEmpty(result)) {
             result = "{}";
         }
-        String url = call.request().VL().toString();
+        String url = call.request().url().toString();
         if (url.contains("/api/")) {
             // A JSONException from here is not caught in this method; the TypeReference
             // enqueueCall catches it and reports 1002, but the upload path does not.
@@ -918,7 +918,7 @@ public class HttpUtils {
      */
     private static void saveToFile(File path, Response response, HttpCallback callback) throws IOException {
 
-        InputStream is = response.YG().YP();
+        InputStream is = response.body().byteStream();
         BufferedInputStream bis = new BufferedInputStream(is);
         FileOutputStream fos = null;
         try {
@@ -928,7 +928,7 @@ public class HttpUtils {
             if (callback instanceof ProgressCallback) {
                 httpCallbackWithProgress = (ProgressCallback) callback;
             }
-            long totalSize = response.YG().MQ();
+            long totalSize = response.body().contentLength();
             long curSize = 0;
             int num;
             while ((num = bis.read(buffer)) != -1) {

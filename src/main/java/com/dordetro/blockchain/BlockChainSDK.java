@@ -197,7 +197,7 @@ public class BlockChainSDK implements Serializable {
 	}
 	
 	public int registerUser(User u,byte[] uPriateKey) {
-		return httpConnector.doRegisterUser(u, uPriateKey);
+		return httpConnector.registerUser(u, uPriateKey);
 	}
 	
 	/**
@@ -205,6 +205,6 @@ public class BlockChainSDK implements Serializable {
 	 * pattern used elsewhere.
 	 */
 	public int generateKeyPair(KeyPair kp) {
-		return httpConnector.fillKeyPair(kp);
+		return httpConnector.generateKeyPair(kp);
 	}
 }

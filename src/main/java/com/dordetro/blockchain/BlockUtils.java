@@ -2,8 +2,8 @@ package com.dordetro.blockchain;
 
 import com.dordetro.net.MyUtil;
 
-import org.web3j.crypto.b_2;
-import org.web3j.crypto.d;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.Keys;
 import org.web3j.utils.Numeric;
 
 public class BlockUtils {
@@ -13,15 +13,15 @@ public class BlockUtils {
 	 * key.
 	 */
 	public static String getAddress(byte[] uPrivateKey) {
-		b_2 credentials = b_2
-				.et(uPrivateKey);
-		d.b(credentials);
-		String myAddr = MyUtil.publicKeyToAddress(d.b(credentials));
+		ECKeyPair credentials = ECKeyPair
+				.create(uPrivateKey);
+		Keys.getAddress(credentials);
+		String myAddr = MyUtil.publicKeyToAddress(Keys.getAddress(credentials));
 		return myAddr;
 	}
 	
 	public static String toHexString(byte[] in) {
-		return Numeric.eA(in);
+		return Numeric.toHexString(in);
 	}
 		
 	/**

@@ -6,7 +6,7 @@ import com.dordetro.net.MyUtil;
 import java.math.BigDecimal;
 import java.util.Map;
 
-import org.web3j.utils.f;
+import org.web3j.utils.Numeric;
 
 /**
  * Converts between the chain-side Asset and a string-only form. Unset fields stay null internally
@@ -64,7 +64,7 @@ public class Asset {
 	 */
 	public Asset(Map<Object, Object> assetInHashMap) {
 		platformID = (String) assetInHashMap.get("assetPlatformID");
-		platformID = f.oT(platformID);
+		platformID = Numeric.cleanHexPrefix(platformID);
 		platformID = MyUtil.passThrough(platformID);
 		value = (String) assetInHashMap.get("value");
 		currency = (String) assetInHashMap.get("currency");
@@ -128,7 +128,7 @@ public class Asset {
 	 * unchanged.
 	 */
 	public String getAssetAddr() {
-		return ((assetAddr == null) ? "" : f.oT(assetAddr));
+		return ((assetAddr == null) ? "" : Numeric.cleanHexPrefix(assetAddr));
 	}
 
 	public String getAssetPlatformID() {
@@ -152,11 +152,11 @@ public class Asset {
 	}
 
 	public String getOriginalOwnerAddr() {
-		return ((originalOwnerAddr == null) ? "" : f.oT(originalOwnerAddr));
+		return ((originalOwnerAddr == null) ? "" : Numeric.cleanHexPrefix(originalOwnerAddr));
 	}
 
 	public String getOwnerAddr() {
-		return ((ownerAddr == null) ? "" : f.oT(ownerAddr));
+		return ((ownerAddr == null) ? "" : Numeric.cleanHexPrefix(ownerAddr));
 	}
 
 	public String getRegisterTime() {
@@ -164,7 +164,7 @@ public class Asset {
 	}
 
 	public String getSponsorAddr() {
-		return ((sponsorAddr == null) ? "" : f.oT(sponsorAddr));
+		return ((sponsorAddr == null) ? "" : Numeric.cleanHexPrefix(sponsorAddr));
 	}
 
 	public String getStartTime() {

@@ -2,7 +2,7 @@ package com.dordetro.internal;
 
 import com.dordetro.net.MyUtil;
 
-import org.web3j.utils.f;
+import org.web3j.utils.Numeric;
 
 /**
  * Query filter built from the chain-side condition. Any bound or address the caller left null
@@ -68,11 +68,11 @@ public class AssetQueryCondition {
 	 * returned in their decoded form.
 	 */
 	public String getAssetAddr() {
-		return (assetAddr != null) ? f.oT(assetAddr) : "";
+		return (assetAddr != null) ? Numeric.cleanHexPrefix(assetAddr) : "";
 	}
 
 	public String getAssetOwnerAddr() {
-		return (assetOwnerAddr != null) ? f.oT(assetOwnerAddr) : "";
+		return (assetOwnerAddr != null) ? Numeric.cleanHexPrefix(assetOwnerAddr) : "";
 	}
 
 	public String getAssetStatus() {

@@ -6,7 +6,7 @@ import com.dordetro.net.MyUtil;
 import java.math.BigDecimal;
 import java.util.Map;
 
-import org.web3j.utils.f;
+import org.web3j.utils.Numeric;
 
 /**
  * String-only form of a chain transaction. Timeouts are held in seconds here but in minutes on the
@@ -91,7 +91,7 @@ public class Transaction {
      */
     public Transaction(Map<Object, Object> tx) {
     	txPlatformID = (String) tx.get("txPlatformID");
-    	txPlatformID = f.oT(txPlatformID);
+    	txPlatformID = Numeric.cleanHexPrefix(txPlatformID);
     	txPlatformID = MyUtil.passThrough(txPlatformID);
     	initiatorAddr = (String) tx.get("initiatorAddr");
     	initiatorAddr = MyUtil.encodeAddress(initiatorAddr);
@@ -115,7 +115,7 @@ public class Transaction {
     	assetDestinationAddr = (String) tx.get("assetDestinationAddr");
     	assetDestinationAddr = MyUtil.encodeAddress(assetDestinationAddr);
     	txAddr = (String) tx.get("txAddr");
-    	txAddr = f.oT(txAddr);
+    	txAddr = Numeric.cleanHexPrefix(txAddr);
     	txStatus = (String) tx.get("txStatus");
     	// Trimmed before the check, so " undefined " also becomes null, while an empty string
     	// stays "".
@@ -188,19 +188,19 @@ public class Transaction {
     }
     
 	public String getAssetAddr() {
-		return (assetAddr == null) ? "" : f.oT(assetAddr);
+		return (assetAddr == null) ? "" : Numeric.cleanHexPrefix(assetAddr);
 	}
 
 	public String getAssetDestinationAddr() {
-		return (assetDestinationAddr == null) ? "" : f.oT(assetDestinationAddr);
+		return (assetDestinationAddr == null) ? "" : Numeric.cleanHexPrefix(assetDestinationAddr);
 	}
 
 	public String getAssetSourceAddr() {
-		return (assetSourceAddr == null) ? "" : f.oT(assetSourceAddr);
+		return (assetSourceAddr == null) ? "" : Numeric.cleanHexPrefix(assetSourceAddr);
 	}
 
 	public String getCancelAddr() {
-		return (cancelAddr == null) ? "" : f.oT(cancelAddr);
+		return (cancelAddr == null) ? "" : Numeric.cleanHexPrefix(cancelAddr);
 	}
 
 	public String getConfirmationTime() {
@@ -208,7 +208,7 @@ public class Transaction {
 	}
 
 	public String getConfirmorAddr() {
-		return (confirmorAddr == null) ? "" : f.oT(confirmorAddr);
+		return (confirmorAddr == null) ? "" : Numeric.cleanHexPrefix(confirmorAddr);
 	}
 
 	public String getInitiateTime() {
@@ -216,7 +216,7 @@ public class Transaction {
 	}
 
 	public String getInitiatorAddr() {
-		return (initiatorAddr == null) ? "" : f.oT(initiatorAddr);
+		return (initiatorAddr == null) ? "" : Numeric.cleanHexPrefix(initiatorAddr);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class Transaction {
 	}
 
 	public String getTxAddr() {
-		return (txAddr == null) ? "" : f.oT(txAddr);
+		return (txAddr == null) ? "" : Numeric.cleanHexPrefix(txAddr);
 	}
 
 	public String getTxPlatformID() {

@@ -2,7 +2,7 @@ package com.dordetro.internal;
 
 import com.dordetro.net.MyUtil;
 
-import org.web3j.utils.f;
+import org.web3j.utils.Numeric;
 
 /**
  * Query filter built from the chain-side condition. Unset fields stay null and read back as "".
@@ -67,7 +67,7 @@ public class TransactionQueryCondition {
 	 * form.
 	 */
 	public String getAssetAddr() {
-		return ((assetAddr == null) ? "" : f.oT(assetAddr));
+		return ((assetAddr == null) ? "" : Numeric.cleanHexPrefix(assetAddr));
 	}
 	
 	public String getAssetDestinationAddr() {

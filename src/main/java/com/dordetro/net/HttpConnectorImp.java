@@ -518,7 +518,7 @@ public class HttpConnectorImp
       String strKeyPair = (String)this.keyPairQueue.take();
       ECKeyPair credentials = ECKeyPair.create(Numeric.hexStringToByteArray(strKeyPair)); 
       // Padded to exactly 32 bytes, so a key with leading zero bytes keeps its full width.
-      byte[] priRestore = Numeric.toBytesPadded(credentials.aOI(), 32);
+      byte[] priRestore = Numeric.toBytesPadded(credentials.getPrivateKey(), 32);
       byte[] address = MyUtil.encodeAddress(Keys.getAddress(credentials)).getBytes();
       wlkp.setPrivateKey(priRestore);
       wlkp.setPublicKey(address);
@@ -1813,7 +1813,7 @@ public class HttpConnectorImp
       return;
     }
     this.regAddr = ((String)this.srvInfoQueue.take());
-    this.regAddr = Numeric.oT(this.regAddr);
+    this.regAddr = Numeric.cleanHexPrefix(this.regAddr);
     // Queue order follows dispatchResponse: regAddr, then platformAddr, then confirmPltAddr. So
     // registeredAddrs is filled from platformAddr and platformAddrs from confirmPltAddr.
     ArrayList<String> addressList = (ArrayList<String>) this.srvInfoQueue.take();
@@ -1828,7 +1828,7 @@ public class HttpConnectorImp
         // Keys are stored as Numeric.oT returns them. The containsKey lookups elsewhere use
         // MyUtil.decodeAddress or MyUtil.publicKeyToAddress and only match when those give the
         // same form.
-        String address = Numeric.oT((String)addressList.get(i));
+        String address = Numeric.cleanHexPrefix((String)addressList.get(i));
         this.registeredAddrs.put(address, address);
       }
     }
@@ -1838,7 +1838,7 @@ public class HttpConnectorImp
         this.platformAddrs = new HashMap();
       }
       for (int i = 0; i < num; i++) {
-        String address = Numeric.oT((String)ppAddressList.get(i));
+        String address = Numeric.cleanHexPrefix((String)ppAddressList.get(i));
         this.platformAddrs.put(address, address);
       }
     }

@@ -7,14 +7,18 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Arrays;
 
-import org.web3j.a.a.a.aa;
-import org.web3j.a.a.a.aom;
-import org.web3j.a.a.a.ue;
-import org.web3j.a.c;
-import org.web3j.crypto.a_2;
-import org.web3j.crypto.b_2;
-import org.web3j.crypto.d;
-import org.web3j.crypto.f;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.generated.Bytes32;
+import org.web3j.abi.datatypes.generated.Int256;
+import org.web3j.abi.datatypes.generated.Uint256;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.Sign;
+import org.web3j.crypto.TransactionEncoder;
+import org.web3j.utils.Numeric;
 
 class RegisterAssetCmd implements ICommand {
     private String cmd = "registerAsset";
@@ -23,12 +27,12 @@ class RegisterAssetCmd implements ICommand {
     private String expectPubKey;
     private String contractData;
 
-    public RegisterAssetCmd(Asset asset, b_2 credeitials, String nonce, String gasPrice, String contractAddr) {
+    public RegisterAssetCmd(Asset asset, ECKeyPair credeitials, String nonce, String gasPrice, String contractAddr) {
         this.asset = asset;
 
-        expectPubKey = d.aw(credeitials.aOJ());
+        expectPubKey = Keys.getAddress(credeitials.getPublicKey());
 
-        a_2 callCredentials = a_2.a(credeitials);
+        Credentials callCredentials = Credentials.create(credeitials);
         // A null gasPrice skips encoding altogether, so contractData stays null while the
         // signature below is still made.
         if (gasPrice != null) {
@@ -45,22 +49,22 @@ class RegisterAssetCmd implements ICommand {
                 String originalOwnerAddr = MyUtil.decodeAddress(asset.getOriginalOwnerAddr());
                 // Argument order and types define the encoded call, so they must match the
                 // contract's parameter list exactly.
-                String functionAsString = c.aH(Arrays.asList(
-                        new aa(AssetPlatformID),
-                        new aom(new BigInteger(asset.getStartTime())),
-                        new aom(new BigInteger(asset.getEndTime())),
-                        new org.web3j.a.a.a_2(sponsorAddr),
-                        new aom(new BigInteger(asset.getAssetType())),
-                        new aom(new BigInteger(asset.getRegisterTime())),
-                        new org.web3j.a.a.a_2(originalOwnerAddr),
-                        new ue(new BigInteger(asset.getCurrency())),
-                        new ue(value)
+                String functionAsString = FunctionEncoder.encodeConstructor(Arrays.asList(
+                        new Bytes32(AssetPlatformID),
+                        new Uint256(new BigInteger(asset.getStartTime())),
+                        new Uint256(new BigInteger(asset.getEndTime())),
+                        new Address(sponsorAddr),
+                        new Uint256(new BigInteger(asset.getAssetType())),
+                        new Uint256(new BigInteger(asset.getRegisterTime())),
+                        new Address(originalOwnerAddr),
+                        new Int256(new BigInteger(asset.getCurrency())),
+                        new Int256(value)
                 ));
                 String params = contractAddr + functionAsString;
-                org.web3j.protocol.core.a.a.c transaction = org.web3j.protocol.core.a.a.c.a(gasPriceIt, Const.gasPrice,
+                RawTransaction transaction = RawTransaction.createContractTransaction(gasPriceIt, Const.gasPrice,
                         Const.gasLimit, Const.gasValue, params);
-                byte[] signedMessage = f.a(transaction, callCredentials);
-                contractData = org.web3j.utils.f.eA(signedMessage);
+                byte[] signedMessage = TransactionEncoder.signMessage(transaction, callCredentials);
+                contractData = Numeric.toHexString(signedMessage);
             } catch (Exception e) {
                 com.a.a.a.a.a.a.a_2.g(e);
             }
@@ -74,7 +78,7 @@ class RegisterAssetCmd implements ICommand {
                 + asset.getAssetStatus();
 
         // Bytes come from the platform default charset.
-        org.web3j.b.c sig = org.web3j.b.a_2.b(data.getBytes(), credeitials);
+        Sign.SignatureData sig = Sign.signMessage(data.getBytes(), credeitials);
 
         signature = new SignString(sig);
     }

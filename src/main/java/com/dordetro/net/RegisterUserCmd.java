@@ -7,13 +7,19 @@ import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.web3j.a.a.a.aa;
-import org.web3j.a.a.k;
-import org.web3j.a.c;
-import org.web3j.crypto.a_2;
-import org.web3j.crypto.b_2;
-import org.web3j.crypto.d;
-import org.web3j.utils.f;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.TypeReference;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Bool;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.generated.Bytes32;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.Sign;
+import org.web3j.crypto.TransactionEncoder;
+import org.web3j.utils.Numeric;
 
 class RegisterUserCmd implements ICommand {
     private String cmd = "registerUser";
@@ -22,11 +28,11 @@ class RegisterUserCmd implements ICommand {
     private String expAddr;
     private String contractData;
 
-    public RegisterUserCmd(User usr, String gasPrice, b_2 credeitials, String contractAddr) {
+    public RegisterUserCmd(User usr, String gasPrice, ECKeyPair credeitials, String contractAddr) {
         this.usr = usr;
-        a_2 callCredentials = a_2.a(credeitials);
+        Credentials callCredentials = Credentials.create(credeitials);
 
-        expAddr = d.b(credeitials);
+        expAddr = Keys.getAddress(credeitials);
 
         BigInteger gasPriceIt = new BigInteger(contractAddr, 16);
 
@@ -44,15 +50,15 @@ class RegisterUserCmd implements ICommand {
             }
             String uAddr = MyUtil.decodeAddress(this.usr.getuAddr());
             // Encodes CreateUser(address, bytes32) with the padded role.
-            k function = new k("CreateUser",
-                    Arrays.asList(new org.web3j.a.a.a_2(uAddr), new aa(role32)),
-                    Collections.singletonList(new org.web3j.a.g<org.web3j.a.a.c>() {
+            Function function = new Function("CreateUser",
+                    Arrays.asList(new Address(uAddr), new Bytes32(role32)),
+                    Collections.singletonList(new TypeReference<Bool>() {
                     }));
-            String functionAsString = c.a(function);
-            org.web3j.protocol.core.a.a.c transaction = org.web3j.protocol.core.a.a.c.a(gasPriceIt, Const.gasPrice,
-                    Const.gasLimit, f.oT(gasPrice), Const.gasValue, functionAsString);
-            byte[] signedMessage = org.web3j.crypto.f.a(transaction, callCredentials);
-            this.contractData = org.web3j.utils.f.eA(signedMessage);
+            String functionAsString = FunctionEncoder.encode(function);
+            RawTransaction transaction = RawTransaction.createTransaction(gasPriceIt, Const.gasPrice,
+                    Const.gasLimit, Numeric.cleanHexPrefix(gasPrice), Const.gasValue, functionAsString);
+            byte[] signedMessage = TransactionEncoder.signMessage(transaction, callCredentials);
+            this.contractData = Numeric.toHexString(signedMessage);
 
         } catch (Exception e) {
             com.a.a.a.a.a.a.a_2.g(e);
@@ -60,7 +66,7 @@ class RegisterUserCmd implements ICommand {
 
         // Signs the full, untruncated role followed by the address, not the 32-byte form.
         String message = usr.getRole() + usr.getuAddr();
-        signature = new SignString(org.web3j.b.a_2.b(message.getBytes(), credeitials));
+        signature = new SignString(Sign.signMessage(message.getBytes(), credeitials));
     }
 
     @Override

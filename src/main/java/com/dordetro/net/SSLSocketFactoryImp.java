@@ -2,8 +2,10 @@ package com.dordetro.net;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -26,8 +28,10 @@ public class SSLSocketFactoryImp extends SSLSocketFactory {
         return sslContext.getSocketFactory().createSocket(socket, hostname, port, autoClose);
     }
 
-    protected SSLSocketFactoryImp() {
+    protected SSLSocketFactoryImp() throws GeneralSecurityException {
         // The superclass gets no factory; sockets come from the overrides above.
         super((javax.net.ssl.SSLSocketFactory) null);
+        sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, new TrustManager[]{new SSLSocketFactoryImp$1()}, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.dordetro.net;
 
-import org.web3j.b.c;
-import org.web3j.utils.f;
+import org.web3j.crypto.Sign;
+import org.web3j.utils.Numeric;
 
 public class SignString {
     private final String recoveryId;
@@ -11,10 +11,10 @@ public class SignString {
     /**
      * All three signature parts are kept as strings. getV exposes recoveryId.
      */
-    public SignString(c sig) {
-        this.recoveryId = (int) sig.aOP() + "";
-        this.r = f.eA(sig.aOQ());
-        this.s = f.eA(sig.aAC());
+    public SignString(Sign.SignatureData sig) {
+        this.recoveryId = (int) sig.getV()[0] + "";
+        this.r = Numeric.toHexString(sig.getR());
+        this.s = Numeric.toHexString(sig.getS());
     }
 
     public String getR() {

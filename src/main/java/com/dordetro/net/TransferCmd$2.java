@@ -1,9 +1,9 @@
 package com.dordetro.net;
 
-import org.web3j.a.a.c;
-import org.web3j.a.g;
+import org.web3j.abi.TypeReference;
+import org.web3j.abi.datatypes.Bool;
 
-class TransferCmd$2 extends g<c> {
+class TransferCmd$2 extends TypeReference<Bool> {
     /**
      * The TransferCmd argument is accepted but neither stored nor used.
      */

@@ -8,15 +8,21 @@ import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.web3j.a.a.a.aa;
-import org.web3j.a.a.a.aom;
-import org.web3j.a.a.a.ue;
-import org.web3j.a.a.k;
-import org.web3j.a.c;
-import org.web3j.crypto.a_2;
-import org.web3j.crypto.b_2;
-import org.web3j.crypto.d;
-import org.web3j.utils.f;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.TypeReference;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Bool;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.generated.Bytes32;
+import org.web3j.abi.datatypes.generated.Int256;
+import org.web3j.abi.datatypes.generated.Uint256;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.Sign;
+import org.web3j.crypto.TransactionEncoder;
+import org.web3j.utils.Numeric;
 
 class TransferCmd implements ICommand {
     private static final String cmd = "transfer";
@@ -33,13 +39,13 @@ class TransferCmd implements ICommand {
     private SignString signature;
     private String contractData;
 
-    public TransferCmd(Transaction tx, b_2 credentials, boolean isSend, String gasPrice) {
+    public TransferCmd(Transaction tx, ECKeyPair credentials, boolean isSend, String gasPrice) {
         this.tx = tx;
-        senderPubAddr = d.b(credentials);
+        senderPubAddr = Keys.getAddress(credentials);
 
         String contractAddr = tx.getAssetAddr();
 
-        a_2 callCredentials = a_2.a(credentials);
+        Credentials callCredentials = Credentials.create(credentials);
 
         // Hex without a prefix. A null or malformed gasPrice throws before the try block, so no
         // command is built.
@@ -49,7 +55,7 @@ class TransferCmd implements ICommand {
             String confirmorAddr = this.tx.getConfirmorAddr();
             String gasBase = this.tx.getAssetAddr();
             byte[] txPlatformID = MyUtil.toBytes32(this.tx.getTxPlatformID());
-            String txPlatformIDStr = f.toHexString(txPlatformID);
+            String txPlatformIDStr = Numeric.toHexString(txPlatformID);
 
             // Same scaling as asset registration: with a factor of 100, "0.5" becomes 50, and
             // digits beyond the factor are truncated.
@@ -61,23 +67,23 @@ class TransferCmd implements ICommand {
 
             // The order matches transact(bytes32, address, uint timeout, uint initiateTime, value,
             // source, destination). Timeout and initiate time must parse as decimal integers.
-            k contractFunction = new k("transact",
+            Function contractFunction = new Function("transact",
                     Arrays.asList(
-                            new aa(txPlatformID),
-                            new org.web3j.a.a.a_2(confirmor),
-                            new aom(new BigInteger(tx.getTimeout())),
-                            new aom(new BigInteger(tx.getInitiateTime())),
-                            new ue(value),
-                            new org.web3j.a.a.a_2(assetSrc),
-                            new org.web3j.a.a.a_2(assetTo)
+                            new Bytes32(txPlatformID),
+                            new Address(confirmor),
+                            new Uint256(new BigInteger(tx.getTimeout())),
+                            new Uint256(new BigInteger(tx.getInitiateTime())),
+                            new Int256(value),
+                            new Address(assetSrc),
+                            new Address(assetTo)
                     ),
-                    Collections.singletonList(new org.web3j.a.g<org.web3j.a.a.c>() {
+                    Collections.singletonList(new TypeReference<Bool>() {
                     }));
-            String functionAsString = c.a(contractFunction);
-            org.web3j.protocol.core.a.a.c transaction = org.web3j.protocol.core.a.a.c.a(gasPriceIt, Const.gasPrice,
+            String functionAsString = FunctionEncoder.encode(contractFunction);
+            RawTransaction transaction = RawTransaction.createTransaction(gasPriceIt, Const.gasPrice,
                     Const.gasLimit, gasBase, Const.gasValue, functionAsString);
-            byte[] signedMessage = org.web3j.crypto.f.a(transaction, callCredentials);
-            contractData = org.web3j.utils.f.eA(signedMessage);
+            byte[] signedMessage = TransactionEncoder.signMessage(transaction, callCredentials);
+            contractData = Numeric.toHexString(signedMessage);
 
         } catch (Exception e) {
             throw e;
@@ -91,7 +97,7 @@ class TransferCmd implements ICommand {
 
         // Bytes come from the platform default charset, so non-ASCII fields sign as that charset
         // encodes them.
-        org.web3j.b.c sig = org.web3j.b.a_2.b(data.getBytes(), credentials);
+        Sign.SignatureData sig = Sign.signMessage(data.getBytes(), credentials);
         signature = new SignString(sig);
     }
 
@@ -109,7 +115,7 @@ class TransferCmd implements ICommand {
     }
 
     public String getSenderPubAddr() {
-        return f.oT(this.senderPubAddr);
+        return Numeric.cleanHexPrefix(this.senderPubAddr);
     }
 
     public SignString getSignature() {

@@ -87,13 +87,21 @@ public abstract class HttpCallback<T> {
     }
 
     /**
-     * 失败处理
+     * 失败处理，依次经过onFailure、onError
      *
      * @param t 失败原因
      * @param errorNo 错误码
      * @param strMsg 错误信息
      */
     public void handleFailure(Throwable t, int errorNo, String strMsg) {
+        onFailure(t, errorNo, strMsg);
+    }
+
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        onError(t, errorNo, strMsg);
+    }
+
+    public void onError(Throwable t, int errorNo, String strMsg) {
         logger.e("ERROR:==" + errorNo + "   " + strMsg);
         // Without a fail-task handler, failures are only logged.
         if (failTaskHandler != null) {

@@ -46,7 +46,7 @@ public class AuthConverter extends ListParser {
                 reasonBuffer.append(reasons.getString(index) + ";");
             }
             reasonBuffer.deleteCharAt(reasonBuffer.length() - 1);
-            authVO.setTitles(reasonBuffer.toString());
+            authVO.setReasons(reasonBuffer.toString());
         }
         JSONObject record = object.getJSONObject("data");
         // Each nested field is a JSON string handed to AuthFileVO. "con" is read through getList,

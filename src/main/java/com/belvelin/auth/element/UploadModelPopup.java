@@ -60,7 +60,7 @@ public class UploadModelPopup extends Dialog {
         getWindow().setAttributes(layoutParams);
         if(uploadType == AuthConstants.CAPTURE_TYPE_CAMERA){
             // Only the camera type prepares a capture file. For other types it stays null.
-            captureFile = CommonUtil.getFile(CaptureActivity.CAPTURE_FILE_NAME);
+            captureFile = CommonUtil.createPicFile(CaptureActivity.pictureDir);
         }
         popupView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -60,7 +60,7 @@ public class CertManager {
             return;
         }
 
-        CertVerifyApi.queryCertList(userVO.getCustomerId(), new HttpCallback<List<CertVO>>() {
+        CertVerifyApi.queryCustomerCert(userVO.getCustomerId(), new HttpCallback<List<CertVO>>() {
             @Override
             public void onSuccess(List<CertVO> serials) {
                 if (serials != null && serials.size() > 0) {
@@ -88,7 +88,7 @@ public class CertManager {
      * 第三步：请求CFCA证书的授权码和安全码
      */
     private void requestCertInfo() {
-        CertVerifyApi.queryCertAuthInfo(new HttpCallback<CfcaCertificationInfoVO>() {
+        CertVerifyApi.applyCertificate(new HttpCallback<CfcaCertificationInfoVO>() {
             @Override
             public void onSuccess(CfcaCertificationInfoVO s) {
                 // 第四步：申请用户证书
@@ -106,7 +106,7 @@ public class CertManager {
      * 第四步：申请证书（authCode, refNo, certRequest）
      */
     private void applyCertificate(String authCode, String refNo) {
-        CertVerifyApi.applyCert(authCode, refNo, certRequest, new HttpCallback<CfcaCertificationInfoVO>() {
+        CertVerifyApi.makeCertificate(authCode, refNo, certRequest, new HttpCallback<CfcaCertificationInfoVO>() {
             @Override
             public void onSuccess(CfcaCertificationInfoVO s) {
                 try {

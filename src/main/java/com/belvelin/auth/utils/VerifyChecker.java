@@ -73,10 +73,10 @@ public class VerifyChecker {
         // Needs a logged-in current user for the customer name. The callback gets the parsed JSON
         // object, or null on failure.
         LoadingDialog loadingDialog = new LoadingDialog(mContext);
-        loadingDialog.setLoadingText("提交中...");
+        loadingDialog.setContentText("提交中...");
         loadingDialog.show();
         String customerName = UserSession.getInstance().getCurrentUser().getCustomerName();
-        ContractServiceApi.getInstance().submitBankAccount(customerName, accountNo, bankId, contractId,
+        ContractServiceApi.getInstance().createAccount(customerName, accountNo, bankId, contractId,
                 new LoadingCallback<String>(loadingDialog) {
                     @Override
                     public void onSuccess(String jsonResultData) {
@@ -100,7 +100,7 @@ public class VerifyChecker {
         final LoadingDialog loadingDialog = new LoadingDialog(mContext);
         loadingDialog.show();
 
-        ContractServiceApi.getInstance().querySignInfoByCard(contractId, cardId, new LoadingCallback<String>(loadingDialog) {
+        ContractServiceApi.getInstance().querySignContent(contractId, cardId, new LoadingCallback<String>(loadingDialog) {
             @Override
             public void onSuccess(String jsonResultData) {
                 super.onSuccess(jsonResultData);
@@ -182,7 +182,7 @@ public class VerifyChecker {
                 totalCount--;
             }
         }  else {
-            AuthStateManager.getInstance().queryContractState(mContext, new VniuHttpCallback<String>() {
+            AuthStateManager.getInstance().loadServices(mContext, new VniuHttpCallback<String>() {
                 @Override
                 public void onSuccess(String responseString) {
                     synchronized (this) {

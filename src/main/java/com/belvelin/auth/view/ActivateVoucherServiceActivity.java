@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvelin.auth.AuthResources;
 import com.belvelin.auth.api.CertVerifyApi;
 import com.belvelin.auth.vo.ActivateVoucherServiceInfo;
-import com.belvelin.common.callback.ExecuteCallback;
+import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.context.QXBaseApplication;
 import com.belvelin.common.element.button.BlueButton;
 import com.belvelin.common.element.loading.LoadingDialog;
@@ -135,7 +135,7 @@ public class ActivateVoucherServiceActivity extends UserBaseActivity {
         final LoadingDialog dialog = new LoadingDialog(mContext);
         dialog.show();
         TransactionController controller = new TransactionController(mContext);
-        controller.uploadKeys(new ExecuteCallback() {
+        controller.uploadKeys(new ResultCallback() {
             @Override
             public void execute(Object... objects) {
                 // Signing goes ahead only when the first callback argument is Boolean true. No

@@ -394,6 +394,7 @@ public class CaptureActivity extends UserBaseActivity {
 						
 						ImageVO imageVO = new ImageVO();
 						imageVO.setImageURL(pictureFile.getAbsolutePath());
+						imageVO.setFilePath(pictureFile.getAbsolutePath());
 						imageVO.setWidth(finalBitmap.getWidth());
 						imageVO.setHeight(finalBitmap.getHeight());
 						

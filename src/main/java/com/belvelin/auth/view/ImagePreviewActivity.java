@@ -19,7 +19,7 @@ import com.belvelin.auth.element.EditImageView;
 import com.belvelin.auth.vo.ImageVO;
 import com.belvelin.common.util.CommonUtil;
 import com.belvelin.user.context.UserBaseActivity;
-import com.garnovio.http.callback.HttpCallback;
+import com.garnovio.http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.belvelin.auth.R;
 import com.belvelin.auth.api.ContractServiceApi;
-import com.belvelin.common.callback.EventCallback;
+import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.controller.CountdownButton;
 import com.belvelin.common.context.ActivityStack;
 import com.belvelin.common.element.AlertEventPopup;
@@ -168,7 +168,7 @@ public class SignVerificationCodeActivity extends UserBaseActivity {
     protected void onBack() {
         // Back asks for confirmation instead of leaving, because leaving stops the signing.
         AlertEventPopup eventPopup = new AlertEventPopup(mContext, "签约完成之前不能融资哦，\n您确定中止签约吗？",
-                new EventCallback() {
+                new ResultCallback() {
                     @Override
                     public void execute(Object... params) {
                         // Only a false value finishes every activity under getCallPid(). Any other

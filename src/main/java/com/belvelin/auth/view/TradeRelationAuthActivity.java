@@ -147,7 +147,7 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
      */
     private void refreshCaseFiles(int caseCode){
         LoadingDialog loading = new LoadingDialog(mContext);
-        loading.setMessage("加载中...");
+        loading.setContentText("加载中...");
         loading.show();
         ContractServiceApi.getInstance().deleteAllServices(customerServiceId, caseCode, new LoadingCallback<String>(loading) {
             @Override
@@ -217,7 +217,7 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
             PopupUtil.e("没有需要上传的文件", this);
         }else{
             final LoadingDialog loadingDialog = new LoadingDialog(this);
-            loadingDialog.setMessage("开始上传...");
+            loadingDialog.setContentText("开始上传...");
             loadingDialog.show();
             ImageUploadManager.getInstance(this).setLoadingDialog(loadingDialog);
             for (ImageVO imageVO : dataProvider) {
@@ -255,7 +255,7 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
 
     private void submitContract() {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.setMessage("提交中...");
+        loadingDialog.setContentText("提交中...");
         loadingDialog.show();
         ContractServiceApi.getInstance().commitServiceInfo(contractId, service.getCode() + "", new LoadingCallback<String>(loadingDialog) {
             @Override

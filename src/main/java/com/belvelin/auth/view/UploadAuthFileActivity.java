@@ -409,12 +409,12 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
         Uri imageUri;
         if (currentSlot == 1) {
             if (businessFile.authFile == null) {
-                businessFile.authFile = CommonUtil.createPicFile(CaptureActivity.PICTURE_PATH);
+                businessFile.authFile = CommonUtil.createPicFile(CaptureActivity.pictureDir);
             }
             imageUri = Uri.fromFile(businessFile.authFile);
         } else {
             if (organizationFile.authFile == null) {
-                organizationFile.authFile = CommonUtil.createPicFile(CaptureActivity.PICTURE_PATH);
+                organizationFile.authFile = CommonUtil.createPicFile(CaptureActivity.pictureDir);
             }
             imageUri = Uri.fromFile(organizationFile.authFile);
         }

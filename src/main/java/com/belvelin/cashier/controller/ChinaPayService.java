@@ -1,203 +1,52 @@
 package com.belvelin.cashier.controller;
 
-import android.os.Binder;
+import android.app.Service;
+import android.content.Intent;
 import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.belvelin.cashier.vo.PayVO;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Binder interface with a hand-written Stub and Proxy. Both sides must agree on DESCRIPTOR, the
- * transaction codes and the Parcel field order.
+ * Card payment service bound by ChinaPayManager. Its binder, ChinaPayBinder, runs one payment per
+ * calling pid.
  */
-public  interface ChinaPayService extends IInterface{
-	/**
-	 * 注册支付回调
-	 * @throws android.os.RemoteException
-	 */
-    void registerCallback(PayCallback cb) throws RemoteException;
+public class ChinaPayService extends Service {
 
-	/**
-	 * 注销支付回调
-	 * @throws android.os.RemoteException
-	 */
-    void unregisterCallback(PayCallback cb) throws RemoteException;
-	/**
-	 * 银联支付
-	 * @param payVO JSON格式类PayVO
-	 * @throws android.os.RemoteException
-	 */
-    String pay(String payVO) throws RemoteException;
+    /**
+     * 支付回调，按调用方pid保存
+     */
+    static Map<Integer, PayCallback> callbacks = new ConcurrentHashMap<Integer, PayCallback>();
 
-	abstract class Stub extends Binder implements ChinaPayService {
-		/**
-		 * Every call carries this token. enforceInterface rejects a Parcel written with a
-		 * different one.
-		 */
-		private static final String DESCRIPTOR = "com.belvelin.cashier.controller.IChinaPayService";
-		/**
-		 * The codes follow declaration order. Renumbering one side only would dispatch calls to
-		 * the wrong method.
-		 */
-		static final int TRANSACTION_registerCallback = (IBinder.FIRST_CALL_TRANSACTION + 0);
-		static final int TRANSACTION_unregisterCallback = (IBinder.FIRST_CALL_TRANSACTION + 1);
-		static final int TRANSACTION_pay = (IBinder.FIRST_CALL_TRANSACTION + 2);
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new ChinaPayBinder(this);
+    }
 
-		/**
-		 * Construct the stub at attach it to the interface.
-		 */
-		public Stub() {
-			this.attachInterface(this, DESCRIPTOR);
-		}
+    /**
+     * The start time is elapsedRealtime, the clock ChinaPayBinder measures the busy window and the
+     * timeout with.
+     */
+    static PayVO parsePayVO(String strOrderInfo) {
+        return new PayVO(strOrderInfo, SystemClock.elapsedRealtime());
+    }
 
-		/**
-		 * Cast an IBinder object into an com.belvelin.cashier.controller.IChinaPayService interface,
-		 * generating a proxy if needed.
-		 */
-		public static ChinaPayService asInterface(IBinder obj) {
-			if ((obj == null)) {
-				return null;
-			}
-			// In the same process the Stub itself is returned, so calls skip marshalling. Across
-			// processes a Proxy wraps the binder.
-			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-			if (((iin != null) && (iin instanceof ChinaPayService))) {
-				return ((ChinaPayService) iin);
-			}
-			return new Proxy(obj);
-		}
-
-		@Override
-		public IBinder asBinder() {
-			return this;
-		}
-
-		@Override
-        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
-				throws RemoteException {
-			switch (code) {
-			// Standard descriptor query, which must be answered before any enforceInterface case.
-			case INTERFACE_TRANSACTION: {
-				reply.writeString(DESCRIPTOR);
-				return true;
-			}
-			case TRANSACTION_registerCallback: {
-				data.enforceInterface(DESCRIPTOR);
-				PayCallback _arg0;
-				// A null binder gives a null callback here, matching the Proxy writing null for a
-				// null cb.
-				_arg0 = PayCallback.Stub.asInterface(data.readStrongBinder());
-				this.registerCallback(_arg0);
-				reply.writeNoException();
-				return true;
-			}
-			case TRANSACTION_unregisterCallback: {
-				data.enforceInterface(DESCRIPTOR);
-				PayCallback _arg0;
-				_arg0 = PayCallback.Stub.asInterface(data.readStrongBinder());
-				this.unregisterCallback(_arg0);
-				reply.writeNoException();
-				return true;
-			}
-			case TRANSACTION_pay: {
-				data.enforceInterface(DESCRIPTOR);
-				String _arg0;
-				_arg0 = data.readString();
-				String _result = this.pay(_arg0);
-				reply.writeNoException();
-				reply.writeString(_result);
-				return true;
-			}
-			}
-			return super.onTransact(code, data, reply, flags);
-		}
-
-		private static class Proxy implements ChinaPayService {
-			private IBinder mRemote;
-
-			Proxy(IBinder remote) {
-				mRemote = remote;
-			}
-
-			@Override
-			public IBinder asBinder() {
-				return mRemote;
-			}
-
-			public String getInterfaceDescriptor() {
-				return DESCRIPTOR;
-			}
-
-			/**
-			 * 注册支付回调
-			 * @throws android.os.RemoteException
-			 */
-			@Override
-			public void registerCallback(PayCallback cb) throws RemoteException {
-				Parcel _data = Parcel.obtain();
-				Parcel _reply = Parcel.obtain();
-				try {
-					_data.writeInterfaceToken(DESCRIPTOR);
-					// Writes the callback's binder so the remote side can call back into this
-					// process.
-					_data.writeStrongBinder((cb != null ? cb.asBinder() : null));
-					mRemote.transact(Stub.TRANSACTION_registerCallback, _data,
-							_reply, 0);
-					// Rethrows any exception the remote method reported through writeNoException's
-					// counterpart.
-					_reply.readException();
-				} finally {
-					// Runs even when transact throws, so pooled Parcels are always returned.
-					_reply.recycle();
-					_data.recycle();
-				}
-			}
-
-			/**
-			 * 注销支付回调
-			 * @throws android.os.RemoteException
-			 */
-			@Override
-			public void unregisterCallback(PayCallback cb)
-					throws RemoteException {
-				Parcel _data = Parcel.obtain();
-				Parcel _reply = Parcel.obtain();
-				try {
-					_data.writeInterfaceToken(DESCRIPTOR);
-					_data.writeStrongBinder((cb != null ? cb.asBinder() : null));
-					mRemote.transact(Stub.TRANSACTION_unregisterCallback, _data,
-							_reply, 0);
-					_reply.readException();
-				} finally {
-					_reply.recycle();
-					_data.recycle();
-				}
-			}
-
-			/**
-			 * 银联支付
-			 * @param payVO JSON格式类PayVO
-			 * @throws android.os.RemoteException
-			 */
-			@Override
-			public String pay(String payVO) throws RemoteException {
-				Parcel _data = Parcel.obtain();
-				Parcel _reply = Parcel.obtain();
-				String _result;
-				try {
-					_data.writeInterfaceToken(DESCRIPTOR);
-					_data.writeString(payVO);
-					mRemote.transact(Stub.TRANSACTION_pay, _data, _reply, 0);
-					_reply.readException();
-					// Must be read after readException, mirroring writeNoException then
-					// writeString in onTransact.
-					_result = _reply.readString();
-				} finally {
-					_reply.recycle();
-					_data.recycle();
-				}
-				return _result;
-			}
-		}
-	}
+    /**
+     * The payment is confirmed with an SMS code on ChinaPayActivity, so null is returned and the
+     * binder opens that screen. An order without the data the screen shows is answered at once.
+     */
+    PayResult startPay(PayVO payVO) {
+        if (TextUtils.isEmpty(payVO.getNoOrder()) || TextUtils.isEmpty(payVO.getCardNo())
+                || TextUtils.isEmpty(payVO.getAcctName()) || TextUtils.isEmpty(payVO.getIdNo())) {
+            PayResult payResult = new PayResult();
+            payResult.setRetCode("false");
+            payResult.setRetMsg("支付信息不完整");
+            return payResult;
+        }
+        return null;
+    }
 }

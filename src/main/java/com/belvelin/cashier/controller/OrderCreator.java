@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 订单创建器
  */
-public class OrderCreator<T extends DocumentInfo> {
+public class OrderCreator<T> {
 
     private Context context;
     private OrderVO orderVO;
@@ -40,8 +40,8 @@ public class OrderCreator<T extends DocumentInfo> {
     /**
      * 创建还款订单
      */
-    public void repay(List<T> selectedDocumentInfos, final String callbackUrl) {
-        for (T documentInfo : selectedDocumentInfos) {
+    public void repay(List<? extends DocumentInfo> selectedDocumentInfos, final String callbackUrl) {
+        for (DocumentInfo documentInfo : selectedDocumentInfos) {
             // amount is never reset here, so a second repay on the same instance adds onto the
             // earlier total. For example, documents of 100.5 and 20 give 120.5.
             amount += documentInfo.getDocAmount();
@@ -58,7 +58,7 @@ public class OrderCreator<T extends DocumentInfo> {
             String requestId = "" + Calendar.getInstance().getTimeInMillis() + (int) (Math.random() * 100.0);
             JSONObject contentJo = new JSONObject();
 
-            for (T documentInfo : selectedDocumentInfos) {
+            for (DocumentInfo documentInfo : selectedDocumentInfos) {
                 // Maps each document id to its amount as text, e.g. {"D1":"100.5"}. Documents
                 // sharing an id keep only the later amount.
                 contentJo.put(documentInfo.getDocId(), Double.toString(documentInfo.getDocAmount()));

@@ -20,7 +20,7 @@ import com.belvelin.common.context.QXBaseApplication;
 import com.belvelin.common.element.titlebar.TitleControl;
 import com.belvelin.common.net.ScreenshotUploader;
 import com.belvelin.common.util.CommonUtil;
-import com.belvelin.common.util.DeviceUtils;
+import com.belvelin.common.util.DeviceInfoUtils;
 import com.belvelin.common.vo.CsConfigItemVO;
 import com.belvelin.common.vo.CsConfigVO;
 import com.belvelin.common.vo.ICsInterface;
@@ -179,7 +179,7 @@ public class CustomerServiceHelper {
 				CommonUtil.compressBitmapToFile(screenShotPath, bitmap, 30,
 						50);
 				ScreenshotUploader.getInstance().uploadScreenshot(customerName, userName, userId,
-						DeviceUtils.getDeviceInfo(mContext), new File(screenShotPath), new HttpCallback<String>() {
+						DeviceInfoUtils.getDeviceId(mContext), new File(screenShotPath), new HttpCallback<String>() {
 							public void onSuccess(String retData) {
 								super.onSuccess(retData);
 								CommonUtil.parseRetResponse(retData, mContext);

@@ -21,9 +21,9 @@ public class OkHttpImageDownloader extends BaseImageDownloader {
     }
  
     @Override protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-        Request request = new Request.Builder().iu(imageUri).YF();
-        Response response = HttpUtils.getClient().c(request).Ww();
+        Request request = new Request.Builder().url(imageUri).build();
+        Response response = HttpUtils.getClient().newCall(request).execute();
         // ContentLengthInputStream takes an int length, hence the cast.
-        return new ContentLengthInputStream(response.YG().YP(), (int) response.YG().MQ());
+        return new ContentLengthInputStream(response.body().byteStream(), (int) response.body().contentLength());
     }
 }

@@ -48,13 +48,13 @@ public class HomeNotifyView extends LinearLayout {
     	}
     	List<ServiceVO> serviceVOS = AuthStateManager.getInstance().getServices();
         List<String> notices;
-		// Only the first service is checked. List b is shown once its contract is complete;
-		// otherwise list a.
+		// Only the first service is checked. secondaryHorns is shown once its contract is complete;
+		// otherwise primaryHorns.
 		if (serviceVOS != null && serviceVOS.size() > 0
 				&& !AuthStateManager.getInstance().isContractNotCompleted(serviceVOS.get(0).getTargetId())) {
-        	notices = BannerHolder.banner.smallHorn.b;
+        	notices = BannerHolder.banner.smallHorn.secondaryHorns;
         } else {
-        	notices = BannerHolder.banner.smallHorn.a;
+        	notices = BannerHolder.banner.smallHorn.primaryHorns;
         }
         
         // A null or empty list hides the view entirely.

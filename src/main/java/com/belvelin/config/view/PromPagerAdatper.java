@@ -87,7 +87,7 @@ public class PromPagerAdatper extends PagerAdapter {
                     // last decides SUCCESS or FAILED.
                     promotionView.setState(PromotionView.PromotionState.SUCCESS);
                     if(promotionView.getCallback() != null){
-                        promotionView.getCallback().onImageLoaded(true);
+                        promotionView.getCallback().onNoPromotion(true);
                     }
                 }
 
@@ -97,7 +97,7 @@ public class PromPagerAdatper extends PagerAdapter {
                     promotionView.setState(PromotionView.PromotionState.FAILED);
                     promotionView.refreshDefaultView();
                     if(promotionView.getCallback() != null){
-                        promotionView.getCallback().onImageLoaded(false);
+                        promotionView.getCallback().onNoPromotion(false);
                     }
                 }
             });
@@ -126,7 +126,7 @@ public class PromPagerAdatper extends PagerAdapter {
             // A null or blank link ignores the click, and the callback is not told.
             if (promotionItemVO.getLinkUrl() != null && !promotionItemVO.getLinkUrl().trim().equals("")) {
                 if(promotionView.getCallback() != null){
-                    promotionView.getCallback().onItemClick(position);
+                    promotionView.getCallback().onTick(position);
                 }
                 if (promotionItemVO.getLinkUrl().contains("rule/wx")) {
                     openDetailPage(context, promotionItemVO.getTitleName(), promotionItemVO.getLinkUrl(), promotionItemVO.getDesc());

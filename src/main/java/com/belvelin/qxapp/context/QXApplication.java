@@ -37,7 +37,7 @@ public class QXApplication extends QXBaseApplication {
         super.onCreate();
 
         //初始化环信
-        chatHelper.init(this, chatAppKey, Logger.DEBUG);
+        chatHelper.init(this, chatAppKey, Logger.debugEnabled);
         ActivityStack.getInstance();
 
         QxModel.init();

@@ -39,7 +39,7 @@ public class ExecutableChain {
      * stop() to end the chain.
      */
     private void runFrom(final List<Executable> executables, final int index, final ResultCallback callback) {
-        executables.get(index).execute(new Executable.Listener() {
+        executables.get(index).execute(new Executable.Callback() {
             @Override
             public void next() {
                 // After the last executable, the dialog is dismissed first. Then the per-run

@@ -20,7 +20,6 @@ import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.context.QXApplication;
 import com.belvelin.qxapp.data.QxModel;
 import com.belvelin.qxapp.executor.ExecutorChain;
-import com.belvelin.qxapp.picker.EventTracker;
 import com.belvelin.qxapp.view.QXAppActivity;
 import com.belvelin.qxapp.view.SplashActivity;
 import com.belvelin.qxapp.view.bindcorp.CorpListLauncher;
@@ -63,7 +62,7 @@ public class LoginController {
 					return;
 				}
 				
-				((SplashActivity) mContext).getPromotionView().show();
+				((SplashActivity) mContext).getPromotionView().startCountdown();
 			}
 		});
 	}
@@ -71,7 +70,7 @@ public class LoginController {
 	private void restartMainActivity() {
 		if (QxModel.getInstance().isGestureReset()) {
 			// 被动修改手势
-			EventTracker.trackSafetyAuth(mContext, "被动修改手势");
+			StatTracker.trackSafetyAuth(mContext, "被动修改手势");
 		} else if (!UserSession.getInstance().isSameUserAsLast()) {
 			// 变更了用户
 			QxModel.getInstance().setGestureReset(true);
@@ -91,7 +90,7 @@ public class LoginController {
 		}, 2000);
 	}
 
-	public void checkWxBinding(final String accessToken, final String openId, String unionId) {
+	public void loginWithWxToken(final String accessToken, final String openId, String unionId) {
 		loadingDialog.setContentText("加载中...");
 		loadingDialog.show();
 

@@ -183,4 +183,15 @@ public class StatTracker {
         prop.put("createTime", TimeUtil.formatSlashDateTime(new Date()));
         StatService.trackCustomKVEvent(ctx, "financing_analysis", prop);
     }
+
+    /**
+     * 手势密码相关操作（开启、关闭、修改、验证）
+     *
+     * @param ctx
+     */
+    public static void trackSafetyAuth(Context ctx, String actionName) {
+        Properties prop = new Properties();
+        prop.put("actionName", actionName);
+        StatService.trackCustomKVEvent(ctx, "safety_auth", prop);
+    }
 }

@@ -262,7 +262,7 @@ public class UpgradeChecker {
             }
         } else {
             if (!QxModel.getInstance().isEnterMain()) {
-                activity.getPromotionView().show();
+                activity.getPromotionView().startCountdown();
             } else {
                 openGuideOrChangeUser();
             }

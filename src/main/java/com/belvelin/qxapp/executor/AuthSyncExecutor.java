@@ -14,7 +14,7 @@ public class AuthSyncExecutor extends BaseExecutor {
     @Override
     public void execute(final Callback callback) {
         // Continues only after the auth state sync completes.
-        AuthStateManager.getInstance().syncAuthState(context, new RequestCallback<String>() {
+        AuthStateManager.getInstance().loadServices(context, new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 callback.next();

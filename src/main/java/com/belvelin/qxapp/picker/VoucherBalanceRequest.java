@@ -24,10 +24,10 @@ public class VoucherBalanceRequest {
      * Shows the loading dialog by default.
      */
     public void queryBalance(final ResultCallback callback) {
-        this.queryBalance(true, callback);
+        this.loadBalance(true, callback);
     }
 
-    public void queryBalance(boolean isShowLoading, final ResultCallback callback) {
+    public void loadBalance(boolean isShowLoading, final ResultCallback callback) {
         // Stays null when no loading is requested, and DialogCallback then receives null.
         LoadingDialog dialog = null;
         if (isShowLoading) {

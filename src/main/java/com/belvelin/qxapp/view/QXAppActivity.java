@@ -47,7 +47,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.QxChatHelper;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
-import com.garnovio.http.callback.HttpCallback;
+import com.garnovio.http.HttpCallback;
 import com.garnovio.tools.log.LogFactory;
 import com.garnovio.tools.log.Logger;
 

@@ -15,7 +15,7 @@ import com.belvelin.config.loader.ConfigLoader;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.controller.UpgradeChecker;
 import com.belvelin.qxapp.data.QxModel;
-import com.belvelin.qxapp.picker.StatTracker;
+import com.belvelin.qxapp.controller.StatTracker;
 import com.belvelin.qxapp.service.AppService;
 import com.belvelin.tracking.events.SplashEvents;
 import com.belvelin.user.context.ExitAppNoticeActivity;

@@ -64,8 +64,8 @@ public class SignDocItemVO extends DocItemVO {
                 myName,
                 (documentType == 2) ? "应付" : "销售",
                 NumberFormatUtils.formatTwoDecimals(getAmount()),
-                DateUtils.formatDateMillis(getStartTime(), "yyyy/MM/dd HH:mm:ss"),
-                DateUtils.formatDateMillis(getLoanDueDate(), "yyyy/MM/dd"),
+                DateUtils.formatDateMillis(getStartTime().getTime(), "yyyy/MM/dd HH:mm:ss"),
+                DateUtils.formatDateMillis(getLoanDueDate().getTime(), "yyyy/MM/dd"),
                 DateUtils.formatDateGmt8(new Date(buybackDueDate), "yyyy/MM/dd"),
                 NumberFormatUtils.formatTwoDecimals(canApplyAmt)
         );

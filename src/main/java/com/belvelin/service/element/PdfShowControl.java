@@ -85,6 +85,10 @@ public class PdfShowControl extends LinearLayout {
 		this.loadData();
 	}
 
+	public void showPdf(String pdfUrl) {
+		loadPdfFromUrl(pdfUrl);
+	}
+
 	private MuPDFCore openFile(String path) {
 		System.out.println("Trying to open " + path);
 		try {

@@ -38,7 +38,7 @@ public abstract class UserBaseActivity extends QXBaseActivity {
             super.uploadScreenShot(view);
         } else {
             UserVO userVO = UserSession.getInstance().getCurrentUser();
-            csController.a(userVO.getCustomerName(), userVO.getUserName(), userVO.getId(), view);
+            csController.submitScreenShot(userVO.getCustomerName(), userVO.getUserName(), userVO.getId(), view);
         }
     }
 }

@@ -20,7 +20,7 @@ public abstract class UserBaseFragment extends QXBaseFragment {
             super.uploadScreenShot(view);
         } else {
             UserVO userVO = UserSession.getInstance().getCurrentUser();
-            csController.a(userVO.getCustomerName(), userVO.getUserName(), userVO.getId(), view);
+            csController.submitScreenShot(userVO.getCustomerName(), userVO.getUserName(), userVO.getId(), view);
         }
     }
 }

@@ -101,7 +101,7 @@ public class UserWebViewActivity extends WebViewActivity {
             super.uploadScreenShot(view);
         } else {
             UserVO userVO = UserSession.getInstance().getCurrentUser();
-            csController.a(userVO.getCustomerName(), userVO.getUserName(), userVO.getId(), view);
+            csController.submitScreenShot(userVO.getCustomerName(), userVO.getUserName(), userVO.getId(), view);
         }
     }
 

@@ -34,7 +34,7 @@ public class UserWebViewFragment extends WebViewFragment {
             super.uploadScreenShot(view);
         } else {
             UserVO userVO = UserSession.getInstance().getCurrentUser();
-            csController.a(userVO.getCustomerName(), userVO.getUserName(), userVO.getId(), view);
+            csController.submitScreenShot(userVO.getCustomerName(), userVO.getUserName(), userVO.getId(), view);
         }
     }
 }

@@ -10,11 +10,11 @@ import com.belvelin.network.HttpUtils;
 import com.belvelin.user.session.UserSession;
 import com.belvelin.user.vo.UserVO;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class LoginRetryRequest extends NetworkErrorHandler {
 
-    private e call;
+    private Call call;
     private HttpCallback<?> callback;
     private Class<?> responseClass;
     private TypeReference<?> typeReference;
@@ -37,7 +37,7 @@ public class LoginRetryRequest extends NetworkErrorHandler {
     }
 
     @Override
-    protected <T> void onAuthRetry(e call, HttpCallback<T> callback, Class<T> tClass, TypeReference<T> typeReference) {
+    protected <T> void onAuthRetry(Call call, HttpCallback<T> callback, Class<T> tClass, TypeReference<T> typeReference) {
         super.onAuthRetry(call, callback, tClass, typeReference);
 
         this.call = call;

@@ -25,7 +25,7 @@ import com.belvelin.user.vo.LoginServiceVO;
 import com.belvelin.user.vo.UserVO;
 import com.belvelin.user.vo.WXTokenVO;
 import com.shared.runtime.support.error.log.util.ErrorLogger;
-import com.garnovio.http.callback.HttpCallback;
+import com.garnovio.http.HttpCallback;
 import com.dordetro.blockchain.BlockUtils;
 import com.dordetro.blockchain.Const;
 import com.dordetro.blockchain.KeyPair;
@@ -74,6 +74,10 @@ public class UserSession {
         return currentUser;
     }
 
+    public UserVO getUser() {
+        return getCurrentUser();
+    }
+
     public void setCurrentUser(UserVO currentUser) {
         this.currentUser = currentUser;
         PreferenceStore.getCachedInstance().putString("userVOKeyV2",
@@ -104,6 +108,10 @@ public class UserSession {
             wxToken = JSON.parseObject(result, WXTokenVO.class);
         }
         return wxToken;
+    }
+
+    public WXTokenVO getWxToken() {
+        return getWXToken();
     }
 
     public void setWXToken(WXTokenVO token) {
@@ -246,13 +254,13 @@ public class UserSession {
     }
 
     public void loginByCellphone(String phone, String password,
-                                 RequestCallback<UserVO> callback) {
+                                 com.belvelin.network.HttpCallback<UserVO> callback) {
         UserApi.login(phone, password,
                 new PasswordLoginCallback(password, callback));
     }
 
     public void loginByWeChat(String accessToken, String openId,
-                              RequestCallback<UserVO> callback) {
+                              com.belvelin.network.HttpCallback<UserVO> callback) {
         UserApi.loginWeChat(accessToken, openId,
                 new AuthLoginCallback(callback));
     }

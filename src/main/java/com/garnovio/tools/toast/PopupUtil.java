@@ -81,4 +81,32 @@ public class PopupUtil {
         data.putString(ToastHandler.CONTENT, tip);
         dialogHandler.sendMessage(message);
     }
+
+    public static void showMessage(String tip, Context context) {
+        showToastAsync(tip, context);
+    }
+
+    public static void showToast(String tip, Context context) {
+        showToastAsync(tip, context);
+    }
+
+    public static void showTip(String tip, Context context) {
+        showToastAsync(tip, context);
+    }
+
+    public static void showText(String tip, Context context) {
+        showToastAsync(tip, context);
+    }
+
+    public static void showError(String tip, Context context) {
+        showToastAsync(tip, context);
+    }
+
+    public static void show(String tip, Context context) {
+        showToastAsync(tip, context);
+    }
+
+    public static void e(String tip, Context context) {
+        showToastAsync(tip, context);
+    }
 }

@@ -10,7 +10,7 @@ import com.belvelin.auth.vo.AreaVO;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.net.LoadingCallback;
 import com.belvelin.common.util.CommonUtil;
-import com.belvelin.common.util.EditTextUtil;
+import com.belvelin.common.util.EditTextUtils;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.api.LoanApi;
 import com.belvelin.qxapp.picker.AreaPicker;
@@ -81,10 +81,10 @@ public class CompanyAddressAddActivity extends UserBaseActivity {
             isNewAddress = false;
             titlebar.setText(R.string.company_address_edit);
 
-            EditTextUtil.setTextSafely(nameEdit, address.getName());
-            EditTextUtil.setTextSafely(phoneEdit, address.getPhone());
-            EditTextUtil.setTextSafely(postcodeEdit, address.getPostCode());
-            EditTextUtil.setTextSafely(addressEdit, address.getAddress());
+            EditTextUtils.setTextSafely(nameEdit, address.getName());
+            EditTextUtils.setTextSafely(phoneEdit, address.getPhone());
+            EditTextUtils.setTextSafely(postcodeEdit, address.getPostCode());
+            EditTextUtils.setTextSafely(addressEdit, address.getAddress());
             // Names are joined with no separator, province then city then district; null levels
             // are skipped.
             String addrPre = "";

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.belvelin.common.util.ToastUtils;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.data.QxModel;
-import com.belvelin.qxapp.picker.StatTracker;
+import com.belvelin.qxapp.controller.StatTracker;
 import com.belvelin.user.context.UserBaseActivity;
 import com.sevenheaven.gesturelock.GestureLock;
 import com.sevenheaven.gesturelock.GestureLockView;

@@ -20,7 +20,7 @@ import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.element.iconfont.IconFontSelectorTextView;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.storage.BlockChainHolder;
-import com.belvelin.common.util.AmountTextUtil;
+import com.belvelin.common.util.MoneyTextUtil;
 import com.belvelin.common.util.ToastUtils;
 import com.belvelin.common.vo.QXBaseVO;
 import com.belvelin.qxapp.R;
@@ -58,7 +58,7 @@ public class AcceptVoucherActivity extends UserBaseActivity {
     }
 
     private void fillViews() {
-        AmountTextUtil.setMoneyText(mContext, (TextView) findViewById(R.id.tv_money_amout), voucher
+        MoneyTextUtil.setMoneyText(mContext, (TextView) findViewById(R.id.tv_money_amout), voucher
                 .mTransaction.value.doubleValue(), true);
         ((TextView) findViewById(R.id.tv_payer)).setText(String.format("付款人：%s", voucher.payerName));
         ((TextView) findViewById(R.id.tv_tip)).setText(voucher.comment);

@@ -22,7 +22,7 @@ import com.belvelin.cashier.vo.AccountVO;
 import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.net.LoadingCallback;
-import com.belvelin.common.util.AmountTextUtil;
+import com.belvelin.common.util.MoneyTextUtil;
 import com.belvelin.common.util.CommonUtil;
 import com.belvelin.config.element.PromotionView;
 import com.belvelin.network.DialogCallback;
@@ -427,7 +427,7 @@ public abstract class AdmittedHomeFragment extends HomeFragment implements Selec
 		TextView canuseView = (TextView) contractItemView.findViewById(R.id.tvCreditLine);
 		if (contractVo != null) {
 			nameView.setText(contractVo.getCoreCustomerName());
-			AmountTextUtil.setMoneyText(mContext, canuseView, contractVo.getCanUseCreditLine());
+			MoneyTextUtil.setMoneyText(mContext, canuseView, contractVo.getCanUseCreditLine());
 		}
 
 		return contractItemView;
@@ -454,14 +454,14 @@ public abstract class AdmittedHomeFragment extends HomeFragment implements Selec
 							sum = sum + acountVO.getAvailableBalance();
 						}
 						accountAmountView.setTextColor(Color.parseColor("#405d7b"));	
-						AmountTextUtil.setMoneyText(mContext, accountAmountView, sum);
+						MoneyTextUtil.setMoneyText(mContext, accountAmountView, sum);
 			  			// Skips the fallback below. A missing or empty list blanks the count and
 			  			// shows 0.0.
 			  			return;
 					}
 				} 
 				accountCountView.setText("");
-				AmountTextUtil.setMoneyText(mContext, accountAmountView, 0.0);
+				MoneyTextUtil.setMoneyText(mContext, accountAmountView, 0.0);
 			}
 		});
 	

@@ -9,7 +9,7 @@ import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.element.AlertEventPopup;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.data.QxModel;
-import com.belvelin.qxapp.picker.StatTracker;
+import com.belvelin.qxapp.controller.StatTracker;
 import com.belvelin.qxapp.view.gesturelock.GestureLock4SettingsActivity;
 import com.belvelin.user.context.UserBaseActivity;
 import com.belvelin.user.view.ResetPasswordStep1Activity;

@@ -1,0 +1,10 @@
+package com.dordetro.net;
+
+class GenerateKeyPairCmd implements ICommand {
+    private String cmd = "generateKeyPair";
+
+    @Override
+    public String getCmd() {
+        return cmd;
+    }
+}

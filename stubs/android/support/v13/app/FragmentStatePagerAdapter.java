@@ -1,0 +1,150 @@
+/*
+ * Stand-in for FragmentStatePagerAdapter of support-v13 (android.support.v13.app), which is not
+ * served: a ViewPager adapter whose pages are framework fragments (android.app.Fragment). A page
+ * that leaves the pager is removed from the FragmentManager and only its saved state is kept, which
+ * the fragment made again for that position starts from.
+ */
+package android.support.v13.app;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
+
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction transaction;
+    private final ArrayList<Fragment.SavedState> savedStates = new ArrayList<>();
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private Fragment primaryItem;
+
+    public FragmentStatePagerAdapter(FragmentManager fm) {
+        fragmentManager = fm;
+    }
+
+    /**
+     * The fragment for the page at position.
+     */
+    public abstract Fragment getItem(int position);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (position < fragments.size() && fragments.get(position) != null) {
+            return fragments.get(position);
+        }
+        if (transaction == null) {
+            transaction = fragmentManager.beginTransaction();
+        }
+        Fragment fragment = getItem(position);
+        if (position < savedStates.size() && savedStates.get(position) != null) {
+            fragment.setInitialSavedState(savedStates.get(position));
+        }
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragment.setMenuVisibility(false);
+        fragment.setUserVisibleHint(false);
+        fragments.set(position, fragment);
+        transaction.add(container.getId(), fragment);
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (transaction == null) {
+            transaction = fragmentManager.beginTransaction();
+        }
+        while (savedStates.size() <= position) {
+            savedStates.add(null);
+        }
+        savedStates.set(position, fragment.isAdded() ? fragmentManager.saveFragmentInstanceState(fragment) : null);
+        if (position < fragments.size()) {
+            fragments.set(position, null);
+        }
+        transaction.remove(fragment);
+        if (fragment == primaryItem) {
+            primaryItem = null;
+        }
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment != primaryItem) {
+            if (primaryItem != null) {
+                primaryItem.setMenuVisibility(false);
+                primaryItem.setUserVisibleHint(false);
+            }
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
+            primaryItem = fragment;
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (transaction != null) {
+            transaction.commitAllowingStateLoss();
+            transaction = null;
+            fragmentManager.executePendingTransactions();
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        Bundle state = new Bundle();
+        state.putParcelableArray("states", savedStates.toArray(new Fragment.SavedState[savedStates.size()]));
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (fragment != null && fragment.isAdded()) {
+                fragmentManager.putFragment(state, "f" + i, fragment);
+            }
+        }
+        return state;
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        if (state == null) {
+            return;
+        }
+        Bundle bundle = (Bundle) state;
+        bundle.setClassLoader(loader);
+        savedStates.clear();
+        fragments.clear();
+        Parcelable[] states = bundle.getParcelableArray("states");
+        if (states != null) {
+            for (Parcelable saved : states) {
+                savedStates.add((Fragment.SavedState) saved);
+            }
+        }
+        for (String key : bundle.keySet()) {
+            if (key.startsWith("f")) {
+                int index = Integer.parseInt(key.substring(1));
+                Fragment fragment = fragmentManager.getFragment(bundle, key);
+                if (fragment != null) {
+                    while (fragments.size() <= index) {
+                        fragments.add(null);
+                    }
+                    fragment.setMenuVisibility(false);
+                    fragments.set(index, fragment);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the WeChat open SDK (libammsdk, com.tencent.mm.sdk.modelmsg.SendMessageToWX): the
+ * share request, to a chat (WXSceneSession) or to Moments (WXSceneTimeline). Type 2.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendMessageToWX {
+
+    public static class Req extends BaseReq {
+
+        public static final int WXSceneSession = 0;
+
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+
+        public int scene;
+
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+}
