@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Easemob (环信) IM SDK 2.x client com.easemob.chat.EMChatManager: login against
- * EMChatServer, the current user's nick, sending messages and the event listeners that get the
- * messages sent to the current user. Calls answer on the caller's thread.
+ * EMChatServer, the current user's nick, sending messages, the count of unread messages and the
+ * event listeners that get the messages sent to the current user. Calls answer on the caller's
+ * thread.
  */
 package com.easemob.chat;
 
@@ -69,6 +70,12 @@ public class EMChatManager {
             return null;
         }
         return EMChatServer.send(currentUser, to, text, ext);
+    }
+
+    /** Messages to the logged-in user that the chat screen has not shown yet; 0 when nobody is logged in. */
+    public int getUnreadMsgsCount() {
+        String user = currentUser;
+        return user == null ? 0 : EMChatServer.countUnread(user);
     }
 
     public void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {

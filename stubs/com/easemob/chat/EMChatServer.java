@@ -3,7 +3,8 @@
  * registers them here (registerUser), as it does on the real server through its REST API; login
  * checks user name and password against them. Messages sent are kept per pair of users; a message
  * to the logged-in user reaches EMChatManager's listeners, one to anybody else waits until that
- * user logs in.
+ * user logs in. A message stays unread until the chat screen shows its conversation to the
+ * receiver.
  */
 package com.easemob.chat;
 
@@ -68,6 +69,25 @@ public class EMChatServer {
             }
         }
         return conversation;
+    }
+
+    /** Marks the messages from other to user as read, as the chat screen showing their conversation does. */
+    public static synchronized void markRead(String user, String other) {
+        for (EMMessage message : messages) {
+            if (message.getFrom().equals(other) && message.getTo().equals(user)) {
+                message.unread = false;
+            }
+        }
+    }
+
+    static synchronized int countUnread(String user) {
+        int count = 0;
+        for (EMMessage message : messages) {
+            if (message.unread && message.getTo().equals(user)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     static synchronized boolean checkLogin(String username, String password) {

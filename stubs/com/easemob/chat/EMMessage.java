@@ -11,6 +11,8 @@ public class EMMessage {
     private final String text;
     private final String ext;
     private final long msgTime;
+    /** Not shown to its receiver yet (EMChatServer.markRead) */
+    boolean unread = true;
 
     EMMessage(String from, String to, String text, String ext) {
         this.from = from;

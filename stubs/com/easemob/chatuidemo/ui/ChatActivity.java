@@ -2,7 +2,7 @@
  * Stand-in for the chat screen of the app's Easemob (环信) UI module,
  * com.easemob.chatuidemo.ui.ChatActivity: the conversation with the user in the "userId" extra,
  * a text field and a send button. Sent messages carry the "extInfo" extra and are kept by
- * EMChatServer; messages from the other user appear as they arrive.
+ * EMChatServer; messages from the other user appear as they arrive and are then marked read.
  */
 package com.easemob.chatuidemo.ui;
 
@@ -109,6 +109,7 @@ public class ChatActivity extends Activity implements EMEventListener {
         if (currentUser == null || toUserId == null) {
             return;
         }
+        EMChatServer.markRead(currentUser, toUserId);
         String myName = EMChatManager.getInstance().getCurrentUserNick() != null
                 ? EMChatManager.getInstance().getCurrentUserNick() : currentUser;
         for (EMMessage message : EMChatServer.getConversation(currentUser, toUserId)) {

@@ -259,7 +259,7 @@ public class QXAppActivity extends ExitAppNoticeActivity implements ValueCallbac
         viewPager.setCurrentItem(position, false);
         for (int i = 0; i < fragments.size(); i++) {
             SelectionListener selectionListener = (SelectionListener) fragments.get(i);
-            selectionListener.onTabSelected(i == position);
+            selectionListener.onSelectedChanged(i == position);
         }
     }
 

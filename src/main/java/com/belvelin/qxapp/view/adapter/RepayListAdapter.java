@@ -24,7 +24,7 @@ public class RepayListAdapter extends DocListAdapter {
         View resultView = super.getView(position, convertView, parent);
 
         // 单据状态
-        viewHolder.checkButton.setSelectedColor(Color.parseColor("#ff8160"));
+        viewHolder.checkIcon.setSelectedColor(Color.parseColor("#ff8160"));
         viewHolder.dateText.setText(mContext.getString(R.string.repay_date_text,
                 mCurrentData.getArDueDateString()));
         int overdueDays = mCurrentData.getOverDueDays();

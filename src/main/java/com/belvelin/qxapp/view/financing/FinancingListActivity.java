@@ -186,7 +186,7 @@ public class FinancingListActivity extends DocListActivity {
                 super.handleFailure(error, errorNum, content);
 
                 // 获取列表数据失败后，停止加载刷新动画
-                listView.stopRefresh();
+                listView.onRefreshComplete();
             }
         });
     }

@@ -106,6 +106,7 @@ public abstract class AdmittedHomeFragment extends HomeFragment implements Selec
 	protected BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			handleBroadcast(context, intent);
 		}
 	};
 

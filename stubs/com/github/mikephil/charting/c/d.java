@@ -1,0 +1,30 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x Highlight, under the obfuscated name the app uses (c.d): the
+ * touched bar (its x and y value and data set).
+ */
+package com.github.mikephil.charting.c;
+
+public class d {
+
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public d(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
