@@ -39,10 +39,9 @@ public final class Router implements HttpHandler {
     }
 
     private void put(String path, Route route) {
-        if (path.endsWith("/*")) {
-            prefixes.put(path.substring(0, path.length() - 1), route);
-        } else {
-            exact.put(path, route);
+        Route previous = path.endsWith("/*") ? prefixes.put(path.substring(0, path.length() - 1), route) : exact.put(path, route);
+        if (previous != null) {
+            throw new IllegalStateException("stand-in backend: " + path + " registered twice");
         }
     }
 

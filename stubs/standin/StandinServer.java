@@ -22,7 +22,7 @@ public final class StandinServer {
 
     /** One entry per endpoint group; a new group is one more entry. */
     private static final EndpointGroup[] GROUPS = {
-            new UserEndpoints(), new CorpEndpoints(), new StartupEndpoints(), new WebPages()
+            new UserEndpoints(), new CorpEndpoints(), new StartupEndpoints(), new WebPages(), new ChatEndpoints(), new PromotionEndpoints(), new ChainNode(), new CfcaEndpoints(), new AuthEndpoints(), new FinanceEndpoints(), new CashierEndpoints(), new AccountEndpoints(), new HomeEndpoints(), new CompanyEndpoints(), new VoucherEndpoints()
     };
 
     /** Holds the stop action of the running server, shared by every class loader (Robolectric sandboxes). */
@@ -51,10 +51,20 @@ public final class StandinServer {
         if (previous instanceof Runnable) {
             ((Runnable) previous).run();
         }
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50);
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in backend: port " + PORT + " is taken", e);
+        // another process (a second test run on this machine) may hold the port for a while: wait up to 60 s
+        for (int attempt = 1; server == null; attempt++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50);
+            } catch (IOException e) {
+                if (attempt == 120) {
+                    throw new IllegalStateException("stand-in backend: port " + PORT + " is taken", e);
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw new IllegalStateException(interrupted);
+                }
+            }
         }
         server.createContext("/", router);
         server.start();
@@ -62,13 +72,14 @@ public final class StandinServer {
         props.put(OWNER_KEY, stop);
     }
 
+    /** Stops the server, also one started by another class loader, freeing the port (e.g. for a test's own server). */
     public static synchronized void stop() {
+        Object owner = System.getProperties().remove(OWNER_KEY);
         if (server != null) {
             server.stop(0);
             server = null;
-            if (System.getProperties().get(OWNER_KEY) != null) {
-                System.getProperties().remove(OWNER_KEY);
-            }
+        } else if (owner instanceof Runnable) {
+            ((Runnable) owner).run();
         }
     }
 

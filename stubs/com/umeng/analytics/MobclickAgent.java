@@ -1,18 +1,22 @@
 /*
  * Stand-in for the Umeng analytics SDK entry point com.umeng.analytics.MobclickAgent, under the
  * names the app calls (cE = catch uncaught exceptions switch, cf = flush before the process is
- * killed). A host SDK: events are accepted and nothing is sent anywhere.
+ * killed). A host SDK: events are kept in the SDK's local queue (queuedEvents) and nothing is sent
+ * anywhere.
  */
 package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class MobclickAgent {
 
     private static EScenarioType scenarioType = EScenarioType.E_UM_NORMAL;
     private static boolean catchUncaughtExceptions = true;
+    private static final List<String> queue = new ArrayList<String>();
 
     public enum EScenarioType {
         E_UM_NORMAL
@@ -26,7 +30,13 @@ public class MobclickAgent {
         catchUncaughtExceptions = enable;
     }
 
-    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+    public static synchronized void onEvent(Context context, String eventId, Map<String, String> map) {
+        queue.add(eventId + " " + map);
+    }
+
+    /** The events sent so far, oldest first: the event id, a space, then its values. */
+    public static synchronized List<String> queuedEvents() {
+        return new ArrayList<String>(queue);
     }
 
     public static void onResume(Context context) {

@@ -2,7 +2,8 @@
  * Stand-in for the LianLian (连连支付) mobile pay SDK client, LianlianMspClient. The real client opens
  * LianLian's pay screens and talks to LianLian's servers; this one answers at once with the result
  * the user would reach: "1006" (cancelled, not paid) unless a test has called setPaid(true), then
- * a paid result (ret_code "0000", result_pay "SUCCESS") signed the way the platform signs it.
+ * a paid result (ret_code "0000", result_pay "SUCCESS") signed the way the platform signs it, which
+ * LianLian's server also posts to the order's notify_url (the partner's backend) before the app hears it.
  */
 package com.belvelin.cashier.pay.lianlianpay;
 
@@ -14,6 +15,10 @@ import android.util.Base64;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -56,9 +61,43 @@ public class LianlianMspClient {
         } catch (Exception e) {
             return false;
         }
+        if (paid) {
+            notifyPartner(order.optString("notify_url"), result);
+        }
         Message msg = handler.obtainMessage(what, result);
         handler.sendMessage(msg);
         return true;
+    }
+
+    /** POSTs the signed result as JSON to the partner's notify_url (off the calling thread, waited for). */
+    private static void notifyPartner(final String url, final String result) {
+        if (url.length() == 0) {
+            return;
+        }
+        Thread notice = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    OutputStream out = connection.getOutputStream();
+                    out.write(result.getBytes("UTF-8"));
+                    out.close();
+                    connection.getResponseCode();
+                    connection.disconnect();
+                } catch (IOException e) {
+                    // the partner hears of the payment when it asks LianLian itself
+                }
+            }
+        });
+        notice.start();
+        try {
+            notice.join(10000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static String cancelledResult() throws JSONException {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the WeChat open SDK (libammsdk, com.tencent.mm.sdk.openapi.WXAPIFactory).
- * There is no WeChat app here: the IWXAPI it makes answers "not installed", so openWXApp and
- * sendReq return false, and registerApp only records the app id. handleIntent (WeChat calling back
+ * There is no WeChat app here unless a test installs one (setInstalled): without it the IWXAPI it
+ * makes answers "not installed", so openWXApp and sendReq return false; with it WeChat opens and
+ * takes the requests sent (sentRequests). registerApp only records the app id. handleIntent (WeChat calling back
  * into the app's WXEntryActivity) delivers to the handler the response a test has set with
  * setResponse; by default the user cancelled (ERR_USER_CANCEL) an authorization.
  */
@@ -14,9 +15,14 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class WXAPIFactory {
 
     private static BaseResp response;
+    private static boolean installed;
+    private static final List<BaseReq> sent = new ArrayList<BaseReq>();
 
     private WXAPIFactory() {
     }
@@ -31,6 +37,16 @@ public class WXAPIFactory {
      */
     public static synchronized void setResponse(BaseResp resp) {
         response = resp;
+    }
+
+    /** Installs (true) or removes the WeChat app. */
+    public static synchronized void setInstalled(boolean value) {
+        installed = value;
+    }
+
+    /** The requests the WeChat app has taken, oldest first. */
+    public static synchronized List<BaseReq> sentRequests() {
+        return new ArrayList<BaseReq>(sent);
     }
 
     static synchronized BaseResp currentResponse() {
@@ -58,23 +74,30 @@ public class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return false;
+            synchronized (WXAPIFactory.class) {
+                return installed;
+            }
         }
 
         @Override
         public boolean isWXAppSupportAPI() {
-            return false;
+            return isWXAppInstalled();
         }
 
         @Override
         public boolean openWXApp() {
-            return false;
+            return isWXAppInstalled();
         }
 
         @Override
         public boolean sendReq(BaseReq req) {
-            // Nothing can take the request without the WeChat app.
-            return false;
+            synchronized (WXAPIFactory.class) {
+                // Nothing can take the request without the WeChat app.
+                if (installed) {
+                    sent.add(req);
+                }
+                return installed;
+            }
         }
 
         @Override

@@ -230,7 +230,7 @@ public class ContractAdapter extends BaseAdapter {
                                                 Intent i = new Intent();
                                                 // Opened by explicit package and class name, so it
                                                 // resolves only when that component is installed.
-                                                i.setClassName("com.belvelin.qxapp", "com.belvelin.qxapp.view.financing.FinancingActivity");
+                                                i.setClassName("com.belvelin.qxapp", "com.belvelin.qxapp.view.financing.FinancingCardActivity");
                                                 i.putExtra("contractId", contractVO.getContractPkey());
                                                 context.startActivity(i);
                                                 ((Activity)context).finish();

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.belvelin.common.context.ActivityStack;
+import com.belvelin.common.context.QXBaseApplication;
 import com.umeng.analytics.MobclickAgent;
 import com.garnovio.tools.log.LogFactory;
 import com.garnovio.tools.log.Logger;
@@ -35,14 +36,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Clears the activity stack and hands the context to the analytics agent before the process
-     * ends with status 0. No stack trace is written on this path.
+     * Clears the activity stack and hands the context to the analytics agent, then saves the stack
+     * log, which ends the process with status 0.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         ActivityStack.clear();
         MobclickAgent.cf(mContext);
-        System.exit(0);
+        saveCrashLog(ex, new StringBuffer());
 
     }
 
@@ -96,7 +97,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Writes the time, stack trace and Build fields to a file under /sdcard/qxapp/errlog/ and
+     * Writes the time, stack trace and Build fields to a file under rootDir/errlog/ and
      * mirrors them into message. Ends the process on every path, so it never returns normally.
      */
     public void saveCrashLog(Throwable ex, StringBuffer message) {
@@ -112,7 +113,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             message.append("Exception=" + errorinfo + "\n  ");
 
             ex.printStackTrace(pw);
-            File ff = new File("/sdcard/qxapp/errlog/");
+            File ff = new File(QXBaseApplication.rootDir + "errlog/");
             // Creates the log directory and its parents on first use.
             if (!ff.exists()) {
                 ff.mkdirs();
@@ -121,7 +122,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // name and overwrites the earlier file.
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             String date = format.format(new Date());
-            File mFile = new File("/sdcard/qxapp/errlog/" + date + ".txt");
+            File mFile = new File(QXBaseApplication.rootDir + "errlog/" + date + ".txt");
 
             fos = new FileOutputStream(mFile);
             // The header holds epoch milliseconds, unlike the file name.

@@ -138,7 +138,7 @@ public class LoginController {
 			public void onSuccess(WXInfoVO o) {
 				super.onSuccess(o);
 
-				UserSession.getInstance().setShowSubscribeDialog(o.subscribe == 1);
+				UserSession.getInstance().setShowSubscribeDialog(o.subscribe != 1);
 
 				if (callback != null) {
 					callback.execute(o);

@@ -7,7 +7,7 @@ import com.belvelin.framework.hybrid.command.JsCommand;
 import com.belvelin.framework.hybrid.result.CallBackResult;
 import com.belvelin.framework.hybrid.service.BaseJsService;
 import com.belvelin.qxapp.view.financing.FinancingCardActivity;
-import com.belvelin.qxapp.view.home.items.VoucherFinancingCard;
+import com.belvelin.qxapp.view.financing.VoucherFinancingListActivity;
 import com.belvelin.user.session.UserSession;
 
 /**
@@ -20,10 +20,10 @@ public class OpenFinancingService extends BaseJsService {
         Context context = paramJsCommand.getWebView().getContext();
         if (context != null) {
             Intent intent = new Intent();
-            // Service type 2 opens VoucherFinancingCard; any other value opens
+            // Service type 2 opens VoucherFinancingListActivity; any other value opens
             // FinancingCardActivity.
             if (UserSession.getInstance().getServiceType() == 2) {
-                intent.setClass(context, VoucherFinancingCard.class);
+                intent.setClass(context, VoucherFinancingListActivity.class);
             } else {
                 intent.setClass(context, FinancingCardActivity.class);
             }

@@ -10,11 +10,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belvelin.cashier.api.CashierApi;
+import com.belvelin.cashier.controller.OrderCreator;
 import com.belvelin.cashier.vo.BankCardVO;
+import com.belvelin.cashier.vo.PayModelVO;
 import com.belvelin.common.element.button.BlueButton;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.ToastUtils;
+import com.belvelin.network.DialogCallback;
+import com.belvelin.network.RequestError;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.view.element.BottomDialog;
 import com.belvelin.qxapp.view.element.timepicker.BankCardPicker;
@@ -57,6 +65,29 @@ public class TransferInActivity extends UserBaseActivity {
 		nextButton.setOnClickListener(listener);
 		loadingDialog = new LoadingDialog(TransferInActivity.this);
 		showLoading(TransferInActivity.this, loadingDialog);
+		loadBankCards();
+	}
+
+	/**
+	 * 加载快捷支付银行卡，末尾加上“使用新卡”一项
+	 */
+	private void loadBankCards() {
+		CashierApi.getBankList(1.00, new DialogCallback<String>(loadingDialog) {
+			@Override
+			public void onSuccess(String result) {
+				super.onSuccess(result);
+				JSONObject jo = JSON.parseObject(result);
+				if (jo != null && jo.containsKey("result")) {
+					jo = jo.getJSONObject("result");
+				}
+				bankCards.clear();
+				if (jo != null && jo.containsKey("personUsedBanks")) {
+					bankCards.addAll(filterBankCards(JSON.parseArray(jo.getString("personUsedBanks"), BankCardVO.class)));
+				}
+				bankCards.add(createNewBankCard());
+				selectDefaultBank(bankCards);
+			}
+		});
 	}
 
 	/**
@@ -120,7 +151,7 @@ public class TransferInActivity extends UserBaseActivity {
 	private List<BankCardVO> bankCards = new ArrayList<BankCardVO>();
 
 	/**
-	 * 提交转入（目前不发起请求）
+	 * 提交转入：查询所选卡的支付路由并显示单笔限额；需要跳转时金额不超过限额则创建充值订单并打开收银台
 	 * 
 	 * @param payAmount
 	 *            转账金额
@@ -132,7 +163,36 @@ public class TransferInActivity extends UserBaseActivity {
 	 *            是否跳转
 	 */
 	private void submitTransferIn(final double payAmount,String bankId, String bankType, final boolean isRoute) {
-		String payAmountStr = String.valueOf(payAmount);
+		final String payAmountStr = String.valueOf(payAmount);
+		clickLocked = true;
+		loadingDialog.show();
+		CashierApi.getBankRoute(bankId, payAmount, new DialogCallback<PayModelVO>(loadingDialog) {
+			@Override
+			public void onSuccess(PayModelVO payModel) {
+				super.onSuccess(payModel);
+				clickLocked = false;
+				intoAccountTip.setVisibility(View.VISIBLE);
+				intoAccountTip.setText(CommonUtil.getFormattedString(mContext, R.string.limit_money_label, payModel.getSingleLimit()));
+				if (isRoute) {
+					double singleLimit = Double.valueOf(payModel.getSingleLimit());
+					if (payAmount > singleLimit) {
+						ToastUtils.showPopupTip(mContext, CommonUtil.getFormattedString(mContext, R.string.over_money_tip_label,
+								(payAmount - singleLimit) + ""), null);
+						return;
+					}
+					setCallPid(true);
+					PreferenceStore.getCachedInstance().putString("playModel", "1003");
+					PreferenceStore.getCachedInstance().putString("payAmountKey", payAmountStr);
+					new OrderCreator<Object>(mContext).recharge(accountId, payAmount, "qxpay://recharge");
+				}
+			}
+
+			@Override
+			public boolean onFailure(RequestError error) {
+				clickLocked = false;
+				return super.onFailure(error);
+			}
+		});
 	}
 
 	/**

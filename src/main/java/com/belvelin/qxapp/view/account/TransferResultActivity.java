@@ -6,18 +6,18 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvelin.cashier.view.CashierPaySuccessActivity;
 import com.belvelin.common.context.ActivityStack;
 import com.belvelin.common.element.button.BlueButton;
 import com.belvelin.common.element.iconfont.IconFontTextView;
 import com.belvelin.common.util.CommonUtil;
 import com.belvelin.common.util.MoneyTextUtil;
 import com.belvelin.qxapp.R;
-import com.belvelin.user.context.UserBaseActivity;
 
 /**
  * 转出/转入的结果页面
  */
-public class TransferResultActivity extends UserBaseActivity {
+public class TransferResultActivity extends CashierPaySuccessActivity {
 	private TextView resultText, resultMessageText, bankTypeText, accountTailText, transferAmountLabelText, transferAmountText;
 	private IconFontTextView resultIcon;
 	private View detailView, bankCardLayout;
@@ -37,11 +37,11 @@ public class TransferResultActivity extends UserBaseActivity {
 		finishButton = (BlueButton) findViewById(R.id.finish_btn);
 		detailView = findViewById(R.id.detail_view);
 		bankCardLayout = findViewById(R.id.layoutBankCard);
-		// A missing extra counts as failure, so only the failure text and message are shown.
-		boolean transferResult = getIntent().getBooleanExtra("TRANSFER_RESULT_KEY", false);
+		// Without the extra (qxpay://recharge from the cashier) the pay result of the base class decides.
+		boolean transferResult = getIntent().getBooleanExtra("TRANSFER_RESULT_KEY", resultSuccess);
 		// 初始化页面数据
 		String result = getResources().getString(R.string.failed);
-		String transferType = getIntent().getStringExtra("TRANSFER_TYPE_KEY");
+		String transferType = getIntent().getData() != null ? "转入" : getIntent().getStringExtra("TRANSFER_TYPE_KEY");
 		if (transferResult) {
 			resultIcon.setText(getResources().getString(R.string.icon_checkmark_filled));
 			// 设置字体颜色
@@ -74,9 +74,9 @@ public class TransferResultActivity extends UserBaseActivity {
 			// String concatenation turns a null transfer type into the text "null" here and in the
 			// title line.
 			transferAmountLabelText.setText(transferType + moneyLabel);
-			// The amount is read as a double and defaults to 0 when the extra is absent or of
-			// another type.
-			MoneyTextUtil.setMoneyText(mContext, transferAmountText, getIntent().getDoubleExtra("AMOUNT_VO_KEY", 0));
+			// The amount is read as a double and defaults to the paid amount of the base class when the
+			// extra is absent or of another type.
+			MoneyTextUtil.setMoneyText(mContext, transferAmountText, getIntent().getDoubleExtra("AMOUNT_VO_KEY", amount));
 			// 成功图标和文字的展示
 			result = getResources().getString(R.string.success);
 			detailView.setVisibility(View.VISIBLE);

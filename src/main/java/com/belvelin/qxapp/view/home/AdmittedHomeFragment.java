@@ -146,6 +146,8 @@ public abstract class AdmittedHomeFragment extends HomeFragment implements Selec
 		initRefreshAction();
 		loadCreditInfo();
 		localBroadcastManager.registerReceiver(receiver, intentFilter);
+		// 首页刷新消息（REFRESH_ACTION）由 sendBroadcast 全局发出
+		mContext.registerReceiver(receiver, intentFilter);
 		return view;
 	}
 

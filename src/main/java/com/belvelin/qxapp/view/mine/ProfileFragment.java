@@ -11,6 +11,7 @@ import com.belvelin.auth.state.AuthStateManager;
 import com.belvelin.auth.view.TradeRelationContractActivity;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.view.analysis.FinancingAnalysisActivity;
+import com.belvelin.qxapp.view.bindcorp.CorpListLauncher;
 import com.belvelin.qxapp.view.common.SelectionListener;
 import com.belvelin.qxapp.view.company.CompanyInfoActivity;
 import com.belvelin.qxapp.view.permission.PermissionUserActivity;
@@ -20,7 +21,7 @@ import com.belvelin.user.session.UserSession;
 import com.belvelin.user.vo.UserVO;
 
 /**
- * “我的”标签页：头像、企业和用户名，以及企业信息、员工管理、融资分析、贸易关系认证、设置入口
+ * “我的”标签页：头像、企业名（点击切换企业）和用户名，以及企业信息、员工管理、融资分析、贸易关系认证、设置入口
  */
 public class ProfileFragment extends UserBaseFragment implements SelectionListener, View.OnClickListener {
 
@@ -39,6 +40,7 @@ public class ProfileFragment extends UserBaseFragment implements SelectionListen
         view.findViewById(R.id.pmiPermissionUser).setOnClickListener(this);
         view.findViewById(R.id.pmiFinancingAnalysis).setOnClickListener(this);
         view.findViewById(R.id.pmiSetting).setOnClickListener(this);
+        corpNameText.setOnClickListener(this);
         tradeRelationItem.setOnClickListener(this);
 
         refreshUserInfo();
@@ -86,6 +88,10 @@ public class ProfileFragment extends UserBaseFragment implements SelectionListen
                 break;
             case R.id.pmiSetting:
                 startActivity(new Intent(mContext, SettingActivity.class));
+                break;
+            case R.id.tvCorpName:
+                // 切换企业：列出已绑定和受邀的企业
+                new CorpListLauncher(mContext).openCorpSelection();
                 break;
         }
     }
