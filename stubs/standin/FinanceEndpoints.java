@@ -6,6 +6,8 @@
  * app signs is checked with the CFCA certificate issued to the company, then the bills become loans,
  * the security deposit is frozen and the credit goes down. Loaned documents and their statistics by
  * period (0 not due, 1 due today, 2 overdue) for repayment, the cost summary and system messages.
+ * Voucher financing (JQPJ): the terms for the amounts asked of the company's chain vouchers, and the
+ * application, each signature checked over the text the app signs for the voucher's saved flow.
  * Seed records give their dates as days from today (dueInDays, startDaysAgo, lentDaysAgo); they are
  * fixed to dates the first time they are read.
  */
@@ -45,6 +47,9 @@ public class FinanceEndpoints implements EndpointGroup {
         });
         router.add("/v1/settlement/getLoanedDocumentStatistics", this::statistics);
         router.add("/api/common/v1/data/loanCostSummary", this::costSummary);
+        router.add("/v1/abv/loan/getAbvLoanApplicationDetail", ex -> ex.ok(voucherTerms(ex, ex.jsonObject().getJSONArray("abvAddress"),
+                ex.jsonObject().getJSONObject("applyAmount"))));
+        router.add("/v1/abv/loan/loanApply", this::voucherLoanApply);
         router.add("/v1/message/sendByType", ex -> {
             JSONObject message = new JSONObject(true);
             message.putAll(ex.form);
@@ -594,6 +599,128 @@ public class FinanceEndpoints implements EndpointGroup {
         item.put("interestAmount", round(interest));
         item.put("fee", round(fee));
         item.put("totalCost", round(interest + fee));
+    }
+
+    // ---- voucher financing
+
+    /**
+     * The terms for financing the amounts (yuan, by voucher address) of the company's vouchers: one
+     * bill per voucher, each at most what the company holds of it; interest at the voucher's rate
+     * to its end.
+     */
+    private static JSONObject voucherTerms(Exchange ex, JSONArray addresses, JSONObject amounts) {
+        JSONObject company = StartupEndpoints.company(ex);
+        JSONObject chain = ChainNode.chain(ex.store);
+        JSONArray bills = new JSONArray();
+        JSONObject terms = new JSONObject(true);
+        double total = 0, assets = 0, interest = 0;
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; addresses != null && i < addresses.size(); i++) {
+            String address = addresses.getString(i);
+            JSONObject asset = ChainNode.find(chain, "assets", "assetAddr", ChainNode.addr(address));
+            JSONObject document = ex.store.find("abvDocuments", "assetAddressId", "0x" + ChainNode.addr(address));
+            double amount = amounts == null ? 0 : amounts.getDoubleValue(address);
+            if (asset == null || document == null || amount <= 0
+                    || amount * 100 > ChainNode.balance(asset, company.getString("blockingAddress"))) {
+                throw ApiException.bad(93201, "金券可融资金额不足");
+            }
+            JSONObject institution = ex.store.find("voucherInstitutions", "institutionName", document.getString("institutionName"));
+            long end = asset.getLongValue("endTime") * 1000;
+            int days = (int) Math.max(0, (end - today()) / DAY);
+            double rate = document.getDoubleValue("totalRate");
+            JSONObject bill = new JSONObject(true);
+            bill.put("id", "VB" + document.getString("documentNo"));
+            bill.put("abvDocumentNo", document.getString("documentNo"));
+            bill.put("submitterId", company.getString("customerId"));
+            bill.put("submitterName", company.getString("customerName"));
+            bill.put("customerName", company.getString("customerName"));
+            bill.put("assetAddr", address);
+            bill.put("assetAmount", asset.getLongValue("value") / 100.0);
+            bill.put("amount", amount);
+            bill.put("startTime", asset.getLongValue("startTime") * 1000);
+            bill.put("endTime", end);
+            bill.put("arDueDate", document.getLongValue("arDueDate"));
+            bill.put("loanDueDate", end);
+            bills.add(bill);
+            total += amount;
+            assets += bill.getDoubleValue("assetAmount");
+            interest += round(amount * rate / 100 * days / 360);
+            text.append("<p>").append(company.getString("customerName")).append("以金券").append(document.getString("documentNo"))
+                    .append("向").append(document.getString("institutionName")).append("申请融资").append(money(amount))
+                    .append("元，年化费率").append(money(rate)).append("%，到期日").append(date(end, "yyyy/MM/dd", true)).append("。</p>");
+            terms.put("institutionName", document.getString("institutionName"));
+            terms.put("institutionId", institution.getString("institutionId"));
+            terms.put("institutionAddress", institution.getString("chainAddr"));
+            terms.put("lendingDay", institution.getIntValue("lendingDays"));
+            terms.put("coreName", document.getString("payerName"));
+            terms.put("loanRate", document.getDoubleValue("loanRate"));
+            terms.put("interestRate", document.getDoubleValue("interestRate"));
+            terms.put("totalRate", rate);
+        }
+        if (bills.isEmpty()) {
+            throw ApiException.bad(93201, "请选择金券");
+        }
+        JSONObject account = ex.store.find("loanAccounts", "customerId", company.getString("customerId"));
+        terms.put("qunxingAddress", "0x" + chain.getJSONArray("confirmPltAddr").getString(0));
+        terms.put("signCustomerName", company.getString("customerName"));
+        terms.put("applyAmount", round(total));
+        terms.put("assetAmount", round(assets));
+        terms.put("documentAmount", round(assets));
+        terms.put("interest", round(interest));
+        terms.put("fee", 0);
+        terms.put("feeRate", 0);
+        terms.put("totalCost", round(interest));
+        terms.put("microContract", text.toString());
+        terms.put("collectionAccount", account);
+        terms.put("loanBill", bills);
+        JSONObject detail = new JSONObject(true);
+        detail.put("commonProperties", terms);
+        return detail;
+    }
+
+    /**
+     * Each application must be for a financing flow the company saved (saveAbvFlows, trade action
+     * 3) of that voucher and amount, signed (LoanSubmitController's text) with its certificate.
+     */
+    private void voucherLoanApply(Exchange ex) {
+        JSONObject company = StartupEndpoints.company(ex);
+        for (Object item : ex.jsonArray()) {
+            JSONObject apply = (JSONObject) item;
+            JSONObject flow = ex.store.find("abvFlows", "txPlatformID", apply.getString("txPlatformId"));
+            if (flow == null || flow.getIntValue("tradeAction") != 3 || !company.getString("customerId").equals(flow.getString("tradeActor"))
+                    || !ChainNode.addr(flow.getString("assetAddr")).equals(ChainNode.addr(apply.getString("abvAddress")))
+                    || Math.abs(flow.getDoubleValue("value") - apply.getDoubleValue("applyAmount")) >= 0.005) {
+                ex.retFail(93202, "融资流水不存在");
+                return;
+            }
+            JSONObject amounts = new JSONObject();
+            amounts.put(apply.getString("abvAddress"), apply.getDoubleValue("applyAmount"));
+            JSONArray addresses = new JSONArray();
+            addresses.add(apply.getString("abvAddress"));
+            JSONObject terms = voucherTerms(ex, addresses, amounts).getJSONObject("commonProperties");
+            JSONObject bill = terms.getJSONArray("loanBill").getJSONObject(0);
+            String text = apply.getString("txPlatformId") + "|" + bill.getString("id") + "|" + bill.getString("abvDocumentNo") + "|"
+                    + bill.getString("submitterName") + "|" + company.getString("customerName") + "|" + money(bill.getDoubleValue("assetAmount"))
+                    + "|" + date(bill.getLongValue("startTime"), "yyyy/MM/dd", true) + "|" + date(bill.getLongValue("endTime"), "yyyy/MM/dd", true)
+                    + "|" + apply.getString("applyAmount") + "|" + date(apply.getLongValue("applyDate"), "yyyy/MM/dd HH:mm:ss", true)
+                    + "|" + terms.getString("microContract");
+            if (!CfcaEndpoints.verify(ex.store, company.getString("customerId"), text, apply.getString("digitalSignature"))) {
+                ex.retFail(93203, "金券" + bill.getString("abvDocumentNo") + "的电子签名验证失败");
+                return;
+            }
+        }
+        for (Object item : ex.jsonArray()) {
+            JSONObject apply = (JSONObject) item;
+            JSONObject loan = new JSONObject(true);
+            loan.put("txPlatformId", apply.getString("txPlatformId"));
+            loan.put("customerId", company.getString("customerId"));
+            loan.put("abvAddress", apply.getString("abvAddress"));
+            loan.put("applyAmount", apply.getDoubleValue("applyAmount"));
+            loan.put("applyDate", apply.getLongValue("applyDate"));
+            loan.put("state", "applied");
+            ex.store.list("abvLoans").add(loan);
+        }
+        ex.ok(true);
     }
 
     /** A business refusal with its code. */

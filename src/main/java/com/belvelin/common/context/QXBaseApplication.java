@@ -69,6 +69,8 @@ public abstract class QXBaseApplication extends Application {
     private static QXBaseApplication instance;
     // 区块链客户端地址
     public static String blockChainUrl;
+    // 微信开放平台接口地址（刷新授权凭证），环境配置可指向别处
+    public static String weChatApiUrl = "https://api.weixin.qq.com";
 
     // 聊天 app key
     public static String chatAppKey;
@@ -153,6 +155,9 @@ public abstract class QXBaseApplication extends Application {
         chatProductCode = serverConfig.getString("chat_product_code");
         statAppKey = serverConfig.getString("stat_app_key");
         blockChainUrl = serverConfig.getString("block_chain_url");
+        if (serverConfig.containsKey("wechat_api_url")) {
+            weChatApiUrl = serverConfig.getString("wechat_api_url");
+        }
 
         // getInstance returns null until onCreate reaches this point, including when reading the
         // config throws.

@@ -1,5 +1,6 @@
 package com.belvelin.user.account;
 
+import com.belvelin.common.context.QXBaseApplication;
 import com.garnovio.http.HttpCallback;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class WeChatApi extends UserApiBase {
         requestBody.put("appid", "YOUR_WECHAT_APP_ID");
         requestBody.put("grant_type", "refresh_token");
         requestBody.put("refresh_token", refreshToken);
-        getDefault("https://api.weixin.qq.com/sns/oauth2/refresh_token", requestBody, callback);
+        getDefault(QXBaseApplication.weChatApiUrl + "/sns/oauth2/refresh_token", requestBody, callback);
     }
 
     /**

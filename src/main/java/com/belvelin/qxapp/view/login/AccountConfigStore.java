@@ -10,6 +10,8 @@ import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.common.util.FileUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 测试用的环境和账号配置（仅非正式版使用）<br>
@@ -22,6 +24,8 @@ public class AccountConfigStore {
 
     private Context mContext;
     private JSONArray accounts;
+    // 账号选择框直接使用的手机号列表，账号增删后就地更新
+    private final List<String> phoneNums = new ArrayList<>();
 
     private AccountConfigStore(Context context) {
         this.mContext = context;
@@ -81,6 +85,7 @@ public class AccountConfigStore {
             dir.mkdirs();
         }
         FileUtils.writeTextFile(getAccountsFile(), getAccounts().toJSONString());
+        getPhoneNums();
     }
 
     private int indexOf(String phoneNum) {
@@ -123,11 +128,14 @@ public class AccountConfigStore {
         }
     }
 
-    public String[] getPhoneNums() {
+    /**
+     * 始终返回同一个列表，saveAccount/removeAccount 之后其内容随之更新
+     */
+    public List<String> getPhoneNums() {
         JSONArray list = getAccounts();
-        String[] phoneNums = new String[list.size()];
-        for (int i = 0; i < phoneNums.length; i++) {
-            phoneNums[i] = list.getJSONObject(i).getString("phoneNum");
+        phoneNums.clear();
+        for (int i = 0; i < list.size(); i++) {
+            phoneNums.add(list.getJSONObject(i).getString("phoneNum"));
         }
         return phoneNums;
     }

@@ -295,9 +295,9 @@ public class ChangeUserActivity extends InputPhoneNumActivity {
     @Override
     protected void submitPhoneNum() {
         super.submitPhoneNum();
-        if(!QXApplication.appRelease){
+        if(!QXApplication.appRelease && accountSpinner.getAdapter() != null){
             // Non-release builds remember each submitted number without a password, then select
-            // the first entry.
+            // the first entry. The picker is there only once storage was allowed (onCreate).
             accountStore.saveAccount(mPhoneNum, null);
             ((ArrayAdapter) accountSpinner.getAdapter()).notifyDataSetChanged();
             accountSpinner.setSelection(0);
