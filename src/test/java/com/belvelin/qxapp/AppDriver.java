@@ -210,8 +210,13 @@ public final class AppDriver {
 
     /** Taps a view of the screen (or of the showing dialog). */
     public void click(int id) {
+        click(view(id));
+    }
+
+    /** Taps that view. */
+    public void click(View view) {
         pace();
-        view(id).performClick();
+        view.performClick();
     }
 
     /** Taps the shown text of the screen (or of the showing dialog), as a finger would. */

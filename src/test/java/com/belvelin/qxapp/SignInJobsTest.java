@@ -182,11 +182,44 @@ public class SignInJobsTest {
         assertTrue(app.waitFor(() -> splash.findViewById(R.id.skip).isShown(), 20000));
         ViewPager pager = splash.findViewById(R.id.prom_pager);
         assertEquals(1, pager.getAdapter().getCount());
-        pager.getChildAt(0).performClick();
+        app.click(pager.getChildAt(0));
         reaches(PromotionDetailActivity.class);
         assertTrue(shows("春季融资优惠"));
         app.current().finish();
         reaches(GuideActivity.class);
+    }
+
+    /**
+     * S5, S17: at a later start the gesture set at the first sign-in signs a WeChat user in again, WeChat's lapsed
+     * token renewed first; logging out from the settings ends that, and the next start asks for no gesture.
+     */
+    @Test
+    public void gestureSignsInAgainUntilLogout() {
+        user("13800000001").fluentPut("wechatOpenid", "oZhangSan001").fluentPut("wechatUnionid", "uZhangSan001");
+        signInWithWeChat("wx-code-zhangsan");
+        reaches(GestureLock4MainPageActivity.class);
+        draw(0, 1, 2, 5);
+        draw(0, 1, 2, 5);
+        reaches(QXAppActivity.class);
+        WXTokenVO token = UserSession.getInstance().getWXToken();
+        token.setCreateTime(token.getCreateTime() - 7200 * 1000L); // two hours later
+        UserSession.getInstance().setWXToken(token);
+        app.launchApp();
+        reaches(GestureLock4MainPageActivity.class);
+        assertTrue(shows("您好，张三"));
+        draw(0, 1, 2, 5);
+        reaches(QXAppActivity.class);
+        assertTrue(StandinServer.requests().contains("GET /sns/oauth2/refresh_token"));
+
+        app.click(R.id.qx_profile_item);
+        app.tap("设置");
+        reaches(SettingActivity.class);
+        app.click(R.id.btnLogout);
+        app.tap(app.current().getString(R.string.ok_label));
+        reaches(ChangeUserActivity.class);
+        app.launchApp();
+        reaches(GuideActivity.class);
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     /**

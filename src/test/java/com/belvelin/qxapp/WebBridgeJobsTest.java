@@ -395,7 +395,7 @@ public class WebBridgeJobsTest {
             ViewPager pager = app.current().findViewById(R.id.prom_pager);
             assertTrue(app.waitFor(() -> pager.getChildCount() > 0 && pager.getAdapter().getCount() == 2, 20000));
             assertTrue(shows("本月融资额度已更新"));
-            pager.getChildAt(0).performClick();
+            app.click(pager.getChildAt(0));
             reaches(PromotionDetailActivity.class);
             assertTrue(app.waitFor(() -> loaded(app.current()) != null, 20000));
             assertTrue(loaded(app.current()).startsWith(StandinServer.BASE_URL + "/m/promotion.html?json="));
