@@ -149,6 +149,38 @@ public class RepayJobsTest {
         assertEquals(30450, owed("L002"), 0);
     }
 
+    /** P4: LianLian cancelled leaves the loan unpaid, paid ends at success; an account emptied meanwhile fails the order (101). */
+    @Test
+    public void payChannelsAndResults() {
+        app.click(R.id.view_not_due_container);
+        assertTrue(reaches(RepayListActivity.class));
+        app.click(R.id.tvOperate);
+        assertTrue(reaches(CashierActivity.class));
+        payWithCard("建设银行");
+        app.click(ResourceIds.IdRes.go_pay_btn);
+        assertTrue(reaches(RepayListActivity.class));
+        assertEquals(40300, owed("L003"), 0);
+
+        LianlianMspClient.setPaid(true);
+        app.click(R.id.tvOperate);
+        assertTrue(reaches(CashierActivity.class));
+        payWithCard("建设银行");
+        app.click(ResourceIds.IdRes.go_pay_btn);
+        assertTrue(reaches(RepaySuccessActivity.class));
+        assertEquals(0, owed("L003"), 0);
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), RepayListActivity.class).putExtra("fromHome", false));
+        assertTrue(shows("No. YS2023092"));
+        tapRow("No. YS2023092", R.id.itvCheck);
+        app.click(R.id.tvOperate);
+        assertTrue(reaches(CashierActivity.class));
+        assertTrue(shows("云汇账户"));
+        StandinServer.store().find("settlementAccounts", "accountId", "A001").put("availableBalance", 100);
+        app.click(ResourceIds.IdRes.go_pay_btn);
+        assertTrue(shows("账户可用余额不足，支付失败"));
+        assertEquals(20200, owed("L001"), 0);
+    }
+
     @Test
     public void quickPayCards() {
         app.click(R.id.btn_action);
