@@ -16,12 +16,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvelin.network.HttpUtils;
+import com.belvelin.qxapp.data.QxModel;
+import com.belvelin.qxapp.view.QXAppActivity;
+import com.belvelin.qxapp.view.login.LoginActivity;
+import com.belvelin.user.session.UserSession;
+import com.belvelin.user.vo.UserVO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +35,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import okhttp3.Dispatcher;
+import standin.StandinServer;
 
 /**
  * Runs the app under Robolectric as a phone would: the main looper's clock moves with real time, the
@@ -84,6 +91,26 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs in with the password on a phone where that user was the last one signed in and set the gesture (no
+     * forced setup), with a fresh process's session; returns the home screen.
+     */
+    public QXAppActivity signIn(String phone) {
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
+        QxModel.init();
+        QxModel.getInstance().setGestureReset(false);
+        UserVO last = new UserVO();
+        last.setUserId(StandinServer.store().userByPhone(phone).getString("userId"));
+        UserSession.getInstance().setCurrentUser(last);
+        start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("phoneNum", phone));
+        type(R.id.etPassword, "abc123");
+        click(R.id.btnNext);
+        if (!waitFor(() -> current() instanceof QXAppActivity, 120000)) {
+            throw new AssertionError("not home: " + texts(current()) + " after " + StandinServer.requests());
+        }
+        return (QXAppActivity) current();
     }
 
     /** Whether an activity of that class is open (on screen or under it). */

@@ -11,23 +11,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.belvelin.qxapp.data.QxModel;
 import com.belvelin.qxapp.service.AppService;
-import com.belvelin.qxapp.view.QXAppActivity;
 import com.belvelin.qxapp.view.guide.GuideActivity;
 import com.belvelin.qxapp.view.login.InputPhoneNumActivity;
 import com.belvelin.qxapp.view.login.LoginActivity;
 import com.belvelin.qxchat.controller.ChatController;
 import com.belvelin.qxchat.view.CapitalListActivity;
 import com.belvelin.qxchat.view.QuestionListActivity;
-import com.belvelin.user.session.UserSession;
-import com.belvelin.user.vo.UserVO;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatServer;
 import com.easemob.chat.EMMessage;
@@ -71,23 +65,7 @@ public class ChatJobsTest {
     }
 
     private void signIn() {
-        signIn(app, "13800000001");
-    }
-
-    /** Signs in with the password on a phone where that user was the last one signed in and set the gesture (no forced setup). */
-    static void signIn(AppDriver app, String phone) {
-        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
-        QxModel.init();
-        QxModel.getInstance().setGestureReset(false);
-        UserVO last = new UserVO();
-        last.setUserId(StandinServer.store().userByPhone(phone).getString("userId"));
-        UserSession.getInstance().setCurrentUser(last);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("phoneNum", phone));
-        app.type(R.id.etPassword, "abc123");
-        app.click(R.id.btnNext);
-        if (!app.waitFor(() -> app.current() instanceof QXAppActivity, 30000)) {
-            throw new AssertionError("not home: " + AppDriver.texts(app.current()) + " after " + StandinServer.requests());
-        }
+        app.signIn("13800000001");
     }
 
     /** Starts AppService as the splash screen does, and waits until it runs. */
@@ -117,37 +95,12 @@ public class ChatJobsTest {
         ListView list = app.current().findViewById(R.id.sub_list_view);
         assertTrue(app.waitFor(() -> list.getChildCount() > 0, 20000));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text)) {
+            if (HomeJobsTest.has(list.getChildAt(i), text)) {
                 list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
                 return;
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (find(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static EditText input(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** CH1: sign-in logs in to IM with the issued account; an agent's message shows as unread on the chat tab. */
@@ -170,7 +123,7 @@ public class ChatJobsTest {
                 new Intent("app.action.ALLOCATE_SERVICE").putExtra("serviceSource", "qxcs"));
         reaches(ChatActivity.class);
         assertEquals("客服小云", app.current().getTitle().toString());
-        input(app.current().getWindow().getDecorView()).setText("我想申请融资");
+        Screen.first(app.current().getWindow().getDecorView(), EditText.class).setText("我想申请融资");
         Screen.tap(app.current().getWindow().getDecorView(), "发送");
         assertTrue(shows("星辰供应链有限公司: 我想申请融资"));
         List<EMMessage> kept = EMChatServer.getConversation(imId(), "qxcs01");

@@ -105,7 +105,7 @@ public class CompanyJobsTest {
      */
     @Test
     public void findBindAppealAndFeedback() {
-        home.signIn("13800000001");
+        app.signIn("13800000001");
         app.click(R.id.qx_profile_item);
         assertTrue(home.opens("星辰供应链有限公司", CorpListActivity.class));
         app.click(R.id.btn_bind_other);
@@ -156,7 +156,7 @@ public class CompanyJobsTest {
     /** C4: the company profile and its addresses: add (an empty phone is refused first), edit, set default, delete. */
     @Test
     public void companyProfileAndAddresses() {
-        home.signIn("13800000001");
+        app.signIn("13800000001");
         app.click(R.id.qx_profile_item);
         assertTrue(home.opens("企业信息", CompanyInfoActivity.class));
         assertTrue(home.shows("13800000001"));
@@ -204,7 +204,7 @@ public class CompanyJobsTest {
     /** C5: the staff list; a member's detail freezes the member, changes the roles (and so the permissions) and removes the member. */
     @Test
     public void staffAndRoles() {
-        home.signIn("13800000001");
+        app.signIn("13800000001");
         app.click(R.id.qx_profile_item);
         assertTrue(home.opens("员工管理", PermissionUserActivity.class));
         assertTrue(opensRow(R.id.lvUser, "钱七", PermissionUserDetailActivity.class));
@@ -233,7 +233,7 @@ public class CompanyJobsTest {
     @Test
     public void permissionGate() {
         user("13800000005").put("locked", false);
-        home.signIn("13800000005");
+        app.signIn("13800000005");
         app.click(R.id.qx_profile_item);
         assertTrue(home.opens("企业信息", PermissionDeniedActivity.class));
         app.click(R.id.layoutShowDetail);

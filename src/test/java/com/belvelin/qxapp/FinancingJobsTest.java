@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.belvelin.qxapp.data.QxModel;
-import com.belvelin.qxapp.view.QXAppActivity;
 import com.belvelin.qxapp.view.analysis.FinancingAnalysisActivity;
 import com.belvelin.qxapp.view.financing.FinancingCardActivity;
 import com.belvelin.qxapp.view.financing.FinancingListActivity;
@@ -19,9 +17,6 @@ import com.belvelin.qxapp.view.financing.FinancingSubmitResultActivity;
 import com.belvelin.qxapp.view.financing.VoucherFinancingConfirmActivity;
 import com.belvelin.qxapp.view.financing.VoucherFinancingListActivity;
 import com.belvelin.qxapp.view.financing.VoucherFinancingSubmitResultActivity;
-import com.belvelin.qxapp.view.login.LoginActivity;
-import com.belvelin.user.session.UserSession;
-import com.belvelin.user.vo.UserVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.ChainNode;
 import standin.StandinServer;
@@ -54,17 +48,7 @@ public class FinancingJobsTest {
      */
     static Activity signIn(AppDriver app, String phone) {
         StandinServer.reset();
-        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
-        QxModel.init();
-        QxModel.getInstance().setGestureReset(false);
-        UserVO last = new UserVO();
-        last.setUserId(StandinServer.store().userByPhone(phone).getString("userId"));
-        UserSession.getInstance().setCurrentUser(last);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("phoneNum", phone));
-        app.type(R.id.etPassword, "abc123");
-        app.click(R.id.btnNext);
-        assertTrue(app.waitFor(() -> app.current() instanceof QXAppActivity, 120000));
-        return app.current();
+        return app.signIn(phone);
     }
 
     private Activity open(Class<? extends Activity> screen) {

@@ -94,18 +94,6 @@ public class HomeJobsTest {
         WXAPIFactory.setResponse(null);
     }
 
-    /** Signs in with the password, as a user who signed in on this phone before (no forced gesture setup). */
-    QXAppActivity signIn(String phone) {
-        UserVO last = new UserVO();
-        last.setUserId(StandinServer.store().userByPhone(phone).getString("userId"));
-        UserSession.getInstance().setLastUser(last);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("phoneNum", phone));
-        app.type(R.id.etPassword, "abc123");
-        app.click(R.id.btnNext);
-        assertTrue(app.waitFor(() -> app.current() instanceof QXAppActivity, 60000));
-        return (QXAppActivity) app.current();
-    }
-
     boolean shows(String text) {
         return app.waitFor(() -> AppDriver.texts(app.current()).contains(text), 10000);
     }
@@ -200,7 +188,7 @@ public class HomeJobsTest {
         fix.setLongitude(121.47);
         LocationClient.setTestLocation(fix);
 
-        signIn("13800000001");
+        app.signIn("13800000001");
         assertTrue(shows("1,200,000.00"));
         assertTrue(shows("华远核心集团"));
         String token = XGPushManager.getToken(RuntimeEnvironment.getApplication());
@@ -222,7 +210,7 @@ public class HomeJobsTest {
     /** H1, T5: the chat and profile tabs start the screens only they start. */
     @Test
     public void tabsStartTheirScreens() {
-        QXAppActivity home = signIn("13800000001");
+        QXAppActivity home = app.signIn("13800000001");
         app.click(R.id.qx_chat_item);
         assertTrue(opens("帮助中心", HelpCenterActivity.class));
         assertTrue(app.waitFor(() -> String.valueOf(loadedUrl(app.current().getWindow().getDecorView())).contains("/m/help.html?json="), 5000));
@@ -267,7 +255,7 @@ public class HomeJobsTest {
     /** T3: at launch a saved gesture unlocks the stored account; two wrong drawings log out. */
     @Test
     public void gestureUnlockAtLaunch() {
-        signIn("13800000001");
+        app.signIn("13800000001");
         QxModel.getInstance().enableLockSet();
         QxModel.getInstance().setLocPath(new int[]{0, 3, 6, 7});
         app.launchApp();
@@ -294,7 +282,7 @@ public class HomeJobsTest {
     /** T1, T4: the security page sets, changes and (with the password instead of the gesture) turns off the gesture. */
     @Test
     public void gestureSetChangeAndDisable() {
-        signIn("13800000001");
+        app.signIn("13800000001");
         app.click(R.id.qx_profile_item);
         assertTrue(opens("设置", SettingActivity.class));
         app.click(R.id.pmiResetPassword);
@@ -331,7 +319,7 @@ public class HomeJobsTest {
     /** T1, T2: the settings hub binds WeChat (WeChat answers with the code), unbinds it, and opens about and feedback. */
     @Test
     public void settingsHub() {
-        signIn("13800000001");
+        app.signIn("13800000001");
         app.click(R.id.qx_profile_item);
         assertTrue(opens("设置", SettingActivity.class));
         assertTrue(shows("未安装微信"));
@@ -364,7 +352,7 @@ public class HomeJobsTest {
     /** H3: a notification click opens the repayment or financing cards; a returned-voucher message shows a toast. */
     @Test
     public void pushClicksAndMessages() {
-        signIn("13800000001");
+        app.signIn("13800000001");
         Context context = RuntimeEnvironment.getApplication();
         XGPushManager.deliverNotificationClick(context, 0, "还款提醒", "今日有到期单据", "{\"qxcode\":\"RepayList\"}");
         assertTrue(reaches(RepayCardActivity.class));
@@ -377,7 +365,7 @@ public class HomeJobsTest {
     /** H8: the bill tab holds the account book page, which selecting the tab refreshes. */
     @Test
     public void billTab() {
-        QXAppActivity home = signIn("13800000001");
+        QXAppActivity home = app.signIn("13800000001");
         assertTrue(app.waitFor(() -> String.valueOf(loadedUrl(home.getWindow().getDecorView())).contains("/accountBook.html?json="), 5000));
         app.click(R.id.qx_record_item);
         assertTrue(app.waitFor(() -> "javascript:window.callWebPage.refreshPage()".equals(loadedUrl(home.getWindow().getDecorView())), 5000));
@@ -386,7 +374,7 @@ public class HomeJobsTest {
     /** H9: a voucher customer (service type 2) gets the voucher home, whose returned-voucher notice is marked read. */
     @Test
     public void voucherHome() {
-        QXAppActivity home = signIn("13800000002");
+        QXAppActivity home = app.signIn("13800000002");
         assertTrue(home.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VoucherHomeFragment));
         assertTrue(app.waitFor(() -> dialogWith("您转给远帆制造的金券已被退回") != null, 10000));
         Screen.tap(dialogWith("您转给远帆制造的金券已被退回").getWindow().getDecorView(), "我知道了");
@@ -399,7 +387,7 @@ public class HomeJobsTest {
         JSONObject company = StandinServer.store().company("C001");
         company.put("admitted", false);
         company.getJSONObject("verifyInfo").getJSONObject("propVo").put("termExpDays", 12);
-        QXAppActivity home = signIn("13800000001");
+        QXAppActivity home = app.signIn("13800000001");
         assertTrue(home.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NoAdmittedHomeFragment));
         assertTrue(shows("证照即将到期，请立即更新"));
         assertTrue(shows("有效期 2030-12-31"));

@@ -50,6 +50,20 @@ public final class Screen {
         return null;
     }
 
+    /** The first view of that type in the tree of view (view itself included), or null. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A finger put on the view, moved by dy in steps until done holds (or 2000 px), then lifted. */
     public static void drag(View view, int dy, BooleanSupplier done) {
         long time = SystemClock.uptimeMillis();

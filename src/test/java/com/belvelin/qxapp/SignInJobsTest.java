@@ -245,7 +245,7 @@ public class SignInJobsTest {
     /** S14: a lapsed session is renewed with the stored password and the call replayed; renewed for another company: logout. */
     @Test
     public void lapsedSessionIsRenewed() {
-        ChatJobsTest.signIn(app, "13800000001");
+        app.signIn("13800000001");
         StandinServer.expireSessions();
         app.click(R.id.qx_profile_item);
         app.tap("员工管理");

@@ -18,7 +18,6 @@ import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.qxapp.data.QxModel;
 import com.belvelin.qxapp.view.QXAppActivity;
 import com.belvelin.qxapp.view.home.AcceptVoucherActivity;
-import com.belvelin.qxapp.view.login.LoginActivity;
 import com.belvelin.qxapp.view.voucherpay.ContactChooseListActivity;
 import com.belvelin.qxapp.view.voucherpay.UserSearchActivity;
 import com.belvelin.qxapp.view.voucherpay.VoucherChooseListActivity;
@@ -29,7 +28,6 @@ import com.belvelin.user.vo.VoucherUserVO;
 import com.dordetro.net.MyUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvelin.user.session.UserSession;
-import com.belvelin.user.vo.UserVO;
 import com.belvelin.user.vo.VoucherVO;
 
 import org.junit.After;
@@ -66,17 +64,6 @@ public class VoucherJobsTest {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
         QxModel.init();
-    }
-
-    private QXAppActivity signIn(String phone) {
-        UserVO last = new UserVO();
-        last.setUserId(StandinServer.store().userByPhone(phone).getString("userId"));
-        UserSession.getInstance().setLastUser(last);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("phoneNum", phone));
-        app.type(R.id.etPassword, "abc123");
-        app.click(R.id.btnNext);
-        assertTrue(app.waitFor(() -> app.current() instanceof QXAppActivity, 30000));
-        return (QXAppActivity) app.current();
     }
 
     private boolean shows(String text) {
@@ -126,7 +113,7 @@ public class VoucherJobsTest {
     /** B4: pay part of a voucher to a partner found by search; the transfer waits for the partner, who becomes a contact. */
     @Test
     public void payVoucherToPartner() {
-        QXAppActivity home = signIn("13800000002");
+        QXAppActivity home = app.signIn("13800000002");
         assertTrue(shows("420,000.00"));
         home.findViewById(R.id.layoutVoucherPay).performClick();
         assertTrue(reaches(ContactChooseListActivity.class));
@@ -161,7 +148,7 @@ public class VoucherJobsTest {
     /** B1 (the key synced from the backend), B2 (pending vouchers), B6: the voucher company's home. */
     @Test
     public void voucherHomeAfterSignIn() {
-        signIn("13800000002");
+        app.signIn("13800000002");
         assertTrue(shows("付款人：远洋物流有限公司"));
         assertTrue(shows("420,000.00"));
         assertTrue(UserSession.getInstance().getBlockingAddress(app.current()).endsWith(C002));
@@ -173,7 +160,7 @@ public class VoucherJobsTest {
     @Test
     public void newChainAccountKeyPair() throws Exception {
         StandinServer.store().company("C005").remove("blockingAddress");
-        signIn("13800000006");
+        app.signIn("13800000006");
         String address = UserSession.getInstance().getBlockingAddress(app.current());
         byte[] key = UserSession.getInstance().getPrivateKey(app.current());
         assertTrue(MyUtil.matchesPublicKey(address, key));
@@ -186,7 +173,7 @@ public class VoucherJobsTest {
     /** B5: accepting moves the voucher to the company; a refusal needs a reason and returns it to the payer. */
     @Test
     public void acceptAndRefuseVouchers() {
-        QXAppActivity home = signIn("13800000002");
+        QXAppActivity home = app.signIn("13800000002");
         Activity voucher = openVoucher(home, "TX900");
         app.click(R.id.btn_accept);
         backHome(home, voucher);

@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -99,20 +98,7 @@ public class WebBridgeJobsTest {
     }
 
     private static android.webkit.WebView webView(Activity page) {
-        return (android.webkit.WebView) find(page.getWindow().getDecorView()).getView();
-    }
-
-    private static QXWebView find(View view) {
-        if (view instanceof QXWebView) {
-            return (QXWebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            QXWebView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (android.webkit.WebView) Screen.first(page.getWindow().getDecorView(), QXWebView.class).getView();
     }
 
     /** The last URL the page's web view loaded: the page, or a callback script. */
@@ -158,7 +144,7 @@ public class WebBridgeJobsTest {
     /** W0: a page loads with the session as its json parameter, and the page served for it knows the user. */
     @Test
     public void pageLoadsWithTheSession() throws Exception {
-        ChatJobsTest.signIn(app, "13800000001");
+        app.signIn("13800000001");
         app.click(R.id.qx_chat_item);
         app.click(R.id.layoutHelpCenter);
         reaches(HelpCenterActivity.class);
@@ -213,7 +199,7 @@ public class WebBridgeJobsTest {
     /** W4: re-login from a page answers the page with the new session's token. */
     @Test
     public void reLoginCommandReturnsTheToken() throws Exception {
-        ChatJobsTest.signIn(app, "13800000001");
+        app.signIn("13800000001");
         String before = UserSession.getInstance().getCurrentUser().getToken();
         Activity page = page(SecondWebViewActivity.class, HELP);
         JSONObject result = call(page, "{'service':'LoginController','action':'login','callbackId':'cb7'}");
@@ -261,7 +247,7 @@ public class WebBridgeJobsTest {
     /** W10: contact service from the problem dialog closes it and opens the chat with the allocated agent. */
     @Test
     public void contactServiceCommand() throws Exception {
-        ChatJobsTest.signIn(app, "13800000001");
+        app.signIn("13800000001");
         ChatJobsTest.startAppService(app);
         Activity dialog = page(ProblemDetialDialogActivity.class, HELP);
         command(dialog, "{'service':'ContactServiceController','action':'contact','arguments':{'serviceSource':'qxcs',"
@@ -286,7 +272,7 @@ public class WebBridgeJobsTest {
     public void blockchainCommands() throws Exception {
         ChainNode.find(ChainNode.chain(StandinServer.store()), "txs", "txPlatformID", "TX900")
                 .put("initiateTime", String.valueOf(System.currentTimeMillis() / 1000));
-        ChatJobsTest.signIn(app, "13800000002");
+        app.signIn("13800000002");
         Activity page = page(SecondWebViewActivity.class, StandinServer.BASE_URL + "/minisites/mweb/gold-note.html");
         JSONObject notes = call(page, "{'service':'BlockchainService','action':'LoadGoldNote','value':'0','callbackId':'cb1'}");
         assertEquals("cb1", notes.getString("callbackId"));
@@ -313,7 +299,7 @@ public class WebBridgeJobsTest {
     /** W14, W15: the newbie guide opens the certification guide of the contract; start loan opens the financing overview. */
     @Test
     public void newbieGuideAndStartLoanCommands() throws Exception {
-        ChatJobsTest.signIn(app, "13800000001");
+        app.signIn("13800000001");
         Activity page = page(SecondWebViewActivity.class, HELP);
         command(page, "{'service':'NewbiesGuideService','action':'open','value':'K001'}");
         reaches(AuthGuideActivity.class);
@@ -391,7 +377,7 @@ public class WebBridgeJobsTest {
         announce.getJSONObject("smallHorn").put("2", Collections.singletonList("本月融资额度已更新"));
         WXAPIFactory.setInstalled(true);
         try {
-            ChatJobsTest.signIn(app, "13800000001");
+            app.signIn("13800000001");
             ViewPager pager = app.current().findViewById(R.id.prom_pager);
             assertTrue(app.waitFor(() -> pager.getChildCount() > 0 && pager.getAdapter().getCount() == 2, 20000));
             assertTrue(shows("本月融资额度已更新"));
@@ -455,7 +441,7 @@ public class WebBridgeJobsTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS);
         WXAPIFactory.setInstalled(true);
         try {
-            ChatJobsTest.signIn(app, "13800000001");
+            app.signIn("13800000001");
             app.start(new Intent(context, UserSearchActivity.class));
             app.click(R.id.layoutRight);
             reaches(UserInviteActivity.class);
