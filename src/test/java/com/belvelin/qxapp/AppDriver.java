@@ -240,9 +240,10 @@ public final class AppDriver {
         click(view(id));
     }
 
-    /** Taps that view. */
+    /** Taps that view; a finger waits for a disabled button (one waiting for an answer) to come on first. */
     public void click(View view) {
         pace();
+        waitFor(view::isEnabled, 30000);
         view.performClick();
     }
 
