@@ -5,7 +5,8 @@
  * contract, 40131 credit) and the application: each bill's SHA1withRSA signature over the text the
  * app signs is checked with the CFCA certificate issued to the company, then the bills become loans,
  * the security deposit is frozen and the credit goes down. Loaned documents and their statistics by
- * period (0 not due, 1 due today, 2 overdue) for repayment, the cost summary and system messages.
+ * period (0 not due, 1 due today, 2 overdue) for repayment, the home's figures drawn from them, the
+ * cost summary and system messages.
  * Voucher financing (JQPJ): the terms for the amounts asked of the company's chain vouchers, and the
  * application, each signature checked over the text the app signs for the voucher's saved flow.
  * Seed records give their dates as days from today (dueInDays, startDaysAgo, lentDaysAgo); they are
@@ -503,17 +504,26 @@ public class FinanceEndpoints implements EndpointGroup {
         doc.put("loanDocumentId", loan.getString("id"));
         doc.put("loanDocumentNo", loan.getString("documentNo"));
         doc.put("realAmount", owed(loan));
-        doc.put("overDueDays", Math.max(-daysToDue(loan), 0));
+        doc.put("overDueDays", -daysToDue(loan));
         doc.put("isRepaymenting", loan.getString("cashierId") != null);
         return doc;
     }
 
     private void statistics(Exchange ex) {
+        JSONObject stats = statistics(loanedDocuments(ex));
+        if (!"true".equals(ex.param("withDetails"))) {
+            stats.remove("details");
+        }
+        ex.ok(stats);
+    }
+
+    /** The loans' balances summed and counted by period, with their rows as details. */
+    private static JSONObject statistics(List<JSONObject> loans) {
         JSONObject stats = new JSONObject(true);
         double principal = 0, interest = 0, fee = 0, overdueInterest = 0, overdueFee = 0;
         int notDue = 0, due = 0, overdue = 0;
         JSONArray details = new JSONArray();
-        for (JSONObject loan : loanedDocuments(ex)) {
+        for (JSONObject loan : loans) {
             principal += loan.getDoubleValue("principalBalance");
             interest += loan.getDoubleValue("interestBalance");
             fee += loan.getDoubleValue("feeBalance");
@@ -534,10 +544,53 @@ public class FinanceEndpoints implements EndpointGroup {
         stats.put("notDueCount", notDue);
         stats.put("dueCount", due);
         stats.put("overdueCount", overdue);
-        if ("true".equals(ex.param("withDetails"))) {
-            stats.put("details", details);
+        stats.put("details", details);
+        return stats;
+    }
+
+    /**
+     * The home's figures (getLoanerInfo): the open bills of the company's contracts (as the financing
+     * cards count them), what was lent today, the loans due today or overdue (as the repay statistics
+     * sum them) and each contract's credit left.
+     */
+    static JSONObject loanerInfo(Exchange ex) {
+        double canApply = 0, arrived = 0;
+        int bills = 0;
+        JSONArray contracts = new JSONArray();
+        for (JSONObject contract : sellerContracts(ex)) {
+            for (JSONObject bill : openBills(ex.store, contract.getString("contractId"))) {
+                canApply += bill.getDoubleValue("realAmount");
+                bills++;
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("coreCustomerName", contract.getString("buyerName"));
+            item.put("canUseCreditLine", availableCredit(ex.store, contract));
+            item.put("contractState", contract.getIntValue("contractState"));
+            item.put("contractId", contract.getString("contractId"));
+            item.put("isBuyer", false);
+            item.put("hasRecourse", contract.getBooleanValue("hasRecourse"));
+            contracts.add(item);
         }
-        ex.ok(stats);
+        List<JSONObject> due = new ArrayList<JSONObject>();
+        for (JSONObject loan : records(ex.store, "loans", "customerId", StartupEndpoints.company(ex).getString("customerId"))) {
+            arrived += loan.getLongValue("lendingDate") >= today() ? loan.getDoubleValue("lendingAmount") : 0;
+            if (owed(loan) > 0 && !"0".equals(period(loan))) {
+                due.add(loan);
+            }
+        }
+        JSONObject stats = statistics(due);
+        double fees = stats.getDoubleValue("interestBalance") + stats.getDoubleValue("feeBalance");
+        double overdueFees = stats.getDoubleValue("overdueInterest") + stats.getDoubleValue("overdueFee");
+        JSONObject info = new JSONObject(true);
+        info.put("arrivedToday", round(arrived));
+        info.put("needRepayAmount", round(stats.getDoubleValue("principalBalance") + fees + overdueFees));
+        info.put("canApplyAmount", round(canApply));
+        info.put("overdueFees", round(overdueFees));
+        info.put("feesBalance", round(fees));
+        info.put("canApplyCount", bills);
+        info.put("needRepayCount", stats.getIntValue("totalCount"));
+        info.put("contractList", contracts);
+        return info;
     }
 
     /** Marks a loan repaid (its balances become paid amounts). */

@@ -2,7 +2,7 @@
  * Stand-in backend for local runs and tests: what the app asks at start and after sign-in. Config
  * sync (the stored app version record, customer-service config and promotions), the upgrade APK,
  * the company's banner, core customers, verify info, services, contracts, head portraits, the chat
- * DES key, and the home screen's credit list, loaner info and sign infos.
+ * DES key, and the home screen's credit list, loaner info (FinanceEndpoints) and sign infos.
  */
 package standin;
 
@@ -52,7 +52,7 @@ public class StartupEndpoints implements EndpointGroup {
             result.put("creditInfoList", record(company(ex), "creditInfoList", new JSONArray()));
             ex.ok(result);
         });
-        router.add("/v1/loan/mobile/getLoanerInfo", ex -> ex.ok(record(company(ex), "loanerInfo", new JSONObject())));
+        router.add("/v1/loan/mobile/getLoanerInfo", ex -> ex.ok(FinanceEndpoints.loanerInfo(ex)));
         router.add("/v1/contract/signinfos", ex -> ex.ok(record(company(ex), "signInfos", new JSONArray())));
     }
 

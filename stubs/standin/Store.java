@@ -1,6 +1,7 @@
 /*
  * Stand-in backend for local runs and tests: the in-memory data. The records of seed.json (users,
  * companies, contracts, appVersion ...) as live fastjson objects, plus sessions and the codes issued.
+ * The chain's seeded transactions and their flow records are dated from the day the backend starts.
  */
 package standin;
 
@@ -43,6 +44,8 @@ public final class Store {
 
     void load() {
         data = JSON.parseObject(readSeed());
+        dateDaysAgo(data.getJSONObject("chain").getJSONArray("txs"), 1000);
+        dateDaysAgo(list("abvFlows"), 1);
         sessions.clear();
         smsCodes.clear();
         captchas.clear();
@@ -50,6 +53,20 @@ public final class Store {
         requestLog.clear();
         lastCaptcha = null;
         nextId = 1000;
+    }
+
+    /** Turns a seed record's initiateDaysAgo and confirmedDaysAgo into its times (in units of that many ms) from today. */
+    private static void dateDaysAgo(JSONArray records, long unit) {
+        for (Object item : records) {
+            JSONObject record = (JSONObject) item;
+            for (String[] key : new String[][]{{"initiateDaysAgo", "initiateTime"}, {"confirmedDaysAgo", "confirmationTime"}}) {
+                if (record.containsKey(key[0])) {
+                    long time = FinanceEndpoints.today() - record.getIntValue(key[0]) * FinanceEndpoints.DAY + 10 * 3600 * 1000L;
+                    record.put(key[1], time / unit);
+                    record.remove(key[0]);
+                }
+            }
+        }
     }
 
     private static String readSeed() {

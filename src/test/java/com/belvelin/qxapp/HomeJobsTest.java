@@ -173,7 +173,8 @@ public class HomeJobsTest {
     }
 
     /**
-     * H1, H2, H4, H5, H7, H11: the admitted home shows the credit lines and contracts, registers the
+     * H1, H2, H4, H5, H7, H11: the admitted home shows what the seed's bills and loans give (three open
+     * bills to finance, two loans due or overdue with their fees, each contract's credit left), registers the
      * push token, reports the start-up location, schedules the daily refresh (whose broadcast reloads
      * the home data), and the activation tile opens the account activation info.
      */
@@ -189,8 +190,15 @@ public class HomeJobsTest {
         LocationClient.setTestLocation(fix);
 
         app.signIn("13800000001");
-        assertTrue(shows("1,200,000.00"));
+        assertTrue(shows("344,000.00"));
+        assertTrue(shows("3 笔"));
+        assertTrue(shows("50,925.00"));
+        assertTrue(shows("2 笔"));
+        assertTrue(shows("息费 775.00，逾期息费 150.00"));
         assertTrue(shows("华远核心集团"));
+        app.click(R.id.layoutLimitBar);
+        assertTrue(shows("2,950,000.00"));
+        assertTrue(shows("1,960,000.00"));
         String token = XGPushManager.getToken(RuntimeEnvironment.getApplication());
         assertTrue(app.waitFor(() -> StandinServer.store().list("devices").toString().contains(token), 5000));
         assertTrue(app.waitFor(() -> StandinServer.store().list("gpsReports").toString().contains("mobile_app_start"), 5000));

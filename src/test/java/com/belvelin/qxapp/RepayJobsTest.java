@@ -21,6 +21,7 @@ import com.belvelin.cashier.view.CashierBankCardActivtiy;
 import com.belvelin.cashier.view.CashierBankCardAddActivity;
 import com.belvelin.cashier.view.CashierBankTypeActivty;
 import com.belvelin.cashier.view.ChinaPayActivity;
+import com.belvelin.qxapp.view.QXAppActivity;
 import com.belvelin.qxapp.view.repay.RepayCardActivity;
 import com.belvelin.qxapp.view.repay.RepayListActivity;
 import com.belvelin.qxapp.view.repay.RepaySuccessActivity;
@@ -113,7 +114,7 @@ public class RepayJobsTest {
         assertTrue(shows(bankName));
     }
 
-    /** P1, P3, P4, P7: "repay all" of the due card pays both due loans by card (direct channel) and ends at repay success. */
+    /** P1, P3, P4, P7: "repay all" of the due card pays both due loans by card (direct channel) and ends at repay success; the home then has nothing due. */
     @Test
     public void repayAllDueDocuments() {
         assertTrue(shows("2 笔"));
@@ -126,6 +127,9 @@ public class RepayJobsTest {
         assertTrue(shows("50,925.00"));
         assertEquals(0, owed("L001") + owed("L002"), 0);
         assertEquals(30000, balance("A001"), 0);
+        app.click(R.id.btn_back);
+        assertTrue(app.waitFor(() -> app.current() instanceof QXAppActivity && AppDriver.texts(app.current()).contains("344,000.00")
+                && !AppDriver.texts(app.current()).contains("50,925.00"), 30000));
     }
 
     /** P2, P7: one due loan picked from the list is paid from the settlement account; "continue" goes back to the rest. */
@@ -149,11 +153,12 @@ public class RepayJobsTest {
         assertEquals(30450, owed("L002"), 0);
     }
 
-    /** P4: LianLian cancelled leaves the loan unpaid, paid ends at success; an account emptied meanwhile fails the order (101). */
+    /** P4: a not-due row reads the days left to its due date; LianLian cancelled leaves the loan unpaid, paid ends at success; an account emptied meanwhile fails the order (101). */
     @Test
     public void payChannelsAndResults() {
         app.click(R.id.view_not_due_container);
         assertTrue(reaches(RepayListActivity.class));
+        assertTrue(shows(app.current().getString(R.string.doc_status_nodue_text, "30")));
         app.click(R.id.tvOperate);
         assertTrue(reaches(CashierActivity.class));
         payWithCard("建设银行");

@@ -68,7 +68,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
-import standin.ChainNode;
 import standin.StandinServer;
 
 /**
@@ -267,11 +266,9 @@ public class WebBridgeJobsTest {
         assertEquals("video/mp4", video.getType());
     }
 
-    /** W12, W15 (voucher company): the gold-note page gets the vouchers and ledger flows from the chain; start loan opens the voucher financing. */
+    /** W12, W15 (voucher company): the gold-note page gets the vouchers and the seeded ledger flows from the chain; start loan opens the voucher financing. */
     @Test
     public void blockchainCommands() throws Exception {
-        ChainNode.find(ChainNode.chain(StandinServer.store()), "txs", "txPlatformID", "TX900")
-                .put("initiateTime", String.valueOf(System.currentTimeMillis() / 1000));
         app.signIn("13800000002");
         Activity page = page(SecondWebViewActivity.class, StandinServer.BASE_URL + "/minisites/mweb/gold-note.html");
         JSONObject notes = call(page, "{'service':'BlockchainService','action':'LoadGoldNote','value':'0','callbackId':'cb1'}");
@@ -279,7 +276,9 @@ public class WebBridgeJobsTest {
         assertFalse(JSON.parseArray(notes.getString("message")).isEmpty());
         JSONObject flows = call(page, "{'service':'BlockchainService','action':'QueryTransactions','value':'0','callbackId':'cb2'}");
         assertEquals("cb2", flows.getString("callbackId"));
-        assertTrue(flows.getString("message").contains("TX900"));
+        for (String tx : new String[]{"TX801", "TX900", "TX901"}) {
+            assertTrue(flows.getString("message").contains(tx));
+        }
         command(page, "{'service':'StartLoanService','action':'open'}");
         reaches(VoucherFinancingListActivity.class);
     }
