@@ -101,11 +101,11 @@ public class CompanyJobsTest {
     /**
      * C1, C2, C3: from the profile tab's company list a user searches companies. One that is not
      * found gets the service feedback; a verified one asks the admin's authorisation code, with the
-     * appeal beside it; the code binds the company.
+     * appeal beside it; the code binds the company, and entering it leaves the user on its new home.
      */
     @Test
     public void findBindAppealAndFeedback() {
-        app.signIn("13800000001");
+        QXAppActivity old = app.signIn("13800000001");
         app.click(R.id.qx_profile_item);
         assertTrue(home.opens("星辰供应链有限公司", CorpListActivity.class));
         app.click(R.id.btn_bind_other);
@@ -151,6 +151,13 @@ public class CompanyJobsTest {
         app.click(R.id.btn_next);
         assertTrue(home.reaches(BindResultActivity.class));
         assertTrue(user("13800000001").getJSONArray("customers").contains("C100"));
+
+        app.tap("进入该企业");
+        assertTrue(app.waitFor(() -> app.current() instanceof QXAppActivity && app.current() != old, 60000));
+        Activity entered = app.current();
+        assertTrue(app.waitFor(() -> !app.isOpen(BindResultActivity.class), 10000));
+        assertEquals(entered, app.current());
+        assertEquals("C100", UserSession.getInstance().getCustomerId());
     }
 
     /** C4: the company profile and its addresses: add (an empty phone is refused first), edit, set default, delete. */
@@ -221,6 +228,7 @@ public class CompanyJobsTest {
         roles.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(app.waitFor(() -> "[3]".equals(user("13800000005").getString("roleIds")), 5000));
         assertTrue(user("13800000005").getJSONArray("permissionCodes").contains("20009"));
+        assertTrue(home.shows(app.current().getString(R.string.roles_message, "财务")));
 
         app.click(R.id.btnDelete);
         confirm();

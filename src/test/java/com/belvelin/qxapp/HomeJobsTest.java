@@ -371,7 +371,10 @@ public class HomeJobsTest {
         assertTrue(app.waitFor(() -> "javascript:window.callWebPage.refreshPage()".equals(loadedUrl(home.getWindow().getDecorView())), 5000));
     }
 
-    /** H9: a voucher customer (service type 2) gets the voucher home, whose returned-voucher notice is marked read. */
+    /**
+     * H9, T5, W0: a voucher customer (service type 2) gets the voucher home, whose returned-voucher notice is marked
+     * read; its help center (no core customers loaded) opens the help page.
+     */
     @Test
     public void voucherHome() {
         QXAppActivity home = app.signIn("13800000002");
@@ -379,6 +382,9 @@ public class HomeJobsTest {
         assertTrue(app.waitFor(() -> dialogWith("您转给远帆制造的金券已被退回") != null, 10000));
         Screen.tap(dialogWith("您转给远帆制造的金券已被退回").getWindow().getDecorView(), "我知道了");
         assertTrue(app.waitFor(() -> StandinServer.store().find("siteMessages", "id", "M001").getLongValue("readTime") > 0, 5000));
+        app.click(R.id.qx_chat_item);
+        assertTrue(opens("帮助中心", HelpCenterActivity.class));
+        assertTrue(app.waitFor(() -> String.valueOf(loadedUrl(app.current().getWindow().getDecorView())).contains("/m/help.html?json="), 5000));
     }
 
     /** H10: a company not yet admitted gets the card home: the licence expiry notice, and the follow card opens the guide. */

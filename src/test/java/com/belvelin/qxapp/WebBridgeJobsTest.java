@@ -40,6 +40,7 @@ import com.belvelin.qxapp.view.voucherpay.UserSearchActivity;
 import com.belvelin.service.view.PdfShowActivity;
 import com.belvelin.service.view.ProblemDetialDialogActivity;
 import com.belvelin.service.view.SecondWebViewActivity;
+import com.belvelin.user.context.UserWebViewActivity;
 import com.belvelin.user.session.UserSession;
 import com.easemob.chatuidemo.ui.ChatActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -267,13 +268,22 @@ public class WebBridgeJobsTest {
         assertEquals("video/mp4", video.getType());
     }
 
-    /** W12, W15 (voucher company): the gold-note page gets the vouchers and ledger flows from the chain; start loan opens the voucher financing. */
+    /**
+     * W12, B3, W15 (voucher company): the profile tab opens the gold-note page, which gets the vouchers and ledger flows
+     * from the chain; start loan opens the voucher financing.
+     */
     @Test
     public void blockchainCommands() throws Exception {
         ChainNode.find(ChainNode.chain(StandinServer.store()), "txs", "txPlatformID", "TX900")
                 .put("initiateTime", String.valueOf(System.currentTimeMillis() / 1000));
         app.signIn("13800000002");
-        Activity page = page(SecondWebViewActivity.class, StandinServer.BASE_URL + "/minisites/mweb/gold-note.html");
+        assertTrue(shows("我知道了"));
+        app.tap("我知道了");
+        app.click(R.id.qx_profile_item);
+        app.tap("金票");
+        reaches(UserWebViewActivity.class);
+        Activity page = app.current();
+        assertTrue(app.waitFor(() -> String.valueOf(loaded(page)).startsWith(StandinServer.BASE_URL + "/minisites/mweb/gold-note.html?json="), 20000));
         JSONObject notes = call(page, "{'service':'BlockchainService','action':'LoadGoldNote','value':'0','callbackId':'cb1'}");
         assertEquals("cb1", notes.getString("callbackId"));
         assertFalse(JSON.parseArray(notes.getString("message")).isEmpty());

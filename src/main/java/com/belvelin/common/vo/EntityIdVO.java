@@ -5,11 +5,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.belvelin.common.parser.Parser;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 带id的实体VO基类 <br>
- * 由Parser解析json：json为数组时结果由getList()取得，为对象时由get()取得
+ * 由Parser解析json：json为数组时结果由getList()取得，为对象时由get()取得；没有json时getList()为空列表
  */
 public abstract class EntityIdVO<T> implements Serializable {
 
@@ -30,6 +31,8 @@ public abstract class EntityIdVO<T> implements Serializable {
             list = parser.parseList(json);
         } else if (parsed != null) {
             entity = parser.parseItem(json);
+        } else {
+            list = new ArrayList<>();
         }
     }
 

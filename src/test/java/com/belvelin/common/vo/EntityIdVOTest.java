@@ -2,6 +2,7 @@ package com.belvelin.common.vo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belvelin.auth.vo.AgreementVO;
 
@@ -11,12 +12,12 @@ import org.junit.Test;
 
 /**
  * EntityIdVO hands a JSON array to its Parser's parseList (getList) and an object to parseItem
- * (get); a missing or empty payload gives neither, which callers check for null.
+ * (get); a missing or empty payload gives no entity and an empty list, which callers walk unchecked.
  */
 public class EntityIdVOTest {
 
     @Test
-    public void arrayGivesListObjectGivesEntityNothingGivesNull() {
+    public void arrayGivesListObjectGivesEntityNothingGivesEmptyList() {
         AgreementVO array = new AgreementVO("[{\"agreementTemplateId\":\"t1\",\"url\":\"http://a\"},"
                 + "{\"agreementTemplateId\":\"t2\",\"agreementTemplateName\":\"Loan\"}]");
         List<AgreementVO> list = array.getList();
@@ -33,7 +34,7 @@ public class EntityIdVOTest {
         for (String bad : new String[]{null, ""}) {
             AgreementVO none = new AgreementVO(bad);
             assertNull(none.get());
-            assertNull(none.getList());
+            assertTrue(none.getList().isEmpty());
         }
     }
 }

@@ -239,14 +239,15 @@ public class PermissionUserDetailActivity extends UserBaseActivity implements
                 if (success) {
                     // Marks the screen dirty so onBack broadcasts a list reload.
                     rolesChanged = true;
+                    // The user's roles are replaced only after the server reports success.
+                    user.setRoles(roles);
+                    rolesText = PermissionHelper.getRolesText(user);
                     if (TextUtils.isEmpty(rolesText)) {
                         rolesView.setVisibility(View.GONE);
                     } else {
                         rolesView.setVisibility(View.VISIBLE);
                         rolesView.setText(getString(R.string.roles_message, rolesText));
                     }
-                    // The user's roles are replaced only after the server reports success.
-                    user.setRoles(roles);
                     permissionView.setText(PermissionHelper.getPermissionsText(roles));
                 }
             }
