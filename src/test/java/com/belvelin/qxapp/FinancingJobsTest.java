@@ -145,7 +145,7 @@ public class FinancingJobsTest {
     @Test
     public void financingCostAnalysis() {
         Activity main = signIn(app, "13800000001");
-        Screen.tap(main.getWindow().getDecorView(), "Profile");
+        Screen.tap(main.getWindow().getDecorView(), "我的");
         Screen.tap(main.getWindow().getDecorView(), "融资分析");
         assertTrue(app.waitFor(() -> app.current() instanceof FinancingAnalysisActivity, 30000));
         assertTrue(shows("90,000.00"));

@@ -334,8 +334,8 @@ public class HomeJobsTest {
         assertTrue(reaches(SettingActivity.class));
         assertTrue(shows("新用户"));
         assertEquals("oNewcomer001", StandinServer.store().userByPhone("13800000001").getString("wechatOpenid"));
-        assertTrue(app.waitFor(() -> dialogWith("Open WeChat") != null, 5000));
-        dialogWith("Open WeChat").dismiss();
+        assertTrue(app.waitFor(() -> dialogWith("打开微信") != null, 5000));
+        dialogWith("打开微信").dismiss();
 
         app.click(R.id.pmiWxBind);
         app.click(R.id.btn_confirm);
