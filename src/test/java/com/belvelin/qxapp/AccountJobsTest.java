@@ -120,7 +120,7 @@ public class AccountJobsTest {
         assertTrue(shows("工商银行"));
         app.click(ResourceIds.IdRes.go_pay_btn);
         assertTrue(reaches(TransferResultActivity.class));
-        assertTrue(shows("转入Success!"));
+        assertTrue(shows("转入成功!"));
         assertTrue(shows("1,000.00"));
         app.click(R.id.finish_btn);
         assertTrue(reaches(AccountListActivity.class));
@@ -133,10 +133,10 @@ public class AccountJobsTest {
     public void withdrawWithSmsCode() {
         openAccounts(R.id.btn_transfer_out);
         assertTrue(reaches(TransferOutActivity.class));
-        assertTrue(shows("ending in 4444"));
+        assertTrue(shows("尾号4444"));
         app.type(R.id.input_money_edit, "50000");
         app.click(R.id.next_btn);
-        assertTrue(shows("Transfer out is not available now"));
+        assertTrue(shows("转出金额不能大于可转出余额"));
         app.type(R.id.input_money_edit, "2000");
         app.click(R.id.next_btn);
         assertTrue(reaches(GetVerifyCodeActivity.class));
@@ -148,7 +148,7 @@ public class AccountJobsTest {
         app.type(R.id.input_captcha_text, code);
         app.click(R.id.next_btn);
         assertTrue(reaches(TransferResultActivity.class));
-        assertTrue(shows("转出Success!"));
+        assertTrue(shows("转出成功!"));
         assertEquals(28000, account("A001").getDoubleValue("availableBalance"), 0);
     }
 
@@ -190,16 +190,16 @@ public class AccountJobsTest {
     @Test
     public void transferInWithASavedCard() {
         app.start(new Intent(RuntimeEnvironment.getApplication(), TransferInActivity.class).putExtra("accountId", "A001"));
-        assertTrue(shows("Limit per payment: 100000"));
+        assertTrue(shows("单笔限额：100000元"));
         app.type(R.id.input_money_edit, "150000");
         app.click(R.id.next_btn);
-        assertTrue(shows("Amount is over the limit of 50000.0"));
+        assertTrue(shows("金额超出单笔限额50000.0元"));
         app.type(R.id.input_money_edit, "2000");
         app.click(R.id.next_btn);
         assertTrue(reaches(CashierActivity.class));
         app.click(ResourceIds.IdRes.go_pay_btn);
         assertTrue(reaches(TransferResultActivity.class));
-        assertTrue(shows("转入Success!"));
+        assertTrue(shows("转入成功!"));
         assertEquals(32000, account("A001").getDoubleValue("availableBalance"), 0);
     }
 }

@@ -97,9 +97,9 @@ public class FinancingJobsTest {
         assertTrue(shows("当前可用额度为 100,000.00"));
         app.click(R.id.view_financing_info_container);
         assertTrue(app.waitFor(() -> app.current() instanceof FinancingListActivity, 30000));
-        assertTrue(shows("No. YS2024102"));
-        RepayJobsTest.tapRow(app, "No. YS2024101", R.id.itvCheck);
-        RepayJobsTest.tapRow(app, "No. YS2024102", R.id.itvCheck);
+        assertTrue(shows("单号 YS2024102"));
+        RepayJobsTest.tapRow(app, "单号 YS2024101", R.id.itvCheck);
+        RepayJobsTest.tapRow(app, "单号 YS2024102", R.id.itvCheck);
         assertTrue(shows("当前最多可融资 100,000.00"));
         app.click(R.id.commit_action_btn);
         assertEquals("80,000.00", ((android.widget.TextView) app.current().findViewById(R.id.tvAmount)).getText().toString());
@@ -107,8 +107,8 @@ public class FinancingJobsTest {
         Screen.tap(app.current().getWindow().getDecorView(), "筛选");
         app.type(R.id.et_mini_money, "150000");
         app.click(R.id.btn_confirm);
-        assertTrue(app.waitFor(() -> !AppDriver.texts(app.current()).contains("No. YS2024101"), 10000));
-        assertTrue(AppDriver.texts(app.current()).contains("No. YS2024102"));
+        assertTrue(app.waitFor(() -> !AppDriver.texts(app.current()).contains("单号 YS2024101"), 10000));
+        assertTrue(AppDriver.texts(app.current()).contains("单号 YS2024102"));
     }
 
     /** F3 refusals: the evaluation's codes 93003, 40005 and 40131 give their tips; a bill changed after signing fails the signature check. */

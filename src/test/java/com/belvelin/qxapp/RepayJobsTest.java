@@ -133,8 +133,8 @@ public class RepayJobsTest {
     public void repaySelectedDocumentFromTheAccount() {
         app.click(R.id.view_due_container);
         assertTrue(reaches(RepayListActivity.class));
-        assertTrue(shows("No. YS2023092"));
-        tapRow("No. YS2023092", R.id.itvCheck);
+        assertTrue(shows("单号 YS2023092"));
+        tapRow("单号 YS2023092", R.id.itvCheck);
         app.click(R.id.tvOperate);
         assertTrue(reaches(CashierActivity.class));
         assertTrue(shows("云汇账户"));
@@ -144,7 +144,7 @@ public class RepayJobsTest {
         assertEquals(9750, balance("A001"), 0);
         app.click(R.id.btn_continue_repay);
         assertTrue(reaches(RepayListActivity.class));
-        assertTrue(app.waitFor(() -> !AppDriver.texts(app.current()).contains("No. YS2023091"), 30000));
+        assertTrue(app.waitFor(() -> !AppDriver.texts(app.current()).contains("单号 YS2023091"), 30000));
         assertEquals(0, owed("L001"), 0);
         assertEquals(30450, owed("L002"), 0);
     }
@@ -170,8 +170,8 @@ public class RepayJobsTest {
         assertEquals(0, owed("L003"), 0);
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), RepayListActivity.class).putExtra("fromHome", false));
-        assertTrue(shows("No. YS2023092"));
-        tapRow("No. YS2023092", R.id.itvCheck);
+        assertTrue(shows("单号 YS2023092"));
+        tapRow("单号 YS2023092", R.id.itvCheck);
         app.click(R.id.tvOperate);
         assertTrue(reaches(CashierActivity.class));
         assertTrue(shows("云汇账户"));
