@@ -63,7 +63,7 @@ public class AccountJobsTest {
 
     /** Home's account card, then the account list, whose first account's transfer dialog offers the button. */
     private void openAccounts(int transferButton) {
-        home.findViewById(R.id.layoutAccount).performClick();
+        app.click(R.id.layoutAccount);
         assertTrue(reaches(AccountListActivity.class));
         assertTrue(shows("6222 0000 1111 2222"));
         if (transferButton != 0) {

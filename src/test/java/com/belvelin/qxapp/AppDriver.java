@@ -240,9 +240,15 @@ public final class AppDriver {
         click(view(id));
     }
 
-    /** Taps that view; a finger waits for a disabled button (one waiting for an answer) to come on first. */
+    /**
+     * Taps that view; a finger waits for a disabled button (one waiting for an answer) to come on first, and
+     * can't tap a view that is not shown or is 0 px wide or high.
+     */
     public void click(View view) {
         pace();
+        if (!waitFor(() -> Screen.reachable(view), 5000)) {
+            throw new AssertionError("a finger can't reach " + view);
+        }
         waitFor(view::isEnabled, 30000);
         view.performClick();
     }

@@ -196,6 +196,7 @@ public class RepayJobsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, x - 40 * i, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x - 200, y, 0));
+        app.settle(300, 3000); // the opened menu is drawn before a finger finds it
         Screen.tap(row, "删除");
         assertTrue(app.waitFor(() -> !AppDriver.texts(app.current()).contains("招商银行"), 30000));
         assertEquals(null, StandinServer.store().find("bankCards", "profileId", "P03"));

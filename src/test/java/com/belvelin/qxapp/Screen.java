@@ -23,7 +23,7 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Taps the shown text in root; fails if no such text is on screen. */
+    /** Taps the shown text in root; fails if no such text is on screen or a finger can't reach it. */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
@@ -32,10 +32,21 @@ public final class Screen {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        if (!reachable(view)) {
+            throw new AssertionError("a finger can't reach \"" + text + "\"");
+        }
         view.performClick();
     }
 
+    /** Whether a finger can reach the view: shown, and laid out more than 0 px wide and high. */
+    public static boolean reachable(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }

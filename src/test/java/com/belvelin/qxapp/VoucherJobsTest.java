@@ -115,7 +115,7 @@ public class VoucherJobsTest {
     public void payVoucherToPartner() {
         QXAppActivity home = app.signIn("13800000002");
         assertTrue(shows("420,000.00"));
-        home.findViewById(R.id.layoutVoucherPay).performClick();
+        app.click(R.id.layoutVoucherPay);
         assertTrue(reaches(ContactChooseListActivity.class));
         assertTrue(shows("华远核心集团"));
         Screen.tap(app.current().getWindow().getDecorView(), "搜索");
