@@ -222,15 +222,22 @@ public class RepayJobsTest {
         assertEquals("B03", StandinServer.store().find("bankCards", "bankCardNo", "6225880000008888").getString("bankId"));
     }
 
-    /** P6: the ChinaPay channel confirms the card payment with the SMS code (a wrong code once) on its own screen. */
+    /** P4, P6: the account covers the document but is toggled off; the ChinaPay channel confirms the card payment with the SMS code (a wrong code once) on its own screen. */
     @Test
     public void smsConfirmedCardPay() {
         Application context = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(context, ChinaPayService.class);
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(context, ChinaPayService.class),
                 Robolectric.buildService(ChinaPayService.class, bind).create().get().onBind(bind));
-        app.click(R.id.btn_action);
+        app.click(R.id.view_due_container);
+        assertTrue(reaches(RepayListActivity.class));
+        assertTrue(shows("单号 YS2023092"));
+        tapRow("单号 YS2023092", R.id.itvCheck);
+        app.click(R.id.tvOperate);
         assertTrue(reaches(CashierActivity.class));
+        assertTrue(shows("云汇账户"));
+        assertTrue(!AppDriver.texts(app.current()).contains("银行卡支付"));
+        app.click(ResourceIds.IdRes.account_selected_status);
         payWithCard("招商银行");
         app.click(ResourceIds.IdRes.go_pay_btn);
         assertTrue(reaches(ChinaPayActivity.class));
@@ -243,6 +250,7 @@ public class RepayJobsTest {
         app.type(ResourceIds.IdRes.captcha_text, StandinServer.lastSmsCode("13800000001"));
         app.click(ResourceIds.IdRes.next_action_btn);
         assertTrue(reaches(RepaySuccessActivity.class));
-        assertEquals(0, owed("L001") + owed("L002"), 0);
+        assertEquals(0, owed("L001"), 0);
+        assertEquals(30000, balance("A001"), 0);
     }
 }
