@@ -23,6 +23,7 @@ import com.belvelin.qxapp.view.account.RechargeActivity;
 import com.belvelin.qxapp.view.account.TransferInActivity;
 import com.belvelin.qxapp.view.account.TransferOutActivity;
 import com.belvelin.qxapp.view.account.TransferResultActivity;
+import com.belvelin.qxapp.view.element.timepicker.WheelView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandinServer;
 
@@ -70,6 +72,17 @@ public class AccountJobsTest {
             app.click(R.id.btn_transfer);
             app.click(transferButton);
         }
+    }
+
+    /** Opens the card picker, turns its wheel to the entry at index and confirms it with 完成; returns the entry's text. */
+    private String pickCard(int index) {
+        app.click(R.id.bank_btn);
+        WheelView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.bank_view);
+        assertTrue(app.waitFor(() -> Screen.reachable(wheel), 5000));
+        Screen.drag(wheel, -4, () -> wheel.getCurrentItemIndex() == index);
+        String picked = wheel.getCurrentItemString();
+        app.tap("完成");
+        return picked;
     }
 
     /** A7, A1: home sums the accounts; its account card opens the list of settlement accounts with their total. */
@@ -128,11 +141,13 @@ public class AccountJobsTest {
         assertEquals(31000, account("A001").getDoubleValue("availableBalance"), 0);
     }
 
-    /** A4: more than the balance is refused; a withdrawal needs the SMS code (a wrong one once) and lowers the balance. */
+    /** A4: the saved card is confirmed in the picker; more than the balance is refused; a withdrawal needs the SMS code (a wrong one once) and lowers the balance. */
     @Test
     public void withdrawWithSmsCode() {
         openAccounts(R.id.btn_transfer_out);
         assertTrue(reaches(TransferOutActivity.class));
+        assertTrue(shows("尾号4444"));
+        assertEquals("示例银行(4444)", pickCard(0));
         assertTrue(shows("尾号4444"));
         app.type(R.id.input_money_edit, "50000");
         app.click(R.id.next_btn);
@@ -152,12 +167,14 @@ public class AccountJobsTest {
         assertEquals(28000, account("A001").getDoubleValue("availableBalance"), 0);
     }
 
-    /** A5: without a withdrawal card, the new one is bound with its bank, region and branch before the SMS step. */
+    /** A5: 使用新银行卡 chosen in the picker binds a new card with its bank, region and branch before the SMS step. */
     @Test
     public void bindWithdrawalCard() {
-        StandinServer.store().list("withdrawAccounts").clear();
         openAccounts(R.id.btn_transfer_out);
         assertTrue(reaches(TransferOutActivity.class));
+        assertTrue(shows("尾号4444"));
+        assertEquals("使用新银行卡", pickCard(1));
+        assertTrue(shows("使用新银行卡"));
         app.type(R.id.input_money_edit, "2000");
         app.click(R.id.next_btn);
         assertTrue(reaches(AccountBankActivity.class));
