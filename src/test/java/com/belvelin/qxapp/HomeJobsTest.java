@@ -238,7 +238,7 @@ public class HomeJobsTest {
         assertTrue(opens("设置", SettingActivity.class));
     }
 
-    /** H6: the first home of a new user on this phone shows the financing ads and forces a gesture (drawn twice). */
+    /** H6: the first home of a new user on this phone shows the financing ads (closed with 关闭) and forces a gesture (drawn twice). */
     @Test
     public void startupDialogsAndForcedGesture() {
         StandinServer.store().company("C001").put("signInfos", JSON.parseArray("[{'coreName':'华远核心集团',"
@@ -257,7 +257,10 @@ public class HomeJobsTest {
         draw(0, 1, 2, 5);
         assertTrue(reaches(QXAppActivity.class));
         assertTrue(QxModel.getInstance().hasLocPath());
-        assertTrue(dialogWith("「华远核心集团」 与 「示例保理有限公司」") != null);
+        Dialog ads = dialogWith("「华远核心集团」 与 「示例保理有限公司」");
+        assertTrue(ads != null);
+        Screen.tap(ads.getWindow().getDecorView(), "关闭");
+        assertTrue(!ads.isShowing());
     }
 
     /** T3: at launch a saved gesture unlocks the stored account; two wrong drawings log out. */
@@ -317,8 +320,9 @@ public class HomeJobsTest {
         app.click(R.id.gesture_switch);
         assertTrue(reaches(GestureLock4SettingsActivity.class));
         app.click(R.id.tvAuthPwd);
+        app.click(R.id.et_pwd);
         app.type(R.id.et_pwd, "abc123");
-        app.click(R.id.btn_confirm);
+        app.tap("确定");
         assertTrue(reaches(SafeguardActivity.class));
         assertTrue(!QxModel.getInstance().hasLocPath());
         assertTrue(!((android.widget.CheckBox) app.current().findViewById(R.id.gesture_switch)).isChecked());

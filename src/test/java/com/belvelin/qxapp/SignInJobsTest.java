@@ -303,7 +303,7 @@ public class SignInJobsTest {
         app.type(R.id.etPassword, "abc123");
         app.click(R.id.btnNext);
         assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AccountLockDialog, 10000));
-        app.click(R.id.account_lock_forward);
+        app.tap("立即解锁");
         reaches(UnlockAccountActivity.class);
         app.click(R.id.btnGetVerifyCode);
         assertTrue(app.waitFor(() -> StandinServer.lastSmsCode("13800000005") != null, 10000));
