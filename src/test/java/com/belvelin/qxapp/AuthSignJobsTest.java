@@ -41,6 +41,7 @@ import com.belvelin.auth.view.UploadAuthFileActivity;
 import com.belvelin.qxapp.view.QXAppActivity;
 import com.belvelin.qxapp.view.guide.AuthGuideActivity;
 import com.belvelin.qxapp.view.home.items.AuthCard;
+import com.belvelin.qxapp.view.home.items.NewbieTaskCard;
 import com.belvelin.qxapp.view.login.LoginActivity;
 import com.belvelin.user.view.PermissionDeniedActivity;
 import com.garnovio.view.camera.CaptureCameraView;
@@ -468,7 +469,8 @@ public class AuthSignJobsTest {
         company.remove("blockingAddress");
         company.remove("privateKeyDes");
         signIn("13800000002");
-        open(AuthGuideActivity.class);
+        app.click(Screen.first(home().getWindow().getDecorView(), NewbieTaskCard.class));
+        assertTrue(reaches(AuthGuideActivity.class));
         app.click(R.id.sign_voucher_service_enable_container);
         assertTrue(reaches(ActivateVoucherServiceActivity.class));
         assertTrue(shows("6222000022224444") && shows("1 / 2"));
