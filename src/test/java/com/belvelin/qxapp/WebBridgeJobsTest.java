@@ -18,9 +18,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -56,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -414,6 +419,9 @@ public class WebBridgeJobsTest {
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor contacts = new MatrixCursor(columns);
             contacts.addRow(new Object[]{"王小明", "13900000009", "W"});
+            for (int i = 1; i < 35; i++) { // the first D at 12, the first H at 13
+                contacts.addRow(new Object[]{"联系人" + i, "139000001" + (10 + i), i < 12 ? "W" : i == 12 ? "D" : i == 13 ? "H" : "Z"});
+            }
             return contacts;
         }
 
@@ -445,6 +453,7 @@ public class WebBridgeJobsTest {
 
     /** PR3: invite a phone contact by SMS with the backend's invitation link, or everybody through WeChat. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the letter index is read by its drawn lines
     public void invitePartners() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -463,6 +472,12 @@ public class WebBridgeJobsTest {
             Intent sms = sentOut(Intent.ACTION_SENDTO);
             assertEquals("smsto:13900000009", sms.getDataString());
             assertTrue(sms.getStringExtra("sms_body").endsWith(link));
+            TextView letters = app.current().findViewById(R.id.tvLetter);
+            float onD = (letters.getLayout().getLineTop(3) + letters.getLayout().getLineBottom(3)) / 2f + letters.getTotalPaddingTop();
+            long now = SystemClock.uptimeMillis();
+            letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, letters.getWidth() / 2f, onD, 0));
+            ListView list = app.current().findViewById(R.id.lv);
+            assertTrue(app.waitFor(() -> list.getFirstVisiblePosition() == 12, 5000));
 
             app.current().finish();
             reaches(UserInviteActivity.class);
