@@ -147,6 +147,9 @@ public class SignInJobsTest {
         app.launchApp();
         reaches(GuideActivity.class);
         assertTrue(StandinServer.requests().contains("POST /api/mobile/v1/public/config/checkSyncConfig"));
+        ViewPager pages = app.current().findViewById(R.id.qx_guide_pager);
+        assertTrue(app.waitFor(() -> pages.getChildCount() > 0 && Screen.reachable(pages.getChildAt(0))
+                && pages.getChildAt(0).findViewById(R.id.guide_image_view).getHeight() == pages.getHeight(), 10000));
     }
 
     /** S4: a higher version on the server is offered at start; a forced one has no cancel button. */
