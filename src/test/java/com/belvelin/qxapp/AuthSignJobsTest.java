@@ -25,6 +25,7 @@ import com.belvelin.auth.view.CreateAccountProtocolActivity;
 import com.belvelin.auth.view.FinancingSelectAccountActivity;
 import com.belvelin.auth.view.FinancingSignInfoActivity;
 import com.belvelin.auth.view.ImagePreviewActivity;
+import com.belvelin.auth.view.PreviewAuthImageActivity;
 import com.belvelin.auth.view.ProtocolActivity;
 import com.belvelin.auth.view.ProtocolContentActivity;
 import com.belvelin.auth.view.SignProtocolActivity;
@@ -141,6 +142,15 @@ public class AuthSignJobsTest {
         return ((TextView) app.current().findViewById(id)).getText().toString();
     }
 
+    /** Whether the picture of that image view (on screen, or in its dialog) is drawn in a box a finger can see. */
+    private boolean picture(int id) {
+        return picture(app.current().findViewById(id));
+    }
+
+    private static boolean picture(View image) {
+        return ((android.widget.ImageView) image).getDrawable() != null && Screen.reachable(image);
+    }
+
     /** The view of the list row (waits until the list shows it). */
     private View row(int listId, int position, int viewId) {
         assertTrue(app.waitFor(() -> ((ListView) app.current().findViewById(listId)).getChildCount() > position, 10000));
@@ -197,9 +207,16 @@ public class AuthSignJobsTest {
         assertTrue(reaches(AuthGuideLicenseActivity.class));
         app.click(R.id.new_licensse_container);
         assertTrue(reaches(UploadAuthFileActivity.class));
+        assertFalse(app.current().findViewById(R.id.business_license_container).isShown());
         app.click(R.id.single_license_image_container);
         app.click(R.id.btn_album);
         assertTrue(app.waitFor(() -> info.getJSONArray("docTypeList").size() == 1, 10000));
+        assertTrue(app.waitFor(() -> picture(R.id.iv_single_licence), 10000));
+        app.click(R.id.single_license_image_container);
+        assertTrue(reaches(PreviewAuthImageActivity.class));
+        assertTrue(app.waitFor(() -> picture(R.id.imageView), 10000));
+        app.pressBack();
+        assertTrue(reaches(UploadAuthFileActivity.class));
         app.click(R.id.btn_action);
         assertTrue(reaches(SubmitAuthSuccessActivity.class));
         assertEquals(10, info.getIntValue("status"));
@@ -252,8 +269,10 @@ public class AuthSignJobsTest {
             int caseCode = 11 + position;
             assertTrue(app.waitFor(() -> caseFiles(caseCode).size() == 1, 10000));
         }
-        row(R.id.list, 0, R.id.layoutImagePreview).performClick();
+        assertTrue(app.waitFor(() -> picture(row(R.id.list, 0, R.id.imgPreview)), 10000));
+        app.click(row(R.id.list, 0, R.id.layoutImagePreview));
         assertTrue(reaches(ImagePreviewActivity.class));
+        assertTrue(app.waitFor(() -> picture(R.id.image_snapshot), 10000));
         app.click(R.id.layoutRight);
         app.click(R.id.btn_delete);
         assertTrue(reaches(TradeRelationAuthActivity.class));
@@ -284,6 +303,11 @@ public class AuthSignJobsTest {
         app.click(R.id.capture_btn);
         assertTrue(app.waitFor(() -> app.current().findViewById(R.id.image_preview_view) != null
                 && ((android.view.ViewGroup) app.current().findViewById(R.id.image_preview_view)).getChildAt(1).isClickable(), 10000));
+        app.click(((android.view.ViewGroup) app.current().findViewById(R.id.image_preview_view)).getChildAt(0));
+        assertTrue(reaches(ImagePreviewActivity.class));
+        assertTrue(app.waitFor(() -> picture(R.id.image_snapshot), 10000));
+        app.pressBack();
+        assertTrue(reaches(CaptureActivity.class));
         app.click(R.id.finish_capture_btn);
         assertTrue(app.waitFor(() -> caseFiles(12) != null && caseFiles(12).size() == 2, 15000));
     }
@@ -311,7 +335,7 @@ public class AuthSignJobsTest {
         signIn();
         open(ContractListActivity.class);
         assertTrue(shows("供应链金融服务邀请函"));
-        row(R.id.list, 1, R.id.view_protocol_1).performClick();
+        app.tap("供应链金融服务邀请函");
         assertTrue(reaches(SupplyChainInvitationActivity.class));
         assertTrue(shows("1 / 3"));
     }
@@ -456,6 +480,7 @@ public class AuthSignJobsTest {
         open(SignSuccessActivity.class, "contractId", "P001");
         assertTrue(shows("您是第 1200 位"));
         assertEquals("华远核心集团", text(R.id.tv_name));
+        assertFalse(app.current().findViewById(R.id.btn_to_financing).isShown());
         app.click(R.id.btn_to_home);
         assertTrue(shadowOf(context).getBroadcastIntents().stream().anyMatch(i -> "com.belvelin.action.SIGN".equals(i.getAction())));
         assertTrue(app.waitFor(() -> StandinServer.requests().stream().filter("POST /api/user/v2/public/login"::equals).count() == 2, 10000));

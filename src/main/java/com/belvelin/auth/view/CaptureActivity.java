@@ -393,7 +393,7 @@ public class CaptureActivity extends UserBaseActivity {
 						finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 						
 						ImageVO imageVO = new ImageVO();
-						imageVO.setImageURL(pictureFile.getAbsolutePath());
+						imageVO.setImageURL("file://" + pictureFile.getAbsolutePath());
 						imageVO.setFilePath(pictureFile.getAbsolutePath());
 						imageVO.setWidth(finalBitmap.getWidth());
 						imageVO.setHeight(finalBitmap.getHeight());
