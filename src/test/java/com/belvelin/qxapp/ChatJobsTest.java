@@ -158,7 +158,7 @@ public class ChatJobsTest {
         configureServiceMenu();
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.start(new Intent(context, LoginActivity.class).putExtra("phoneNum", "13800000001"));
-        app.click(R.id.layoutRight);
+        app.tap("客服");
         assertTrue(shows("(400-000-0000)"));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.layoutCsOnline).getVisibility());
         assertTrue(app.waitFor(() -> StandinServer.store().list("screenshots").size() == 1, 20000));
@@ -173,11 +173,10 @@ public class ChatJobsTest {
     @Test
     public void serviceMenuFollowsTheConfig() {
         configureServiceMenu();
-        String icon = context.getString(R.string.icon_customerservice);
         app.start(new Intent(context, LoginActivity.class).putExtra("phoneNum", "13800000001"));
-        assertTrue(AppDriver.texts(app.current()).contains(icon));
+        assertTrue(AppDriver.texts(app.current()).contains("客服"));
         app.start(new Intent(context, InputPhoneNumActivity.class));
-        assertFalse(AppDriver.texts(app.current()).contains(icon));
+        assertFalse(AppDriver.texts(app.current()).contains("客服"));
     }
 
     /** Lists the login screen in the backend's customer-service config and lets a first start sync it. */

@@ -395,7 +395,7 @@ public class WebBridgeJobsTest {
             assertTrue(app.waitFor(() -> loaded(app.current()) != null, 20000));
             assertTrue(loaded(app.current()).startsWith(StandinServer.BASE_URL + "/m/promotion.html?json="));
             assertTrue(shows("春季融资优惠"));
-            app.click(R.id.layoutRight);
+            app.tap("分享");
             int tracked = StatService.queuedEvents().size();
             SendMessageToWX.Req share = shareAfter(() -> app.click(R.id.friend_button));
             assertEquals("春季融资优惠", share.message.title);

@@ -88,7 +88,7 @@ public class CustomerServiceHelper {
 
 	private void setupRightMenu(final TitleControl titlebar, String menuName, final String telNo) {
 		titlebar.setRightMenuText(menuName);
-		titlebar.addMenuItem(mContext.getString(AppResources.StringRes.icon_customerservice), "联系客服", new OnClickListener() {
+		titlebar.addMenuItem("客服", "联系客服", new OnClickListener() {
 			public void onClick(View v) {
 				// screenShotPath is only assigned inside submitScreenShot's permission callback.
 				// Until that runs, the online-service broadcast carries the earlier path or null.

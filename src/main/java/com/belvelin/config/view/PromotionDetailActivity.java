@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvelin.auth.state.AuthStateManager;
 import com.belvelin.auth.vo.VerifyInfoVO;
 import com.belvelin.common.element.share.ShareDialog;
-import com.belvelin.config.ConfigResources;
 import com.belvelin.user.context.UserWebViewActivity;
 import com.belvelin.user.session.UserSession;
 import com.belvelin.user.vo.UserVO;
@@ -23,8 +22,7 @@ public class PromotionDetailActivity extends UserWebViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titlebar.setRightText(ConfigResources.string.icon_share);
-		titlebar.setRightTextSize(4);
+		titlebar.setRightText("分享");
 		titlebar.setRightVisibility(View.VISIBLE);
 		String desc = getIntent().getStringExtra("SHARE_DESC_KEY");
 		// An existing query gets '&', otherwise '?', e.g. "a?x=1" becomes "a?x=1&td_shareid=corp".

@@ -6,7 +6,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvelin.common.util.ClickDebouncer;
-import com.belvelin.qxapp.R;
 import com.belvelin.user.context.UserWebViewActivity;
 import com.belvelin.user.session.UserSession;
 import com.belvelin.user.vo.CustomerVO;
@@ -24,8 +23,8 @@ public class HelpCenterActivity extends UserWebViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titlebar.setRightVisibility(View.VISIBLE);
-        titlebar.setRightText(R.string.icon_tel);
-        // The phone-icon button runs the page's "help" target. Rapid repeat taps are dropped.
+        titlebar.setRightText("电话");
+        // The 电话 button runs the page's "help" target. Rapid repeat taps are dropped.
         titlebar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
