@@ -134,6 +134,7 @@ public class AccountJobsTest {
         openAccounts(R.id.btn_transfer_out);
         assertTrue(reaches(TransferOutActivity.class));
         assertTrue(shows("尾号4444"));
+        assertTrue(shows("最多可转出30000.00元"));
         app.type(R.id.input_money_edit, "50000");
         app.click(R.id.next_btn);
         assertTrue(shows("转出金额不能大于可转出余额"));

@@ -346,12 +346,15 @@ public class SignInJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** S9: register with the SMS code (an empty code is refused first), then sign in to the company search. */
+    /** S9: register with the SMS code (a password outside the rule and an empty code are refused first), then sign in to the company search. */
     @Test
     public void registerThenBindCompany() {
         open(RegisterActivity.class, "13900000001");
         app.click(R.id.btnGetVerifyCode);
         assertTrue(app.waitFor(() -> StandinServer.lastSmsCode("13900000001") != null, 10000));
+        app.type(R.id.etPassword, "123456");
+        app.click(R.id.btnNext);
+        assertTrue(app.waitFor(() -> "请输入6-20位字母和数字组合的密码".equals(ShadowToast.getTextOfLatestToast()), 5000));
         app.type(R.id.etPassword, "abc123");
         app.click(R.id.btnNext);
         assertTrue(app.waitFor(() -> "请输入验证码".equals(ShadowToast.getTextOfLatestToast()), 5000));
