@@ -149,6 +149,7 @@ public class AccountJobsTest {
         assertTrue(shows("尾号4444"));
         assertEquals("示例银行(4444)", pickCard(0));
         assertTrue(shows("尾号4444"));
+        assertTrue(shows("最多可转出30000.00元"));
         app.type(R.id.input_money_edit, "50000");
         app.click(R.id.next_btn);
         assertTrue(shows("转出金额不能大于可转出余额"));
