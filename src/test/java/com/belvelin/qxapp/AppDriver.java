@@ -256,6 +256,7 @@ public final class AppDriver {
     /** Taps the shown text of the screen (or of the showing dialog), as a finger would. */
     public void tap(String text) {
         pace();
+        step(); // a frame lays out what has just opened, before a finger finds it
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screen.tap(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : current().getWindow().getDecorView(), text);
