@@ -95,7 +95,7 @@ public class FinancingJobsTest {
         record("contracts", "contractId", "K001").put("creditLine", 150000);
         open(FinancingCardActivity.class);
         assertTrue(shows("当前可用额度为 100,000.00"));
-        app.tap("查看单据");
+        app.tap("查看单据 ›");
         assertTrue(app.waitFor(() -> app.current() instanceof FinancingListActivity, 30000));
         assertTrue(shows("单号 YS2024102"));
         RepayJobsTest.tapRow(app, "单号 YS2024101", R.id.itvCheck);
