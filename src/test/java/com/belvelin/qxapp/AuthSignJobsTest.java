@@ -142,7 +142,7 @@ public class AuthSignJobsTest {
         return ((TextView) app.current().findViewById(id)).getText().toString();
     }
 
-    /** Whether the picture of that image view (on screen, or in its dialog) is drawn in a box a finger can see. */
+    /** Whether the picture of that image view of the screen is drawn in a box a finger can see. */
     private boolean picture(int id) {
         return picture(app.current().findViewById(id));
     }
