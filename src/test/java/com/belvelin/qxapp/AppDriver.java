@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -257,9 +259,8 @@ public final class AppDriver {
     public void tap(String text) {
         pace();
         step(); // a frame lays out what has just opened, before a finger finds it
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Screen.tap(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : current().getWindow().getDecorView(), text);
+        Dialog dialog = dialogOver(current());
+        Screen.tap(dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView(), text);
     }
 
     /** Presses the phone's back key on the screen. */
@@ -277,8 +278,8 @@ public final class AppDriver {
     }
 
     private View view(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = dialogOver(current());
+        View view = dialog != null ? dialog.findViewById(id) : null;
         return view != null ? view : current().findViewById(id);
     }
 
@@ -286,14 +287,32 @@ public final class AppDriver {
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOver(activity);
+        if (dialog != null) {
             collect(dialog.getWindow().getDecorView(), texts);
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             texts.add(ShadowToast.getTextOfLatestToast());
         }
         return texts;
+    }
+
+    /**
+     * The last dialog showing over that activity: one of its own, or one not tied to any activity. A dialog of
+     * an activity underneath (a loading one still waiting on home) shows only with that activity.
+     */
+    private static Dialog dialogOver(Activity activity) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && (owner == activity || !(owner instanceof Activity))) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {
