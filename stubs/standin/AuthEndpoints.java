@@ -67,7 +67,7 @@ public class AuthEndpoints implements EndpointGroup {
             }
             ex.ok(ex.store.data.getJSONObject("signing").getIntValue("rankBase") + signed);
         });
-        router.add("/v1/contract/searchcontractagreement", ex -> ex.ok(sign(ex).getJSONArray("agreements")));
+        router.add("/v1/contract/searchcontractagreement", ex -> ex.ok(agreements(ex)));
         router.add("/v1/customer/oc/downloadSignAgreementFile", ex -> {
             if (signedAgreement(ex.store, ex.required("agreement_ids")) == null) {
                 ex.retFail(NO_SERVICE, "协议不存在");
@@ -551,6 +551,22 @@ public class AuthEndpoints implements EndpointGroup {
         sign.put("cardId", ex.param("current_card_id"));
         service(ex).put("serviceStatus", 50);
         company(ex).put("serviceStatus", "1");
+    }
+
+    /** The contract's signed agreements; before it is signed, the agreements its signing will cover. */
+    private static JSONArray agreements(Exchange ex) {
+        JSONObject sign = sign(ex);
+        if (sign.getIntValue("status") == 1) {
+            return sign.getJSONArray("agreements");
+        }
+        JSONArray pending = new JSONArray();
+        for (Object item : ex.store.data.getJSONObject("signing").getJSONArray("agreementTemplates")) {
+            JSONObject agreement = new JSONObject(true);
+            agreement.put("id", ((JSONObject) item).getString("agreementTemplateId"));
+            agreement.put("agreementName", ((JSONObject) item).getString("agreementTemplateName"));
+            pending.add(agreement);
+        }
+        return pending;
     }
 
     private static JSONObject signedAgreement(Store store, String id) {

@@ -248,9 +248,9 @@ public class AuthSignJobsTest {
         open(SubmitAuthSuccessActivity.class);
         assertTrue(app.current().findViewById(R.id.sign_tip_container).isShown());
         assertFalse(app.current().findViewById(R.id.sign_tip_voucher_container).isShown());
-        app.click(R.id.tvSignNotice);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        app.click(R.id.tvOK);
+        app.tap("签约须知");
+        assertTrue(shows("签约须知") && AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("仅企业超级管理员可以发起签约")));
+        app.tap("我知道了");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -274,7 +274,8 @@ public class AuthSignJobsTest {
         assertTrue(reaches(ImagePreviewActivity.class));
         assertTrue(app.waitFor(() -> picture(R.id.image_snapshot), 10000));
         app.click(R.id.layoutRight);
-        app.click(R.id.btn_delete);
+        assertTrue(shows("确定删除这张图片吗？"));
+        app.tap("删除");
         assertTrue(reaches(TradeRelationAuthActivity.class));
         assertTrue(app.waitFor(() -> caseFiles(11).isEmpty(), 10000));
         row(R.id.list, 0, R.id.layoutImageAdd).performClick();
@@ -296,6 +297,7 @@ public class AuthSignJobsTest {
         row(R.id.list, 1, R.id.layoutImageAdd).performClick();
         app.click(R.id.btn_take_photo);
         assertTrue(reaches(CaptureActivity.class));
+        assertTrue(shows("返回") && shows("拍照") && shows("完成"));
         CaptureCameraView camera = (CaptureCameraView) app.current().findViewById(R.id.capture_camera_view);
         camera.surfaceCreated(camera.getHolder());
         app.click(R.id.capture_btn);
@@ -321,6 +323,10 @@ public class AuthSignJobsTest {
         assertTrue(shows("华远核心集团") && shows("立即申请"));
         assertEquals(2, ((ListView) app.current().findViewById(R.id.list)).getAdapter().getCount() - 2);
         assertTrue(StandinServer.requests().contains("GET /v1/contract/searchcontractagreement"));
+        // not signed yet: the agreements its signing covers, greyed
+        assertTrue(shows("应收账款转让协议") && shows("供应链金融服务邀请函"));
+        assertEquals(app.current().getColor(R.color.text_color_a6b1be),
+                ((TextView) app.current().findViewById(R.id.tv_protocol_title_1)).getCurrentTextColor());
         Screen.tap(app.current().getWindow().getDecorView(), "立即申请");
         assertTrue(reaches(TradeRelationAuthActivity.class));
         assertEquals("P001", app.current().getIntent().getStringExtra("contractId"));
@@ -499,6 +505,9 @@ public class AuthSignJobsTest {
         app.click(R.id.sign_voucher_service_enable_container);
         assertTrue(reaches(ActivateVoucherServiceActivity.class));
         assertTrue(shows("6222000022224444") && shows("1 / 2"));
+        app.tap("账户说明");
+        assertTrue(AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("结算账户")));
+        app.tap("确定");
         app.click(R.id.btn_action);
         assertTrue(reaches(ActivateVoucherServiceResultActivity.class));
         assertEquals("1", company.getString("serviceStatus"));

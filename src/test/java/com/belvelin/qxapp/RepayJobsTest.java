@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -134,10 +135,18 @@ public class RepayJobsTest {
 
     /** P2, P7: one due loan picked from the list is paid from the settlement account; "continue" goes back to the rest. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the detail rows are measured by their drawn text
     public void repaySelectedDocumentFromTheAccount() {
         app.click(R.id.view_due_container);
         assertTrue(reaches(RepayListActivity.class));
         assertTrue(shows("单号 YS2023092"));
+        tapRow("单号 YS2023092", R.id.itvDetail); // the overdue row's detail holds all its 7 entries
+        assertTrue(app.waitFor(() -> {
+            ListView detail = row(app, "单号 YS2023092").findViewById(R.id.lvDetailContent);
+            return detail.isShown() && detail.getChildCount() == 7
+                    && detail.getChildAt(6).getBottom() <= detail.getHeight();
+        }, 5000));
+        assertTrue(shows("逾期费用"));
         tapRow("单号 YS2023092", R.id.itvCheck);
         app.click(R.id.tvOperate);
         assertTrue(reaches(CashierActivity.class));

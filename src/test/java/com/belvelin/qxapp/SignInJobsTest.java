@@ -306,6 +306,7 @@ public class SignInJobsTest {
         app.type(R.id.etPassword, "abc123");
         app.click(R.id.btnNext);
         assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AccountLockDialog, 10000));
+        assertTrue(shows("账户已锁定"));
         app.tap("立即解锁");
         reaches(UnlockAccountActivity.class);
         app.click(R.id.btnGetVerifyCode);

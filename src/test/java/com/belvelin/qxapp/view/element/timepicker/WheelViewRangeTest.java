@@ -1,8 +1,12 @@
 package com.belvelin.qxapp.view.element.timepicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A wheel over a number range: start inclusive, end exclusive, one entry per interval; a finger can
@@ -47,6 +52,31 @@ public class WheelViewRangeTest {
         assertEquals(35, minutes.getCurrentValue());
         Screen.drag(minutes, -200, () -> false);
         assertEquals("55分", minutes.getCurrentItemString());
+    }
+
+    /** The chosen row, in the band between the lines, is drawn darker than the rows far from it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenRowIsTheDarkest() throws Exception {
+        WheelView months = wheel(new RangePickerAdapter(1, 13, 1, "月"));
+        months.setCurrentValue(6);
+        Bitmap bitmap = Bitmap.createBitmap(months.getWidth(), months.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        months.draw(new Canvas(bitmap));
+        int height = months.getHeight();
+        assertTrue(darkest(bitmap, height * 2 / 5, height * 3 / 5) < darkest(bitmap, 0, height / 6));
+    }
+
+    /** The lowest brightness (0-255) of the rows from top to bottom. */
+    private static int darkest(Bitmap bitmap, int top, int bottom) {
+        int darkest = 255;
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                darkest = Math.min(darkest, (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3);
+            }
+        }
+        return darkest;
     }
 
     /** A wheel of the app's picker layout on screen, with the adapter set before it is laid out. */
