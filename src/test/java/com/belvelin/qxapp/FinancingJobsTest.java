@@ -170,6 +170,7 @@ public class FinancingJobsTest {
         app.click(R.id.btn_action);
         assertTrue(app.waitFor(() -> app.current() instanceof VoucherFinancingSubmitResultActivity, 60000));
         assertTrue(shows("融资申请共1笔，全部提交成功"));
+        assertTrue(shows("继续融资")); // 100,000 of the 420,000 financed: the rest can follow
         assertEquals(100000, StandinServer.store().list("abvLoans").getJSONObject(0).getDoubleValue("applyAmount"), 0);
         JSONObject transfer = ChainNode.find(ChainNode.chain(StandinServer.store()), "txs", "assetDestinationAddr",
                 "b8a12a4b22e9a31429ef2589fa4a8d5659273d2d");

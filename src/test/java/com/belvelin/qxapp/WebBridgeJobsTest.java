@@ -381,6 +381,8 @@ public class WebBridgeJobsTest {
         assertTrue(app.waitFor(() -> view.getState() == PromotionView.PromotionState.SUCCESS, 20000));
         assertEquals(1, ((ViewPager) view.findViewById(R.id.prom_pager)).getAdapter().getCount());
         assertTrue(StandinServer.requests().contains("GET /images/7.png"));
+        // the countdown's timer runs on its own thread: it ends the splash here, not in the next test
+        assertTrue(app.waitFor(() -> app.current() instanceof GuideActivity, 20000));
     }
 
     /** PR1 (home), PR2, PR4: the home banner and marquee; a banner opens its page, shared to WeChat and counted by MTA. */
