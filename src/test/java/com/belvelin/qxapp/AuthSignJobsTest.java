@@ -249,7 +249,7 @@ public class AuthSignJobsTest {
         assertTrue(app.current().findViewById(R.id.sign_tip_container).isShown());
         assertFalse(app.current().findViewById(R.id.sign_tip_voucher_container).isShown());
         app.tap("签约须知");
-        assertTrue(shows("签约须知") && AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("仅企业超级管理员可以发起签约")));
+        assertTrue(shows("签约须知") && FinancingJobsTest.shows(app, "仅企业超级管理员可以发起签约"));
         app.tap("我知道了");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -506,7 +506,7 @@ public class AuthSignJobsTest {
         assertTrue(reaches(ActivateVoucherServiceActivity.class));
         assertTrue(shows("6222000022224444") && shows("1 / 2"));
         app.tap("账户说明");
-        assertTrue(AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("结算账户")));
+        assertTrue(FinancingJobsTest.shows(app, "结算账户"));
         app.tap("确定");
         app.click(R.id.btn_action);
         assertTrue(reaches(ActivateVoucherServiceResultActivity.class));
