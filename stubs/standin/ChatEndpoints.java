@@ -45,7 +45,9 @@ public class ChatEndpoints implements EndpointGroup {
                 shot.put(key, ex.param(key));
             }
             ex.store.list("screenshots").add(shot);
-            ex.ok(true);
+            JSONObject answer = new JSONObject();
+            answer.put("ret", 1);
+            ex.ok(answer);
         });
     }
 

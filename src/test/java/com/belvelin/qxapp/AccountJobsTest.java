@@ -196,6 +196,17 @@ public class AccountJobsTest {
         assertTrue(shows("招商银行杭州分行"));
         RepayJobsTest.tapRow(app, "招商银行杭州分行", 0);
         assertTrue(reaches(AccountBankActivity.class));
+        app.click(R.id.bank_item_btn); // a bank chosen again clears the branch picked for the last one
+        assertTrue(reaches(BankListActivity.class));
+        assertTrue(shows("招商银行"));
+        RepayJobsTest.tapRow(app, "招商银行", 0);
+        assertTrue(reaches(AccountBankActivity.class));
+        assertEquals("", ((TextView) app.current().findViewById(R.id.branch_item_text)).getText().toString());
+        app.click(R.id.branch_item_btn);
+        assertTrue(reaches(BankListActivity.class));
+        assertTrue(shows("招商银行杭州分行"));
+        RepayJobsTest.tapRow(app, "招商银行杭州分行", 0);
+        assertTrue(reaches(AccountBankActivity.class));
         app.type(R.id.bank_card_text, "6225880012345678");
         app.click(R.id.next_btn);
         assertTrue(reaches(GetVerifyCodeActivity.class));

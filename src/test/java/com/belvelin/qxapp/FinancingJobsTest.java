@@ -103,6 +103,7 @@ public class FinancingJobsTest {
         assertTrue(shows("当前最多可融资 100,000.00"));
         app.click(R.id.commit_action_btn);
         assertEquals("80,000.00", ((android.widget.TextView) app.current().findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals(0xffffffff, ((android.widget.TextView) app.current().findViewById(R.id.tvOperate)).getCurrentTextColor());
 
         Screen.tap(app.current().getWindow().getDecorView(), "筛选");
         app.type(R.id.et_mini_money, "150000");

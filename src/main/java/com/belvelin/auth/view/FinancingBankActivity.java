@@ -180,6 +180,7 @@ public class FinancingBankActivity extends UserBaseActivity {
 		if(requestCode == 10001){
 			selectedBank = (BankVO)data.getSerializableExtra("bankVO");
 			bankNameText.setText(selectedBank.getBankName());
+			branchText.setText("");
 		}else if(requestCode == 10002){
 			selectedArea = (AreaVO)data.getSerializableExtra("areaVO");
 			provinceText.setText(selectedArea.toString());

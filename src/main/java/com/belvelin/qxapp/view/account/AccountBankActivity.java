@@ -151,10 +151,11 @@ public class AccountBankActivity extends UserBaseActivity {
             return;
         }
         if (requestCode == 10001) {
-            // A new bank replaces the whole object, so cnaps and branch name set by an earlier
-            // branch pick are not carried over.
+            // A new bank replaces the whole object, so the branch picked for the earlier bank is
+            // cleared and must be picked again.
             bank = (BankVO) data.getSerializableExtra("bankVO");
             bankNameText.setText(bank.getBankName());
+            branchText.setText("");
         } else if (requestCode == 10002) {
             area = (AreaVO) data.getSerializableExtra("areaVO");
             provinceText.setText(area.toString());
