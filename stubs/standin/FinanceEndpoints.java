@@ -661,6 +661,12 @@ public class FinanceEndpoints implements EndpointGroup {
      * bill per voucher, each at most what the company holds of it; interest at the voucher's rate
      * to its end.
      */
+    /** The cost of financing amount at the yearly rate (%) from today to the asset's end date, over 360 days. */
+    static double cost(JSONObject asset, double rate, double amount) {
+        int days = (int) Math.max(0, (asset.getLongValue("endTime") * 1000 - today()) / DAY);
+        return round(amount * rate / 100 * days / 360);
+    }
+
     private static JSONObject voucherTerms(Exchange ex, JSONArray addresses, JSONObject amounts) {
         JSONObject company = StartupEndpoints.company(ex);
         JSONObject chain = ChainNode.chain(ex.store);
@@ -679,7 +685,6 @@ public class FinanceEndpoints implements EndpointGroup {
             }
             JSONObject institution = ex.store.find("voucherInstitutions", "institutionName", document.getString("institutionName"));
             long end = asset.getLongValue("endTime") * 1000;
-            int days = (int) Math.max(0, (end - today()) / DAY);
             double rate = document.getDoubleValue("totalRate");
             JSONObject bill = new JSONObject(true);
             bill.put("id", "VB" + document.getString("documentNo"));
@@ -697,7 +702,7 @@ public class FinanceEndpoints implements EndpointGroup {
             bills.add(bill);
             total += amount;
             assets += bill.getDoubleValue("assetAmount");
-            interest += round(amount * rate / 100 * days / 360);
+            interest += cost(asset, rate, amount);
             text.append("<p>").append(company.getString("customerName")).append("以金券").append(document.getString("documentNo"))
                     .append("向").append(document.getString("institutionName")).append("申请融资").append(money(amount))
                     .append("元，年化费率").append(money(rate)).append("%，到期日").append(date(end, "yyyy/MM/dd", true)).append("。</p>");

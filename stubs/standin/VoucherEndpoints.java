@@ -156,7 +156,7 @@ public class VoucherEndpoints implements EndpointGroup {
         return BigDecimal.valueOf(cents, 2).doubleValue();
     }
 
-    /** The voucher document of each asset address asked for (its amount as realApplyAmount), with its overdue days today. */
+    /** The voucher document of each asset address asked for (its amount as realApplyAmount, and the cost of financing it as loanCost), with its overdue days today. */
     private void documents(Exchange ex) {
         JSONArray documents = new JSONArray();
         for (String assetAddr : ex.jsonObject().keySet()) {
@@ -165,6 +165,8 @@ public class VoucherEndpoints implements EndpointGroup {
                 JSONObject vo = (JSONObject) document.clone();
                 vo.put("assetAddressId", assetAddr);
                 vo.put("realApplyAmount", ex.jsonObject().getDoubleValue(assetAddr));
+                JSONObject asset = ChainNode.find(ChainNode.chain(ex.store), "assets", "assetAddr", ChainNode.addr(assetAddr));
+                vo.put("loanCost", asset == null ? 0 : FinanceEndpoints.cost(asset, document.getDoubleValue("totalRate"), vo.getDoubleValue("realApplyAmount")));
                 vo.put("abvDocumentDto", dto(document));
                 documents.add(vo);
             }

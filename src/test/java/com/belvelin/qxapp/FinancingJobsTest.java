@@ -1,6 +1,7 @@
 package com.belvelin.qxapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvelin.qxapp.view.analysis.FinancingAnalysisActivity;
@@ -66,6 +68,10 @@ public class FinancingJobsTest {
             System.out.println("no \"" + text + "\" on " + app.current().getClass().getSimpleName() + ": " + AppDriver.texts(app.current()));
         }
         return shown;
+    }
+
+    private String figure(int id) {
+        return ((TextView) app.current().findViewById(id)).getText().toString().replaceAll("[^0-9.]", "");
     }
 
     private static JSONObject record(String list, String key, String value) {
@@ -160,9 +166,12 @@ public class FinancingJobsTest {
         app.start(new Intent(RuntimeEnvironment.getApplication(), VoucherFinancingListActivity.class).putExtra("totalMoney", 420000d));
         assertTrue(shows("DZQQ2024001"));
         RepayJobsTest.tapRow(app, "DZQQ2024001", R.id.container);
+        String cost = figure(R.id.tv_cast); // 预计成本 of the whole voucher
+        assertNotEquals("0.00", cost);
         app.click(R.id.btn_action);
         assertTrue(app.waitFor(() -> app.current() instanceof VoucherFinancingConfirmActivity, 30000));
         assertTrue(shows("示例保理有限公司"));
+        assertTrue(app.waitFor(() -> cost.equals(figure(R.id.tv_cast)), 30000)); // 融资成本 of the whole amount
         assertTrue(shows("1天内"));
         app.type(R.id.et_money, "100000");
         assertTrue(app.waitFor(() -> StandinServer.requests().stream()
