@@ -656,17 +656,17 @@ public class FinanceEndpoints implements EndpointGroup {
 
     // ---- voucher financing
 
-    /**
-     * The terms for financing the amounts (yuan, by voucher address) of the company's vouchers: one
-     * bill per voucher, each at most what the company holds of it; interest at the voucher's rate
-     * to its end.
-     */
     /** The cost of financing amount at the yearly rate (%) from today to the asset's end date, over 360 days. */
     static double cost(JSONObject asset, double rate, double amount) {
         int days = (int) Math.max(0, (asset.getLongValue("endTime") * 1000 - today()) / DAY);
         return round(amount * rate / 100 * days / 360);
     }
 
+    /**
+     * The terms for financing the amounts (yuan, by voucher address) of the company's vouchers: one
+     * bill per voucher, each at most what the company holds of it; interest at the voucher's rate
+     * to its end.
+     */
     private static JSONObject voucherTerms(Exchange ex, JSONArray addresses, JSONObject amounts) {
         JSONObject company = StartupEndpoints.company(ex);
         JSONObject chain = ChainNode.chain(ex.store);

@@ -159,13 +159,14 @@ public class VoucherEndpoints implements EndpointGroup {
     /** The voucher document of each asset address asked for (its amount as realApplyAmount, and the cost of financing it as loanCost), with its overdue days today. */
     private void documents(Exchange ex) {
         JSONArray documents = new JSONArray();
+        JSONObject chain = ChainNode.chain(ex.store);
         for (String assetAddr : ex.jsonObject().keySet()) {
             JSONObject document = document(ex.store, assetAddr);
             if (document != null) {
                 JSONObject vo = (JSONObject) document.clone();
                 vo.put("assetAddressId", assetAddr);
                 vo.put("realApplyAmount", ex.jsonObject().getDoubleValue(assetAddr));
-                JSONObject asset = ChainNode.find(ChainNode.chain(ex.store), "assets", "assetAddr", ChainNode.addr(assetAddr));
+                JSONObject asset = ChainNode.find(chain, "assets", "assetAddr", ChainNode.addr(assetAddr));
                 vo.put("loanCost", asset == null ? 0 : FinanceEndpoints.cost(asset, document.getDoubleValue("totalRate"), vo.getDoubleValue("realApplyAmount")));
                 vo.put("abvDocumentDto", dto(document));
                 documents.add(vo);
