@@ -738,10 +738,19 @@ public class FinanceEndpoints implements EndpointGroup {
 
     /**
      * Each application must be for a financing flow the company saved (saveAbvFlows, trade action
-     * 3) of that voucher and amount, signed (LoanSubmitController's text) with its certificate.
+     * 3) of that voucher and amount, signed (LoanSubmitController's text, over the terms of the
+     * whole request) with its certificate.
      */
     private void voucherLoanApply(Exchange ex) {
         JSONObject company = StartupEndpoints.company(ex);
+        JSONObject amounts = new JSONObject();
+        JSONArray addresses = new JSONArray();
+        for (Object item : ex.jsonArray()) {
+            JSONObject apply = (JSONObject) item;
+            addresses.add(apply.getString("abvAddress"));
+            amounts.put(apply.getString("abvAddress"), apply.getDoubleValue("applyAmount"));
+        }
+        JSONObject terms = voucherTerms(ex, addresses, amounts).getJSONObject("commonProperties");
         for (Object item : ex.jsonArray()) {
             JSONObject apply = (JSONObject) item;
             JSONObject flow = ex.store.find("abvFlows", "txPlatformID", apply.getString("txPlatformId"));
@@ -751,12 +760,7 @@ public class FinanceEndpoints implements EndpointGroup {
                 ex.retFail(93202, "融资流水不存在");
                 return;
             }
-            JSONObject amounts = new JSONObject();
-            amounts.put(apply.getString("abvAddress"), apply.getDoubleValue("applyAmount"));
-            JSONArray addresses = new JSONArray();
-            addresses.add(apply.getString("abvAddress"));
-            JSONObject terms = voucherTerms(ex, addresses, amounts).getJSONObject("commonProperties");
-            JSONObject bill = terms.getJSONArray("loanBill").getJSONObject(0);
+            JSONObject bill = terms.getJSONArray("loanBill").getJSONObject(addresses.indexOf(apply.getString("abvAddress")));
             String text = apply.getString("txPlatformId") + "|" + bill.getString("id") + "|" + bill.getString("abvDocumentNo") + "|"
                     + bill.getString("submitterName") + "|" + company.getString("customerName") + "|" + money(bill.getDoubleValue("assetAmount"))
                     + "|" + date(bill.getLongValue("startTime"), "yyyy/MM/dd", true) + "|" + date(bill.getLongValue("endTime"), "yyyy/MM/dd", true)

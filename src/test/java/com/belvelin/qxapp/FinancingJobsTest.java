@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belvelin.qxapp.view.QXAppActivity;
 import com.belvelin.qxapp.view.analysis.FinancingAnalysisActivity;
 import com.belvelin.qxapp.view.financing.FinancingCardActivity;
 import com.belvelin.qxapp.view.financing.FinancingListActivity;
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.stream.Collectors;
 
 import standin.ChainNode;
 import standin.StandinServer;
@@ -185,5 +190,28 @@ public class FinancingJobsTest {
         JSONObject transfer = ChainNode.find(ChainNode.chain(StandinServer.store()), "txs", "assetDestinationAddr",
                 "b8a12a4b22e9a31429ef2589fa4a8d5659273d2d");
         assertEquals(10000000, transfer.getLongValue("value"));
+    }
+
+    /** F5, F7: two vouchers picked together are financed under the batch sheet's one contract, each for its whole value. */
+    @Test
+    public void voucherBatchFinancing() {
+        QXAppActivity home = (QXAppActivity) signIn(app, "13800000002");
+        VoucherJobsTest.openVoucher(app, home, "TX900"); // DZQQ2025003, 20,000 pending
+        app.click(R.id.btn_accept);
+        assertTrue(app.waitFor(() -> app.current() == home, 20000));
+        app.start(new Intent(RuntimeEnvironment.getApplication(), VoucherFinancingListActivity.class).putExtra("totalMoney", 440000d));
+        assertTrue(shows("DZQQ2025003"));
+        RepayJobsTest.tapRow(app, "DZQQ2024001", R.id.container);
+        RepayJobsTest.tapRow(app, "DZQQ2025003", R.id.container);
+        app.click(R.id.btn_action);
+        assertTrue(shows("融资机构"));
+        app.click(R.id.btn_action); // 确认融资 on the batch sheet
+        assertTrue(app.waitFor(() -> app.current() instanceof VoucherFinancingSubmitResultActivity, 60000));
+        assertTrue(shows("融资申请共2笔，全部提交成功"));
+        assertEquals(new HashSet<>(Arrays.asList(300000d, 20000d)), StandinServer.store().list("abvLoans").stream()
+                .map(loan -> ((JSONObject) loan).getDouble("applyAmount")).collect(Collectors.toSet()));
+        assertEquals(new HashSet<>(Arrays.asList(30000000L, 2000000L)), ChainNode.chain(StandinServer.store()).getJSONArray("txs").stream()
+                .map(tx -> (JSONObject) tx).filter(tx -> "b8a12a4b22e9a31429ef2589fa4a8d5659273d2d".equals(tx.getString("assetDestinationAddr")))
+                .map(tx -> tx.getLong("value")).collect(Collectors.toSet()));
     }
 }

@@ -75,7 +75,7 @@ public class VoucherJobsTest {
     }
 
     /** Opens the pending voucher of that platform id from the home list; returns its screen. */
-    private Activity openVoucher(QXAppActivity home, String id) {
+    static Activity openVoucher(AppDriver app, QXAppActivity home, String id) {
         ListView list = home.findViewById(R.id.lvConfirm);
         assertTrue(app.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 15000));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -174,14 +174,14 @@ public class VoucherJobsTest {
     @Test
     public void acceptAndRefuseVouchers() {
         QXAppActivity home = app.signIn("13800000002");
-        Activity voucher = openVoucher(home, "TX900");
+        Activity voucher = openVoucher(app, home, "TX900");
         app.click(R.id.btn_accept);
         backHome(home, voucher);
         assertEquals(2, tx("TX900").getIntValue("txStatus"));
         assertTrue(shows("440,000.00"));
         assertEquals(1, ((ListView) home.findViewById(R.id.lvConfirm)).getAdapter().getCount());
 
-        voucher = openVoucher(home, "TX901");
+        voucher = openVoucher(app, home, "TX901");
         app.click(R.id.btn_refuse);
         Dialog reasons = ShadowDialog.getLatestDialog();
         app.click(R.id.btn_confirm);
