@@ -113,8 +113,8 @@ public class FinancingJobsTest {
         RepayJobsTest.tapRow(app, "单号 YS2024102", R.id.itvCheck);
         assertTrue(shows("当前最多可融资 100,000.00"));
         app.click(R.id.commit_action_btn);
-        assertEquals("80,000.00", ((android.widget.TextView) app.current().findViewById(R.id.tvAmount)).getText().toString());
-        assertEquals(0xffffffff, ((android.widget.TextView) app.current().findViewById(R.id.tvOperate)).getCurrentTextColor());
+        assertEquals("80,000.00", ((TextView) app.current().findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals(0xffffffff, ((TextView) app.current().findViewById(R.id.tvOperate)).getCurrentTextColor());
 
         Screen.tap(app.current().getWindow().getDecorView(), "筛选");
         app.type(R.id.et_mini_money, "150000");
