@@ -285,6 +285,8 @@ public class ContractAdapter extends BaseAdapter {
                     item.protocolIcon1.setTextColor(disableColor);
                     item.more1.setVisibility(View.INVISIBLE);
                 }
+            }else{
+                item.protocolView1.setVisibility(View.GONE);
             }
             if(size>=2&&contractVO.contractProtocolVOList.get(1)!=null){
                 item.protocolTitle2.setText(contractVO.contractProtocolVOList.get(1).agreementName);
