@@ -16,6 +16,9 @@ public class SortVOComparator implements Comparator<Object> {
 
     @SuppressWarnings("rawtypes")  
 	public int compareSortLetters(SortVO contact1, SortVO contact2){
+        if(contact1.getSortLetter().equals(contact2.getSortLetter())){
+            return 0;
+        }
     	
     	// 这里主要是用来对alphabet里面的'#'号排序  
         if(contact1.getSortLetter().equals("@")  
