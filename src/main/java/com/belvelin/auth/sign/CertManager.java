@@ -44,9 +44,12 @@ public class CertManager {
             if (!"".equals(certRequest)) {
                 // 第二步：查询存储的证书
                 loadCertificates();
+            } else {
+                PopupUtil.showTip("证书生成失败！", context);
             }
         } catch (CodeException e) {
             ThrowableExtension.printStackTrace(e);
+            PopupUtil.showTip("证书生成失败！", context);
         }
     }
 
@@ -123,6 +126,7 @@ public class CertManager {
                     }
                 } catch (CodeException e) {
                     ThrowableExtension.printStackTrace(e);
+                    PopupUtil.showTip("证书生成失败！", context);
                 }
             }
 
