@@ -17,6 +17,7 @@ import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.net.LoadingCallback;
 import com.belvelin.common.util.CommonUtil;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.garnovio.tools.toast.PopupUtil;
 import com.garnovio.tools.utils.TimeUtil;
 
 import java.util.Date;
@@ -64,6 +65,8 @@ public class CertSignFlow extends BaseSignFlow {
                         content.setContent(cerSignController.signContent(signText));
                     } catch (CodeException e) {
                         ThrowableExtension.printStackTrace(e);
+                        PopupUtil.showTip("签名失败！", mContext);
+                        return;
                     }
                 }
             }
