@@ -43,13 +43,13 @@ public class ImageUploadManager {
     private LoadingDialog loadingDialog;
 
     private ImageUploadManager(Context context) {
-        this.context = context;
+        this.context = context != null ? context.getApplicationContext() : null;
         // The queue holds at most 100 images. add throws IllegalStateException when it is full.
         uploadQueue = new LinkedBlockingDeque<ImageVO>(100);
     }
 
     public void setContext(Context context) {
-        this.context = context;
+        this.context = context != null ? context.getApplicationContext() : null;
     }
 
     /**
