@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvelin.auth.api.ContractServiceApi;
@@ -80,7 +81,11 @@ public class SignFlowManager {
           2. 注册签约广播接收器
          */
         receiverRegistered = true;
-        context.registerReceiver(signReceiver, new IntentFilter(SIGN_ACTION));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(signReceiver, new IntentFilter(SIGN_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(signReceiver, new IntentFilter(SIGN_ACTION));
+        }
 
         /*
             3. 检测签约状态（等待中，失败，成功）
@@ -97,6 +102,9 @@ public class SignFlowManager {
                                          @Override
                                          public void execute(Object... result) {
                                              if (result == null || result.length <= 0 || result[0] == null) {
+                                                 unregisterSignReceiver();
+                                                 mContext = null;
+                                                 resultCallback = null;
                                                  return;
                                              }
 
@@ -111,6 +119,9 @@ public class SignFlowManager {
                     public void execute(Object... result) {
                         // 签约进行中提示
                         ToastUtils.showPopupTip(mContext, "您的签约正在进行中，\n请等待5分钟后查看结果！", null);
+                        unregisterSignReceiver();
+                        mContext = null;
+                        resultCallback = null;
                     }
                 });
     }
