@@ -35,7 +35,7 @@ public class AuthStateManager {
     private VerifyInfoVO verifyInfo;
     private AttachmentTypeVO attachmentType;
     private List<ServiceVO> services;
-    private List<ContractVO> contractVOs = new ArrayList<>();
+    private List<ContractVO> contractVOs;
 
     /**
      * Lazy creation is not synchronized, so the first call should come from a single thread or two
@@ -258,6 +258,9 @@ public class AuthStateManager {
      * getContractVOs see the new contents. A null vos leaves the list empty.
      */
     public void setContracts(List<ContractVO> vos, String content){
+        if(contractVOs == null){
+            contractVOs = new ArrayList<>();
+        }
         contractVOs.clear();
         if(vos!=null) {
             contractVOs.addAll(vos);
