@@ -85,6 +85,7 @@ public class ActivateVoucherServiceActivity extends UserBaseActivity {
                 openBlockChainAccount();
             }
         });
+        actionButton.setClickable(false);
     }
 
     /**
