@@ -67,8 +67,8 @@ public class BankListActivity extends UserBaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		// The "requestCode" extra selects the mode. 10003 means branch list, and any other value
 		// means bank list.
-		requestType = bundle.getInt("requestCode");
 		if(bundle != null){
+			requestType = bundle.getInt("requestCode");
 			// In branch mode this title is later replaced by the branch label.
 			titlebar.setText(AuthResources.string.bank_type_label);
 			bankName = bundle.getString("bankName");
@@ -104,7 +104,7 @@ public class BankListActivity extends UserBaseActivity {
 					if (bankVOs != null) {
 						bankItemAdapter.refresh(bankVOs);
 					}
-				} else {
+				} else if (bankVOs != null) {
 					bankItemAdapter.refresh(filterBanks(s.toString(), bankVOs));
 				}
 			}
