@@ -38,6 +38,7 @@ import com.garnovio.view.camera.ViewfinderView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -79,6 +80,14 @@ public class CaptureActivity extends UserBaseActivity {
 		public void handleMessage(Message msg) {
 			if(msg.what == 1) {
 				ImageVO imageVO = (ImageVO) msg.getData().getSerializable("imageVO");
+				if (replacing) {
+					selectedImages.remove(replaceIndex);
+					selectedImages.add(replaceIndex, imageVO);
+				} else if (selectedImages.size() < Math.min(maxSelectedNum, 8)) {
+					selectedImages.add(imageVO);
+				} else {
+					return;
+				}
 				// A new photo has already been appended, so its slot is size-1. For example, after
 				// the third photo the size is 3, so slot 2 shows badge "3".
 				int index = (replacing ? replaceIndex : selectedImages.size()-1);
@@ -180,7 +189,7 @@ public class CaptureActivity extends UserBaseActivity {
 	
     protected void takePhotoHandler(View v) {
 		// A replacement does not grow the list, so the limit applies only to new photos.
-		if (selectedImages.size() >= maxSelectedNum && !replacing) {
+		if (selectedImages.size() >= Math.min(maxSelectedNum, 8) && !replacing) {
 			PopupUtil.e("对不起,您最多可连续拍" + maxSelectedNum + "张", CaptureActivity.this);
 		} else {
 			// Take a picture, trigger the pictureCallback
@@ -390,7 +399,12 @@ public class CaptureActivity extends UserBaseActivity {
 						}
 						
 						FileOutputStream fos = new FileOutputStream(pictureFile);
-						finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+						try {
+							finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 						
 						ImageVO imageVO = new ImageVO();
 						imageVO.setImageURL("file://" + pictureFile.getAbsolutePath());
@@ -398,14 +412,8 @@ public class CaptureActivity extends UserBaseActivity {
 						imageVO.setWidth(finalBitmap.getWidth());
 						imageVO.setHeight(finalBitmap.getHeight());
 						
-						// The list changes on the worker thread, and uiHandler then reads its size
-						// on the UI thread to pick the slot.
-						if (replacing) {
-							selectedImages.remove(replaceIndex);
-							selectedImages.add(replaceIndex, imageVO);
-						} else {
-							selectedImages.add(imageVO);
-						}
+						// The list is changed on the UI thread by uiHandler, which then reads its
+						// size to pick the slot.
 						
 						// Width and height are read into imageVO before the bitmaps are recycled.
 						if (finalBitmap != null) {
@@ -420,6 +428,9 @@ public class CaptureActivity extends UserBaseActivity {
 						uiHandler.sendMessage(msg);
 					} catch (FileNotFoundException e) {
 						logger.info("File not found: " + e.getMessage());
+						e.printStackTrace();
+					} catch (IOException e) {
+						logger.info("Error writing picture: " + e.getMessage());
 						e.printStackTrace();
 					}
 				}
