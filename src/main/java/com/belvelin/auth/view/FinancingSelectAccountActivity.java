@@ -197,6 +197,9 @@ public class FinancingSelectAccountActivity extends UserBaseActivity implements 
                     }
                     // Newly added accounts go to the top.
                     accounts.add(0, fiancingAccountVO);
+                    if (selectedIndex >= 0) {
+                        selectedIndex++;
+                    }
 
                     adapter.notifyDataSetChanged();
                 }
@@ -250,9 +253,8 @@ public class FinancingSelectAccountActivity extends UserBaseActivity implements 
             ImageLoader.getInstance().displayImage(sign.getLogoURL(), viewHold.icon);
 
             if (selectedIndex == position) {
-                // The selected row's mark flips on each bind, so tapping the already selected row
-                // hides it again.
-                viewHold.selectTip.setVisibility(viewHold.selectTip.isShown()?View.GONE:View.VISIBLE);
+                // The selected row always shows its mark.
+                viewHold.selectTip.setVisibility(View.VISIBLE);
             } else {
                 viewHold.selectTip.setVisibility(View.GONE);
             }
