@@ -419,6 +419,7 @@ public class AuthSignJobsTest {
 
         app.click(R.id.go_to_sign);
         assertTrue(reaches(SignVerificationCodeActivity.class));
+        assertFalse(app.current().findViewById(R.id.bbNext).isClickable());
         assertTrue(app.waitFor(() -> StandinServer.lastSmsCode("13800000001") != null, 10000));
         String code = StandinServer.lastSmsCode("13800000001");
         app.type(R.id.etCode, code.equals("111111") ? "222222" : "111111");

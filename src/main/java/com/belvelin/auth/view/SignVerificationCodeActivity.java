@@ -90,6 +90,7 @@ public class SignVerificationCodeActivity extends UserBaseActivity {
                 submitVerificationCode();
             }
         });
+        nextButton.setClickable(codeInput.getText().toString().length() == 6);
     }
 
     /**
