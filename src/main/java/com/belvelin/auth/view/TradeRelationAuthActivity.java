@@ -203,7 +203,9 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
             // as a photo.
             case 30001:
                 //如果是"拍照"操作，直接走下面的方法
-                uploadSelectedImages(selectedType);
+                if(resultCode == RESULT_OK || resultCode == 200){
+                    uploadSelectedImages(selectedType);
+                }
                 break;
             default:
                 break;
@@ -254,6 +256,9 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
     }
 
     private void submitContract() {
+        if (service == null) {
+            return;
+        }
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.setContentText("提交中...");
         loadingDialog.show();
