@@ -100,6 +100,9 @@ public class AccountMainListAdapter extends ArrayAdapter<AccountVO> {
 			if (vo.getBankLogoUrl() != null && !vo.getBankLogoUrl().equals("")) {
 				ImageLoader.getInstance().displayImage(vo.getBankLogoUrl(),
 						imgIcon);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(imgIcon);
+				imgIcon.setImageDrawable(null);
 			}
 
 			// Arrow mode and selection mode exclude each other. With the arrow hidden, only the
