@@ -86,6 +86,7 @@ public class CashierBankTypeAdatper extends ArrayAdapter<BankVO> {
 			bankTypeHolder.enableTipText.setVisibility(View.GONE);
 			convertView.setOnClickListener(new BankClickListener(bankVO));
 		} else {
+			convertView.setOnClickListener(null);
 			bankTypeHolder.maxLimitText.setVisibility(View.VISIBLE);
 			bankTypeHolder.enableTipText.setVisibility(View.VISIBLE);
 			bankTypeHolder.enableTipText.setText(context.getResources()
@@ -95,6 +96,8 @@ public class CashierBankTypeAdatper extends ArrayAdapter<BankVO> {
 						.getFormattedString(context,
 								ResourceIds.StringRes.max_limit_text,
 								bankVO.getMaxLimit()));
+			} else {
+				bankTypeHolder.maxLimitText.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
