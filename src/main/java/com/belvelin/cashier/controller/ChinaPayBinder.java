@@ -95,8 +95,6 @@ public class ChinaPayBinder extends IChinaPay.Stub
             // string.
             return ret.getRetMsg();
         } else {
-            PayModelCache.clear(pid);
-            ActivityGroups.finishActivity(pid);
             return new PayResult("{'retCode':'1003','retMsg':'正在支付中,请稍后'}").toString();
         }
     }
