@@ -105,10 +105,11 @@ public class ChinaPayManager
                     // Blocking remote call; it returns only when the service has a result.
                     String strRet = serviceStub.pay(payinfo);
                     BaseHelper.log(TAG, "服务端支付结果：" + strRet);
-                    //end paying
-                    paying = false;
                     serviceStub.unregisterCallback(callbackStub);
                     mActivity.getApplicationContext().unbindService(serviceConnection);
+                    serviceStub = null;
+                    //end paying
+                    paying = false;
                     Message msg = new Message();
                     msg.what = myWhat;
                     msg.obj = strRet;
@@ -118,6 +119,18 @@ public class ChinaPayManager
 
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
+                    try {
+                        if (serviceStub != null) {
+                            serviceStub.unregisterCallback(callbackStub);
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        mActivity.getApplicationContext().unbindService(serviceConnection);
+                    } catch (Exception ignored) {
+                    }
+                    serviceStub = null;
+                    paying = false;
                     Message msg = new Message();
                     msg.what = myWhat;
                     msg.obj = e.toString();
