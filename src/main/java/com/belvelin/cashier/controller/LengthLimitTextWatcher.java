@@ -73,9 +73,9 @@ public class LengthLimitTextWatcher implements TextWatcher {
 		if(totalCount > maxLength)
 		{
 			selectionEnd = editText.getSelectionEnd();
-			// Removes everything from maxLength up to the cursor. Example: maxLength 50, cursor at
-			// 53 deletes 3 chars.
-			s.delete(maxLength, selectionEnd);
+			// Removes everything from maxLength up to the cursor, or to the end when the cursor sits
+			// before maxLength. Example: maxLength 50, cursor at 53 deletes 3 chars.
+			s.delete(maxLength, selectionEnd > maxLength ? selectionEnd : s.length());
 			editText.setText(s.toString());
 		}
 	}
