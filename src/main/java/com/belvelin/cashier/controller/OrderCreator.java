@@ -29,7 +29,7 @@ public class OrderCreator<T> {
     private Context context;
     private OrderVO orderVO;
     /**
-     * Shown as the total in CashierActivity. repay adds to it, while recharge replaces it.
+     * Shown as the total in CashierActivity. repay sets it to the sum of its documents, while recharge replaces it.
      */
     private double amount;
 
@@ -41,9 +41,10 @@ public class OrderCreator<T> {
      * 创建还款订单
      */
     public void repay(List<? extends DocumentInfo> selectedDocumentInfos, final String callbackUrl) {
+        amount = 0;
         for (DocumentInfo documentInfo : selectedDocumentInfos) {
-            // amount is never reset here, so a second repay on the same instance adds onto the
-            // earlier total. For example, documents of 100.5 and 20 give 120.5.
+            // amount is reset first, so the total covers only these documents. For example,
+            // documents of 100.5 and 20 give 120.5.
             amount += documentInfo.getDocAmount();
         }
 
