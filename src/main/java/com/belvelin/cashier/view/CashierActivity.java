@@ -288,6 +288,9 @@ public class CashierActivity extends UserBaseActivity {
      * 同步选中的银行卡
      */
     private void syncSelectedCard() {
+        if (bankCardList == null || selectedBankCard == null) {
+            return;
+        }
         for (BankCardVO bankCardVO : bankCardList) {
             boolean isSelected = bankCardVO.getBankCardNo().equals(
                     selectedBankCard.getBankCardNo());
@@ -322,12 +325,12 @@ public class CashierActivity extends UserBaseActivity {
                 payMoneyLimitText.setText(CommonUtil.getFormattedString(mContext, ResourceIds.StringRes.limit_money_label,
                         payModel.getSingleLimit()));
                 singleLimit = Double.valueOf(payModel.getSingleLimit());
-                // The excess is shown as a plain double string. Example: amount 5000 with limit
-                // 2000 shows "3000.0".
+                // The excess is shown formatted as a money value. Example: amount 5000 with limit
+                // 2000 shows an excess of 3000.
                 if (amount > singleLimit) {
                     goPayBtn.setEnabled(false);
                     overMoneyText.setText(CommonUtil.getFormattedString(mContext, ResourceIds.StringRes.over_money_tip_label,
-                            (amount - singleLimit) + ""));
+                            CommonUtil.formatMoney(amount - singleLimit)));
                     overMoneyText.setVisibility(View.VISIBLE);
                 } else {
                     goPayBtn.setEnabled(true);

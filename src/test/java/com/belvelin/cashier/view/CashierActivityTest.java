@@ -41,7 +41,7 @@ public class CashierActivityTest {
             assertEquals("Bank Two", text(over, IdRes.bank_type_name_text));
             assertFalse(over.findViewById(IdRes.go_pay_btn).isEnabled());
             assertEquals(View.VISIBLE, over.findViewById(IdRes.over_money_text).getVisibility());
-            assertTrue(text(over, IdRes.over_money_text).contains("3000.0"));
+            assertTrue(text(over, IdRes.over_money_text).contains("3,000.00"));
 
             CashierActivity within = open(1500, "[]");
             assertTrue(within.findViewById(IdRes.go_pay_btn).isEnabled());
