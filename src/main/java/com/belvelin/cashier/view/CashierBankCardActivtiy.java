@@ -76,6 +76,9 @@ public class CashierBankCardActivtiy extends UserBaseActivity {
         bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position >= bankCardList.size()) {
+                    return;
+                }
                 // Marks the row before returning it, so the returned object carries the selected
                 // flag.
                 bankCardAdapter.selectItem(position);
