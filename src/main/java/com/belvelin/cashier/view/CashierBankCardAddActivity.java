@@ -156,6 +156,9 @@ public class CashierBankCardAddActivity extends UserBaseActivity{
     }
 
 	protected void addBankCardHandler(View v) {
+    	if (selectedBank == null) {
+    		return;
+    	}
     	LoadingDialog dialog = new LoadingDialog(this);
     	dialog.show();
     	
