@@ -113,8 +113,8 @@ public class PayVO implements Parcelable {
 	public void writeToParcel(Parcel out, int flags) {
 
 		// Fields are written in a fixed order that readFromParcel must follow exactly. A field
-		// added here must be read at the same position there. bankType and profileId are not
-		// written, so a copy rebuilt from a Parcel has them null.
+		// added here must be read at the same position there. bankType and profileId are
+		// written just before startTime.
 		out.writeString(partnerNo);
 		out.writeString(notifyURL);
 		out.writeString(busiPartner);
@@ -138,6 +138,8 @@ public class PayVO implements Parcelable {
 		out.writeString(cardNo);
 		out.writeString(flagModify);
 		out.writeString(userId);
+		out.writeString(bankType);
+		out.writeString(profileId);
 		// startTime goes last and as a long. readFromParcel reads it last with readLong.
 		out.writeLong(startTime);
 	}
@@ -171,6 +173,8 @@ public class PayVO implements Parcelable {
         cardNo = in.readString();
         flagModify = in.readString();
         userId = in.readString();
+        bankType = in.readString();
+        profileId = in.readString();
         startTime = in.readLong();
     }
 
