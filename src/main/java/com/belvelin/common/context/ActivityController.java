@@ -79,19 +79,19 @@ public class ActivityController {
     }
 
     public void onDestroy() {
-        ActivityStack.removeActivity(callPid, mContext);
+        ActivityStack.removeActivity(getCallPid(), mContext);
     }
 
     public void setCallPid(boolean containThis) {
         // true moves this activity into a new group keyed by its own class id, so activities it
         // launches join that group.
         if (containThis) {
-            ActivityStack.removeActivity(callPid, mContext);
+            ActivityStack.removeActivity(getCallPid(), mContext);
             this.callPid = ClassIdUtils.contextClassId(mContext);
             ActivityStack.addActivity(callPid, mContext);
         } else {
             // false gives children no group. The old id is kept so getCallPid still reports it.
-            previousCallPid = this.callPid;
+            if (this.callPid != 0) previousCallPid = this.callPid;
             this.callPid = 0;
 
         }
