@@ -15,6 +15,7 @@ import com.belvelin.common.util.CommonUtil;
 import com.belvelin.common.util.FileUtils;
 import com.belvelin.network.HttpUtils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.garnovio.tools.log.Logger;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * app 全局变量、初始化工具类
@@ -176,15 +178,22 @@ public abstract class QXBaseApplication extends Application {
 
         //ImageLoader
         File cacheDir = StorageUtils.getCacheDirectory(this);
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .defaultDisplayImageOptions(options)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .imageDownloader(new OkHttpImageDownloader(getApplicationContext()))
-                .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .writeDebugLogs()
-                .diskCache(new UnlimitedDiskCache(cacheDir)) //自定义缓存路径
+                .tasksProcessingOrder(QueueProcessingType.LIFO);
+        if (logDebug) {
+            configBuilder.writeDebugLogs();
+        }
+        try {
+            configBuilder.diskCache(new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 200 * 1024 * 1024, 200)); //自定义缓存路径
+        } catch (IOException e) {
+            // 使用默认缓存路径
+        }
+        ImageLoaderConfiguration config = configBuilder
                 .diskCacheSize(200 * 1024 * 1024)
                 .diskCacheFileCount(200).build();
         ImageLoader.getInstance().init(config);
