@@ -59,6 +59,11 @@ public class CountdownButton {
 	private int remainingSeconds = 60;
 	
 	/**
+	 * 计时总时长（秒数）
+	 */
+	private int totalSeconds = 60;
+	
+	/**
 	 * 更新显示文本内容
 	 */
 	private Handler handler = new CountdownHandler(this);
@@ -97,6 +102,8 @@ public class CountdownButton {
 		// 设置不可用
 		targetView.setEnabled(false);
 		running = true;
+		timer.cancel();
+		this.initCountdownTask();
 		// 启动计时器 delay: 0s, repeat: 1s
 		timer.schedule(countdownTask, 0, 1000);
 	}
@@ -110,8 +117,8 @@ public class CountdownButton {
 		message.what = -1;
 		handler.sendMessage(message);
 		
-		// This restores 60 regardless of setSeconds.
-		remainingSeconds = 60;
+		// This restores the number of seconds set through setSeconds, 60 by default.
+		remainingSeconds = totalSeconds;
 		running = false;
 		// Only the task is cancelled here; stop also ends the timer thread.
 		countdownTask.cancel();
@@ -121,7 +128,7 @@ public class CountdownButton {
 	 * 停止计时
 	 */
 	public void stop() {
-		remainingSeconds = 60;
+		remainingSeconds = totalSeconds;
 		running = false;
 		countdownTask.cancel();
 		timer.cancel();
@@ -196,6 +203,7 @@ public class CountdownButton {
 		
 		public CountdownButtonBuilder setSeconds(int seconds) {
 			button.remainingSeconds = seconds;
+			button.totalSeconds = seconds;
 			return this;
 		}
 		
