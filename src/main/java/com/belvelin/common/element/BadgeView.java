@@ -294,10 +294,12 @@ public class BadgeView extends TextView {
     private void show(boolean animate, Animation anim) {
 
         // The default background is built once and reused on later shows.
-        if (this.getBackground() == null && this.badgeBackground == null) {
-            this.badgeBackground = getDefaultBackground();
+        if (this.getBackground() == null) {
+            if (this.badgeBackground == null) {
+                this.badgeBackground = getDefaultBackground();
+            }
+            setBackgroundDrawable(this.badgeBackground);
         }
-        setBackgroundDrawable(this.badgeBackground);
 
         // apply layout params
         this.updateLayoutParams();
