@@ -51,6 +51,7 @@ public class RoundCornerButton extends Button {
 		}
 		// The radius is truncated to whole pixels.
 		cornerRadius = (int) typedArray.getDimension(AppResources.Styleable.RoundCornerButton_corner_radius, 0);
+		typedArray.recycle();
 
 		GradientDrawable gdBgNormal = new GradientDrawable();
 		gdBgNormal.setShape(GradientDrawable.RECTANGLE);
