@@ -80,6 +80,7 @@ public abstract class ShaderImageBase {
         // While a shader is set, the paint color's RGB is replaced by the shader, and only its
         // alpha still applies.
         borderPaint.setColor(this.borderColor);
+        borderPaint.setAlpha((int) (this.borderAlpha * maxAlpha));
         this.borderPaint.setStrokeWidth(this.borderWidth);
     }
 
