@@ -7,6 +7,8 @@ import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import java.util.Arrays;
+
 /**
  * 限定数值范围的输入框：设置范围后，超过最大值的输入不被接受，失去焦点时小于最小值的内容改为最小值
  */
@@ -21,7 +23,10 @@ public class RangeEditText extends EditText {
 
     public RangeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[]{new RangeFilter()});
+        InputFilter[] oldFilters = getFilters();
+        InputFilter[] filters = Arrays.copyOf(oldFilters, oldFilters.length + 1);
+        filters[oldFilters.length] = new RangeFilter();
+        setFilters(filters);
     }
 
     public void setMinValue(int minValue) {
