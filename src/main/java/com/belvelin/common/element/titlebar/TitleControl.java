@@ -172,6 +172,9 @@ public class TitleControl extends LinearLayout implements View.OnClickListener, 
 			setSubText(subText);
 		}
 		subTextVisibility = a.getInt(AppResources.StyleableRes.title_control_sub_text_visibility, 0);
+		if (a.hasValue(AppResources.StyleableRes.title_control_sub_text_visibility)) {
+			subTextView.setVisibility(subTextVisibility);
+		}
 		
 		leftTextRes = a.getResourceId(AppResources.StyleableRes.title_control_left_text, 0);
 		leftText = a.getString(AppResources.StyleableRes.title_control_left_text);
@@ -254,13 +257,13 @@ public class TitleControl extends LinearLayout implements View.OnClickListener, 
 		extendRightLayout.setVisibility(extendRightVisibility);
 		
 		contentColorRes = a.getResourceId(AppResources.StyleableRes.title_control_content_color, 0);
-		// -1 marks "no colour given". Opaque white is 0xFFFFFFFF, which is -1 as an int, so a
-		// literal white is treated as unset and not applied.
+		// -1 is the fallback when no colour is given. Whether a literal colour was given is
+		// decided by hasValue, so a literal white is still applied.
 		contentColor = a.getColor(AppResources.StyleableRes.title_control_content_color, -1);
 
 		if (contentColorRes != 0) {
 			setContentColor(mContext.getResources().getColor(contentColorRes));
-		} else if (contentColor != -1) {
+		} else if (a.hasValue(AppResources.StyleableRes.title_control_content_color)) {
 			setContentColor(contentColor);
 		}
 
@@ -572,8 +575,8 @@ public class TitleControl extends LinearLayout implements View.OnClickListener, 
 	 * @param sizeInSp
 	 */
 	public void setRightTextSize(int sizeInSp) {
-		rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeInSp);
 		refreshRightMenu();
+		rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeInSp);
 	}
 
 	public void setExtendLeftTextSize(int sizeInSp) {
@@ -603,10 +606,12 @@ public class TitleControl extends LinearLayout implements View.OnClickListener, 
 	
 	public void setTitleView(View view) {
 	    if(view != null) {   
-	        // Each non-null call adds another child without removing earlier ones. Null hides the
-	        // container and shows the built-in title again, but keeps the children.
+	        // Each non-null call replaces the earlier custom title. Null hides the
+	        // container and shows the built-in title again, but keeps the child.
 	        titleLayout.setVisibility(View.GONE);
             titleContainer.setVisibility(View.VISIBLE);
+            titleContainer.removeAllViews();
+            titleContainer.addView(titleLayout);
             titleContainer.addView(view);
 	    }
 	    else {
@@ -685,6 +690,10 @@ public class TitleControl extends LinearLayout implements View.OnClickListener, 
 		// The field is cleared afterwards, so a later right setter creates a fresh item.
 		removeMenuItem(rightMenuItem);
 		rightMenuItem = null;
+		if(menuItems.isEmpty()) {
+			setRightVisibility(View.GONE);
+			rightContainer.setVisibility(View.GONE);
+		}
 	}
 	
 	@Override
