@@ -409,8 +409,8 @@ public class CommonUtil {
 	    DisplayMetrics dm = new DisplayMetrics();
 	    display.getMetrics(dm);
 	    rect.right = dm.widthPixels;
-	    // Below API 13 heightPixels is used. From 13 on, the height is read by reflection, and if
-	    // that fails bottom stays 0.
+	    // Below API 13 heightPixels is used. From 13 on, the height is read by reflection; if
+	    // that fails, API 13 leaves bottom at 0 and later versions use the display metrics.
 	    if (ver < 13) {
 	    	rect.bottom = dm.heightPixels;
 	    } else if (ver == 13) {
@@ -426,6 +426,10 @@ public class CommonUtil {
 				rect.bottom = (Integer) mt.invoke(display);
 			} catch (Exception e) {
 				ThrowableExtension.printStackTrace(e);
+				if (ver >= 17) {
+					display.getRealMetrics(dm);
+				}
+				rect.bottom = dm.heightPixels;
 		    }
 	    }
 	    return rect;
@@ -535,8 +539,9 @@ public class CommonUtil {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             baos.writeTo(bos);
             baos.flush();
             baos.close();
@@ -545,6 +550,14 @@ public class CommonUtil {
 
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+            }
         }
     }
 
@@ -585,7 +598,7 @@ public class CommonUtil {
         String strToRemove = str;
         Pattern p;
         if (regEx == null) {
-            regEx = "[/\\:*?!@#$%&*()-=+_{}.,/<>`~';\"|\"\n\t]";
+            regEx = "[/\\:*?!@#$%&*()\\-=+_{}.,/<>`~';\"|\"\n\t]";
         }
         p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
@@ -599,6 +612,11 @@ public class CommonUtil {
 	public static boolean containsInvalidChar(String content) {
 		int length = content.length();
 		for (int i = 0; i < length; i++){
+			if (Character.isHighSurrogate(content.charAt(i)) && i + 1 < length
+					&& Character.isLowSurrogate(content.charAt(i + 1))) {
+				i++;
+				continue;
+			}
 			if (!isValidXmlChar(content.charAt(i))) {
 				return true;
 			}
@@ -609,10 +627,10 @@ public class CommonUtil {
 	private static boolean isValidXmlChar(char codePoint) {
 
 		/*
-		 * This is any of 0x0, 0x9, 0xa, 0xd, 0x20...0xd7ff, 0xe000...0xfffd,
+		 * This is any of 0x9, 0xa, 0xd, 0x20...0xd7ff, 0xe000...0xfffd,
 		 * 0x10000...0x10ffff.
 		 */
-		return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xa) || (codePoint == 0xd)
+		return (codePoint == 0x9) || (codePoint == 0xa) || (codePoint == 0xd)
 				|| ((codePoint >= 0x20) && (codePoint <= 0xd7ff))
 				|| ((codePoint >= 0xe000) && (codePoint <= 0xfffd))
 				|| ((codePoint >= 0x10000) && (codePoint <= 0x10ffff));
