@@ -73,13 +73,13 @@ public class PromotionView extends FrameLayout {
     private PromPagerAdatper pagerAdapter;
     
     /**
-     * Reschedules itself every 5 seconds. currentPage goes back to 0 once it exceeds pageCount.
+     * Reschedules itself every 5 seconds. currentPage goes back to 0 once it reaches pageCount.
      */
     private Runnable autoScrollTask = new Runnable() {
         
         @Override
         public void run() {
-            if (currentPage > pageCount) {
+            if (currentPage >= pageCount) {
                 currentPage = 0;
             }
             viewPager.setCurrentItem(currentPage, true);
@@ -108,6 +108,7 @@ public class PromotionView extends FrameLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, ConfigResources.StyleableIds.promotion);
         dimSize = array.getString(ConfigResources.StyleableIds.promotion_dimSize);
         stageCode = array.getString(ConfigResources.StyleableIds.promotion_stageCode);
+        array.recycle();
     }
     
     private void initView() {
@@ -246,6 +247,7 @@ public class PromotionView extends FrameLayout {
                     // the layout.
                     pagerIndicator.setVisibility(o.banner.size() == 1 ? View.INVISIBLE : View.VISIBLE);
                     if (o.banner.size() > 1) {
+                        handler.removeCallbacks(autoScrollTask);
                         handler.postDelayed(autoScrollTask, 5000);
                     }
                     //把广告信息加到适配器并刷新界面
@@ -326,6 +328,7 @@ public class PromotionView extends FrameLayout {
                 pagerIndicator.setVisibility(promotionItemVOs.size() == 1 ? View.INVISIBLE : View.VISIBLE);
                 // 如果长度超过1则打开定时器
                 if (promotionItemVOs.size() > 1) {
+                    handler.removeCallbacks(autoScrollTask);
                     handler.postDelayed(autoScrollTask, 5000);
                 }
                 //把广告信息加到适配器并刷新界面
@@ -366,6 +369,21 @@ public class PromotionView extends FrameLayout {
     }
     
     public PromotionCallback getCallback () { return callback;}
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageCount > 1) {
+            handler.removeCallbacks(autoScrollTask);
+            handler.postDelayed(autoScrollTask, 5000);
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollTask);
+        super.onDetachedFromWindow();
+    }
     
     /**
      * This class always passes false to onNoPromotion.
