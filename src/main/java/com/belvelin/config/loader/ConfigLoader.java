@@ -106,6 +106,10 @@ public class ConfigLoader {
         // Unmatched ones are appended. newPromotionVOs is modified in place: matched items are
         // removed from it.
         List<PromotionVO> historyPromotionVOs = historyConfig.getPromotions();
+        if (historyPromotionVOs == null) {
+            historyConfig.setPromotions(newPromotionVOs);
+            return;
+        }
 
         for (int i = 0; i < newPromotionVOs.size(); i++) {
             PromotionVO newVO = newPromotionVOs.get(i);
