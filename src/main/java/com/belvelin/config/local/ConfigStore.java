@@ -30,8 +30,7 @@ public class ConfigStore {
      */
     public static List<PromotionRequestVO> readPromotionRequests(Context context) {
         List<PromotionRequestVO> promotionRequestVOs = new ArrayList<>();
-        try {
-            InputStream inputStream = context.getAssets().open("promotions.xml");
+        try (InputStream inputStream = context.getAssets().open("promotions.xml")) {
 
             XmlPullParserFactory parserFactory =  XmlPullParserFactory.newInstance();
             parserFactory.setNamespaceAware(true);
