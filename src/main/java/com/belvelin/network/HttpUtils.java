@@ -203,6 +203,13 @@ public class HttpUtils {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         logResponse(response, null);
+                        if (!response.isSuccessful()) {
+                            response.body().close();
+                            RequestError error = new RequestError(response.code());
+                            error.httpCode = response.code();
+                            deliverError(finalCallback, error);
+                            return;
+                        }
                         saveToFile(path, response, finalCallback);
                     }
                 });
@@ -260,6 +267,22 @@ public class HttpUtils {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            String body = response.body().string();
+                            logResponse(response, body);
+                            RequestError error;
+                            try {
+                                error = JSON.parseObject(body, RequestError.class);
+                            } catch (JSONException e) {
+                                error = null;
+                            }
+                            if (error == null) {
+                                error = new RequestError(response.code());
+                            }
+                            error.httpCode = response.code();
+                            deliverError(finalCallback, error);
+                            return;
+                        }
                         handleResponse(call, response, finalCallback, tClass);
                     }
                 });
@@ -343,7 +366,12 @@ public class HttpUtils {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        handleResponse(call, response, finalCallback, typeReference);
+                        try {
+                            handleResponse(call, response, finalCallback, typeReference);
+                        } catch (JSONException e) {
+                            a_2.g(e);
+                            deliverError(finalCallback, new RequestError(1002));
+                        }
                     }
                 });
     }
@@ -593,6 +621,9 @@ public class HttpUtils {
 
 
     public static <T> void postJsonString(String url, String jsonStr, HttpCallback callback, TypeReference<T> typeReference) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         if (debugMode) {
             Log.e(logTag, "postJson: url=" + url + "; jsonStr=" + jsonStr);
         }
@@ -835,7 +866,7 @@ public class HttpUtils {
             // In this envelope a false success flag gives an error carrying httpCode and message
             // taken from the body.
             if (url.contains("@")) {
-                if (jsonObject.getBoolean("success")) {
+                if (jsonObject.getBooleanValue("success")) {
                     parseResult(jsonObject.getString("content"), callback, tClass);
                 } else {
                     deliverError(callback, new RequestError(jsonObject.getIntValue("httpCode"),
@@ -872,7 +903,7 @@ public class HttpUtils {
         String url = call.request().url().toString();
         if (url.contains("/api/")) {
             // A JSONException from here is not caught in this method; the TypeReference
-            // enqueueCall catches it and reports 1002, but the upload path does not.
+            // enqueueCall and the upload path catch it and report 1002.
             T object = JSON.parseObject(result, typeReference);
             deliverResult(callback, object);
         } else {
