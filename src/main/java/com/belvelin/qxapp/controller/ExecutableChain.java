@@ -23,14 +23,23 @@ public class ExecutableChain {
     }
 
     /**
-     * The dialog is shown before the empty check. An empty list leaves it showing and calls no
-     * callback.
+     * An empty list dismisses the dialog and runs the callback at once.
      */
     public void runChain(List<Executable> executables, ResultCallback callback) {
+        if (executables.size() == 0) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            if (callback != null) {
+                callback.execute();
+            } else if (this.callback != null) {
+                this.callback.execute();
+            }
+            return;
+        }
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        if (executables.size() == 0) return;
         runFrom(executables, 0, callback);
     }
 
