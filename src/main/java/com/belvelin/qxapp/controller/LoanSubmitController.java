@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cfca.mobile.exception.CodeException;
 import cfca.mobile.scap.CFCACertificate;
@@ -20,6 +21,7 @@ import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.storage.BlockChainHolder;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.util.NumberFormatUtils;
+import com.belvelin.common.util.ToastUtils;
 import com.belvelin.network.NetworkFailure;
 import com.belvelin.network.RequestCallback;
 import com.belvelin.network.TypedCallback;
@@ -186,11 +188,15 @@ public class LoanSubmitController {
 
         @Override
         public void execute(Object... objects) {
-            // A call with no certificate argument sends nothing further.
+            // A call with no certificate argument reports every flow as failed.
             if (null != objects && objects.length > 0) {
                 CFCACertificate certificate = (CFCACertificate) objects[0];
                 SignatureHelper cerSignController = new SignatureHelper(mContext, certificate);
                 String result = buildSignatureJson(cerSignController);
+                if (result == null) {
+                    reportUnsigned();
+                    return;
+                }
                 com.belvelin.qxapp.api.QxApi.applyLoan(result, new RequestCallback(loadingDialog) {
                     @Override
                     public void onSuccess(Object object) {
@@ -216,7 +222,16 @@ public class LoanSubmitController {
                         return false;
                     }
                 });
+            } else {
+                reportUnsigned();
             }
+        }
+
+        private void reportUnsigned() {
+            if (loadingDialog != null && loadingDialog.isShowing())
+                loadingDialog.dismiss();
+            ToastUtils.showToast(mContext, "CFCA签名错误", Toast.LENGTH_SHORT);
+            reportResults(null, null, transactionVOs);
         }
 
         private String buildSignatureJson(SignatureHelper cerSignController) {
@@ -239,7 +254,7 @@ public class LoanSubmitController {
                     jsonArray.add(buildSignItem(cerSignController, transactionVOs.get(i), userId, customerName, now, dateStr, dateFormat));
                 }
             }
-            return jsonArray.toJSONString();
+            return jsonArray.contains(null) ? null : jsonArray.toJSONString();
         }
 
         private JSONObject buildSignItem(SignatureHelper cerSignController, TransactionVO transactionVO, String userId, String customerName, Date now, String dateStr, SimpleDateFormat dateFormat) {
@@ -276,13 +291,13 @@ public class LoanSubmitController {
             sb.append(NumberFormatUtils.formatTwoDecimals(transactionVO.value)).append("|");
             sb.append(dateStr).append("|");
             sb.append(commonProperties.microContract);
-            // If signing throws, the error is only logged. The item is still sent, but without
-            // digitalSignature.
+            // If signing throws, the error is logged and null is returned, so nothing is sent.
             try {
                 String signJson = cerSignController.signContent(sb.toString());
                 json.put("digitalSignature", signJson);
             } catch (CodeException e) {
                 ErrorLogger.log(e);
+                return null;
             }
             return json;
         }
