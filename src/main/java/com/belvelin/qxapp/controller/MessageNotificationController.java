@@ -77,7 +77,9 @@ public class MessageNotificationController extends XGPushBaseReceiver {
                 getIntent.setClass(context, FinancingCardActivity.class);
             }
 
-            context.startActivity(getIntent);
+            if (getIntent.getComponent() != null) {
+                context.startActivity(getIntent);
+            }
         }
 
         logger.e("onNotifactionClickedResult>>" + text);
