@@ -149,12 +149,16 @@ public class UpgradeChecker {
             try {
                 boolean created = file.createNewFile();
                 if (!created) {
+                    progressDialog.dismiss();
                     ToastUtil.showToast(activity, "文件创建失败");
+                    handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                     return;
                 }
             } catch (IOException e) {
                 ErrorLogger.log(e);
+                progressDialog.dismiss();
                 ToastUtil.showToast(activity, "文件创建失败");
+                handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                 return;
             }
         }
@@ -173,6 +177,8 @@ public class UpgradeChecker {
 
             @Override
             public boolean onFailure(RequestError error) {
+                progressDialog.dismiss();
+                handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                 return false;
             }
 
