@@ -96,7 +96,7 @@ public class QXAppActivity extends ExitAppNoticeActivity implements ValueCallbac
 
                     @Override
                     public void onFail(Object data, int errCode, String msg) {
-                        logger.e("XGPushManager>>onFail >>" + data.toString() + ">>msg");
+                        logger.e("XGPushManager>>onFail >>" + data + ">>" + msg);
                     }
                 });
 
