@@ -138,13 +138,15 @@ public class AccountBankStatementListActivity extends UserBaseActivity {
             public void onSuccess(String s) {
                 super.onSuccess(s);
                 JSONObject json = CommonUtil.parseRetResponse(s, mContext);
+                boolean loaded = false;
                 if (json == null) {
                     //do nothing
                 } else {
                     if (json.containsKey("result")) {
                         json = json.getJSONObject("result");
-                        totalPage = json.getIntValue("totalPage");
                         if (json != null) {
+                            totalPage = json.getIntValue("totalPage");
+                            loaded = true;
                             if (json.containsKey("results")) {
                                 String results = json.getString("results");
                                 AccountBankStatementVO vo = new AccountBankStatementVO(results);
@@ -171,12 +173,15 @@ public class AccountBankStatementListActivity extends UserBaseActivity {
                     }
                 }
                 listView.onRefreshComplete();
-                // Runs even when parsing fails, using the last known totalPage. For example, with
+                // The mode is set even when parsing fails, using the last known totalPage; pageNo
+                // advances only after a parsed page. For example, with
                 // totalPage 3, loading page 1 sets pageNo to 2 and allows pull-up; loading page 3
                 // leaves pageNo at 3 and allows only pull-down.
                 if (pageNo < totalPage) {
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
-                    pageNo++;
+                    if (loaded) {
+                        pageNo++;
+                    }
                 } else {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
