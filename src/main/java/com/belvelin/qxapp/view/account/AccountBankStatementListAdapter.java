@@ -83,6 +83,9 @@ public class AccountBankStatementListAdapter extends BaseAdapter implements Stic
             MoneyTextUtil.setMoneyText(mContext,viewHolder.amountText, prefix + "%1$1s", vo.getAmount());
             viewHolder.amountText.setTextColor(clr);
             viewHolder.statusImage.setImageResource(imgStatus);
+        }else{
+            viewHolder.amountText.setText("");
+            viewHolder.statusImage.setImageDrawable(null);
         }
         // No year is shown, only month, day and time.
         viewHolder.createTimeText.setText(DateUtils.formatDateMillis(vo.getTxnTimeStamp(), "MM-dd HH:mm:ss"));
