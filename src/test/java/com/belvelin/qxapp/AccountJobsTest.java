@@ -1,6 +1,7 @@
 package com.belvelin.qxapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,7 @@ public class AccountJobsTest {
         app.type(R.id.input_money_edit, "2000");
         app.click(R.id.next_btn);
         assertTrue(reaches(GetVerifyCodeActivity.class));
+        assertFalse(app.current().findViewById(R.id.next_btn).isClickable());
         assertTrue(app.waitFor(() -> StandinServer.lastSmsCode("13800000001") != null, 30000));
         String code = StandinServer.lastSmsCode("13800000001");
         app.type(R.id.input_captcha_text, code.equals("000000") ? "111111" : "000000");

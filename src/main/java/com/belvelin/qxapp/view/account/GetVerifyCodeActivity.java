@@ -82,6 +82,7 @@ public class GetVerifyCodeActivity extends UserBaseActivity {
                 submitTransfer();
             }
         });
+        nextButton.setClickable(captchaInput.getText().length() == 6);
     }
 
     private void submitTransfer(){
