@@ -60,7 +60,12 @@ public class RechargeActivity extends UserBaseActivity {
 		// Commas are stripped so grouped input such as "1,000.50" parses. The comma-free text is
 		// also what gets cached below.
 		payAmount = payAmount.replace(",", "");
-		double amount = Double.valueOf(payAmount);
+		double amount;
+		try {
+			amount = Double.valueOf(payAmount);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// Zero and anything under 0.01 stop here with a toast, before anything is cached or
 		// ordered.
 		if (amount < 0.01) {
