@@ -308,7 +308,13 @@ public class TransferInActivity extends UserBaseActivity {
 						PreferenceStore.getCachedInstance().putString("payAmountKey", payAmount);
 					} else {
 						// 已选择绑定的卡，提交转入
-						submitTransferIn(Double.valueOf(payAmount), selectedBankCard.getBankId(), selectedBankCard.getBankName(), true);
+						double amount;
+						try {
+							amount = Double.valueOf(payAmount);
+						} catch (NumberFormatException e) {
+							return;
+						}
+						submitTransferIn(amount, selectedBankCard.getBankId(), selectedBankCard.getBankName(), true);
 					}
 				}
 			}
