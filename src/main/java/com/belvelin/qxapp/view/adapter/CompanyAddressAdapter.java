@@ -50,6 +50,8 @@ public class CompanyAddressAdapter extends ArrayAdapter<AddressVO> {
 
             if(vo.getName() != null){
                 name.setText(vo.getName());
+            }else{
+                name.setText("");
             }
 
             // Parts are joined with no separator in the order province, city, district, street,
