@@ -139,9 +139,9 @@ public class FinancingCardAdapter extends BaseAdapter {
                         mViewHolder.tipContentText.setText("当前额度被冻结");
                         mViewHolder.moreIcon.setVisibility(View.GONE);
                     }else{
-                        // Strictly greater: if credit is 100000 and the total is 100000, the tip
-                        // with the available quota is shown instead of the button.
-                        if(finaningInfoVO.canUseCreditLine > finaningInfoVO.totalLoanAmount){
+                        // Greater or equal: if credit is 100000 and the total is 100000, the button
+                        // is shown instead of the tip with the available quota.
+                        if(finaningInfoVO.canUseCreditLine >= finaningInfoVO.totalLoanAmount){
                             mViewHolder.tipContainer.setVisibility(View.GONE);
                             mViewHolder.actionButton.setVisibility(View.VISIBLE);
                             mViewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
