@@ -150,6 +150,7 @@ public class RingView extends LinearLayout {
             // of 4 and the total time stays about the same. An arcSweepTotal of 0 makes the float
             // division infinite, which casts to Integer.MAX_VALUE.
             animationInterval = Math.max(1, (int) (animationDuration /arcSweepTotal));
+            animationStep = 1;
             while (animationInterval <= 20){
                 animationInterval = animationInterval * 2;
                 animationStep = animationStep * 2;
