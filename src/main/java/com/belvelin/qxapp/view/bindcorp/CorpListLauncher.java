@@ -63,9 +63,12 @@ public class CorpListLauncher {
 
       public void handleCorpList(ListCustomerResultVO result) {
         super.onSuccess(result);
-        // From the "mine" tab the list screen always opens, even for a single company. customers
-        // is not null-checked on this path.
+        // From the "mine" tab the list screen always opens, even for a single company, unless
+        // customers is null.
         if (fromMine) {//从我的分页进入
+          if (result.customers == null) {
+            return;
+          }
           Intent intent = new Intent(mContext, CorpListActivity.class);
           intent.putExtra("isLastPage", result.customers.last);
           intent.putExtra("fromMine", fromMine);
