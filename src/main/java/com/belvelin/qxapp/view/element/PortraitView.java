@@ -140,6 +140,9 @@ public class PortraitView extends FrameLayout implements Serializable {
 
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         }
 
         @Override
@@ -158,6 +161,9 @@ public class PortraitView extends FrameLayout implements Serializable {
         @Override
         public void onLoadingFailed(String imageUri, View view,
                                     FailReason failReason) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         }
 
     }
