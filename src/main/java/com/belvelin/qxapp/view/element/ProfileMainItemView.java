@@ -105,6 +105,7 @@ public class ProfileMainItemView extends LinearLayout {
 
         // 是否可点击
         clickable = ta.getBoolean(0, true);
+        ta.recycle();
 
         setIconText(iconTextContent);
         setIconTextColor(iconTextColor);
