@@ -48,8 +48,8 @@ public class TimePicker extends BaseLayout {
     }
 
     /**
-     * When a wheel stops on the index it held at the last notification, listeners are only
-     * notified. Otherwise the wheels below it are reloaded, and the notification is sent from the
+     * When a wheel stops on the index it held at the last notification or default selection,
+     * listeners are only notified. Otherwise the wheels below it are reloaded, and the notification is sent from the
      * loader callback after the new data is in.
      */
     private ScrollableView.ScrollListener createScrollListener() {
@@ -210,6 +210,8 @@ public class TimePicker extends BaseLayout {
         if(district!=null){
             dayWheel.setCurrentValue(AreaLoader.findIndexByCode(districts, district.getAreaCode()));
         }
+        lastYearIndex = yearWheel.getCurrentValue();
+        lastMonthIndex = monthWheel.getCurrentValue();
     }
 
     /**
