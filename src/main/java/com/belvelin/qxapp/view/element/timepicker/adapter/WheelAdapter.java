@@ -85,8 +85,8 @@ public abstract class WheelAdapter {
      * Select the first item
      */
     public void selectFirst() {
-        // Passes value 0, not index 0; it is mapped through getIndexOfValue.
-        wheelView.setCurrentValue(0);
+        // Passes the value of the first item; it is mapped through getIndexOfValue.
+        wheelView.setCurrentValue(getValue(0));
     }
 
     public abstract void setStartValue(int startValue);
