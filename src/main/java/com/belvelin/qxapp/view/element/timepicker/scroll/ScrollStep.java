@@ -30,6 +30,7 @@ public class ScrollStep {
         ScrollStep step = new ScrollStep();
         step.setDistanceX(distanceX);
         step.setDistanceY(distanceY);
+        step.setDuration(duration);
         return step;
     }
 
