@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,6 +260,9 @@ public class HomeJobsTest {
         assertTrue(QxModel.getInstance().hasLocPath());
         Dialog ads = dialogWith("「华远核心集团」 与 「示例保理有限公司」");
         assertTrue(ads != null);
+        ((ViewPager) ads.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        app.settle(100, 1000);
+        assertTrue(dialogWith("可获得融资80.00") != null);
         Screen.tap(ads.getWindow().getDecorView(), "关闭");
         assertTrue(!ads.isShowing());
     }

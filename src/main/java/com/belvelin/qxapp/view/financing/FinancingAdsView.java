@@ -126,11 +126,11 @@ public class FinancingAdsView extends LinearLayout {
 
                 iv2.setImageResource(R.drawable.icon_scale);
                 tv3.setText("每10,000.00元货款");
-                // Both values must parse as numbers. For example, quota "100" and loan rate "0.8"
-                // show "可获得融资80.00".
+                // Both values must parse as numbers. For example, loan rate "80" (a percentage)
+                // shows "可获得融资8000.00".
                 Double quota = Double.parseDouble(sign.getQuota());
                 Double loanRate = Double.parseDouble(sign.getLoanRate());
-                tv4.setText(String.format("可获得融资%.2f", quota * loanRate));
+                tv4.setText(String.format("可获得融资%.2f", 10000 * loanRate / 100));
                 break;
             case 3://利率
                 iv1.setImageResource(R.drawable.bg_interest_rate);
