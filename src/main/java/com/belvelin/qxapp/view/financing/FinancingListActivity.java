@@ -142,6 +142,7 @@ public class FinancingListActivity extends DocListActivity {
                             // them.
                             if (currentPage == 1) {
                                 mDataList.clear();
+                                allItems = null;
                             }
 
                             // 设置合同编号
@@ -164,6 +165,7 @@ public class FinancingListActivity extends DocListActivity {
                                 // An empty first-page result clears stale rows; on later pages the
                                 // existing rows stay.
                                 mDataList.clear();
+                                allItems = null;
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -242,8 +244,8 @@ public class FinancingListActivity extends DocListActivity {
 
         // 备份所有的数据
         if (allItems == null) {
-            // allItems is filled only once, from the mDataList seen on the first call, and every
-            // later filter runs against that copy.
+            // allItems is filled from the mDataList seen on the first call after each first-page
+            // load, and every later filter runs against that copy.
             allItems = new ArrayList<>();
             allItems.addAll(mDataList);
         }
