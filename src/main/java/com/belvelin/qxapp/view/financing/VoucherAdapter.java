@@ -125,6 +125,8 @@ class VoucherAdapter extends BaseAdapter {
         // it.
         viewHolder.checkBox.setChecked(abvDocumentVO.isChecked);
 
+        viewHolder.moneyText.setText("");
+        viewHolder.dateText.setText("");
         Asset asset = abvDocumentVO.asset;
         if (asset != null) {
             if (asset.value != null) {
