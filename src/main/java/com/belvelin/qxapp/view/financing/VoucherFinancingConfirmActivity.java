@@ -154,6 +154,9 @@ public class VoucherFinancingConfirmActivity extends UserBaseActivity {
         findViewById(R.id.tv_micro_contract).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (commonProperties == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, FinancingMicroContractActivity.class);
                 intent.putExtra("content", commonProperties.microContract);
                 intent.putExtra("accountNo", commonProperties.collectionAccount.accountNo);
@@ -174,12 +177,19 @@ public class VoucherFinancingConfirmActivity extends UserBaseActivity {
                 LoanSubmitController.create(mContext, commonProperties, documentVOs, getIntent().getDoubleExtra("totalMoney", 0)).submit();
             }
         });
+        actionButton.setClickable(false);
 
     }
 
     @Override
     protected int getContentViewResId() {
         return R.layout.ac_voucher_financing_confirm;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -194,6 +204,7 @@ public class VoucherFinancingConfirmActivity extends UserBaseActivity {
         params.put("abvAddress", new JSONArray(addrs));
         JSONObject detial = new JSONObject();
         detial.put(assertAddr, applyAmount);
+        final double requestedAmount = applyAmount;
         params.put("applyAmount", detial);
         params.put("customerId", UserSession.getInstance().getCurrentUser().getCustomerId());
         LoadingDialog dialog = null;
@@ -212,6 +223,9 @@ public class VoucherFinancingConfirmActivity extends UserBaseActivity {
             public void handleDetail(VoucherFinancingDetialVO o) {
                 // Parent handling runs before validation, so it also happens for an empty result.
                 super.onSuccess(o);
+                if (requestedAmount != applyAmount) {
+                    return;
+                }
                 if (o == null || o.commonProperties == null) {
                     ToastUtils.showToast(mContext, "获取融资信息失败", Toast.LENGTH_SHORT);
                     return;
