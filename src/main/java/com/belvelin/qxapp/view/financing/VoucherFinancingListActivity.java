@@ -98,7 +98,7 @@ public class VoucherFinancingListActivity extends UserBaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Page count is (totalSize - 1) / pageSize + 1. For example, totalSize 45 with
                 // pageSize 20 gives 3 pages.
-                if (mPageCondition.pageRangeStart <= (mPageCondition.totalSize - 1)
+                if (mPageCondition.pageRangeStart < (mPageCondition.totalSize - 1)
                         / mPageCondition.pageSize + 1) {
                     loadPage();
                 } else {
@@ -129,10 +129,11 @@ public class VoucherFinancingListActivity extends UserBaseActivity {
         final ArrayList<AbvDocumentVO> tempList = new ArrayList<>();
         for (AbvDocumentVO abvDocumentVO : mDataList) {
             if (abvDocumentVO.isChecked) {
-                // A voucher without asset or value adds nothing to the sum but is still counted
-                // and passed on.
-                if(abvDocumentVO.asset!=null && abvDocumentVO.asset.value!=null)
-                    totalMoney += abvDocumentVO.asset.value.doubleValue();
+                // A voucher without asset or value cannot be financed, so it is neither counted
+                // nor passed on.
+                if(abvDocumentVO.asset==null || abvDocumentVO.asset.value==null)
+                    continue;
+                totalMoney += abvDocumentVO.asset.value.doubleValue();
                 totalCast += abvDocumentVO.loanCost;
                 tempList.add(abvDocumentVO);
             }
@@ -273,7 +274,8 @@ public class VoucherFinancingListActivity extends UserBaseActivity {
                     if(totalMoney<=0){
                         totalAssetValue = 0;
                         for (AbvDocumentVO vo : mDataList) {
-                            totalAssetValue+=vo.asset.value.doubleValue();
+                            if (vo.asset != null && vo.asset.value != null)
+                                totalAssetValue+=vo.asset.value.doubleValue();
                         }
                     }
                     adapter.notifyDataSetChanged();
