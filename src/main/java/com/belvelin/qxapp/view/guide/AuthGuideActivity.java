@@ -40,7 +40,7 @@ public class AuthGuideActivity extends UserBaseActivity {
         }
         AuthGuideFragment fragment = AuthGuideFragment.newInstance();
         fragment.setContractId(contractId);
-        ft.add(R.id.container1,fragment);
+        ft.replace(R.id.container1,fragment);
         // This commits even after the state has been saved, and accepts that the transaction can
         // be lost in that case.
         ft.commitAllowingStateLoss();
