@@ -454,7 +454,7 @@ public class AuthGuideFragment extends UserBaseFragment implements View.OnClickL
                 break;
             case R.id.sign_enable_container:
                 HomepageAuthEvents.trackOnlineContractCardClick(getActivity());
-                SignFlowManager.getInstance().startSign(getActivity(), findCurrentService().getTargetId(), null);
+                SignFlowManager.getInstance().startSign(getActivity(), contractId, null);
                 break;
             case R.id.sign_voucher_service_enable_container:
                 Intent intent = new Intent(mContext, ActivateVoucherServiceActivity.class);
