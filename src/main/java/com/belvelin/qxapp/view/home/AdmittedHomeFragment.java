@@ -246,6 +246,7 @@ public abstract class AdmittedHomeFragment extends HomeFragment implements Selec
 		contractItemLayouts[0].setVisibility(View.GONE);
 		contractItemLayouts[1].setVisibility(View.GONE);
 		contractMoreView.setVisibility(View.GONE);
+		contractCountView.setText("");
 
 		List<HomeContractVO> contractList = homeData.getContractList();
 		if (contractList != null && contractList.size() > 0) {
