@@ -61,6 +61,8 @@ public class HomeVoucherListAdapter extends BaseAdapter {
 
         VoucherVO vo = getItem(position);
         viewHolder.payerView.setText(String.format("付款人：%s", vo.payerName));
+        viewHolder.amountView.setText("");
+        viewHolder.dateView.setText("");
         if (vo.mTransaction != null) {
             if (vo.mTransaction.value != null) {
                 MoneyTextUtil.setMoneyText(mContext, viewHolder.amountView, vo.mTransaction.value.doubleValue());
