@@ -70,6 +70,8 @@ public class VoucherHomeFragment extends AdmittedHomeFragment {
      * stays 0 until the first balance response arrives.
      */
     double voucherBalance;
+    private boolean financingReceiverRegistered;
+    private boolean payReceiverRegistered;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -159,8 +161,11 @@ public class VoucherHomeFragment extends AdmittedHomeFragment {
         MoneyTextUtil.setMoneyText(mContext, financingAmountText, amount);
         // Registers for the financing success broadcast so handleBroadcast reloads the balance
         // after a financing.
-        IntentFilter intentFilter = new IntentFilter("ActionVoucherFinancingSuccess");
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
+        if (!financingReceiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter("ActionVoucherFinancingSuccess");
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
+            financingReceiverRegistered = true;
+        }
     }
 
     private void showPayAmount(double amount) {
@@ -173,8 +178,11 @@ public class VoucherHomeFragment extends AdmittedHomeFragment {
         MoneyTextUtil.setMoneyText(mContext, payAmountText, amount);
         // Registers for the pay success broadcast so handleBroadcast reloads the balance after a
         // payment.
-        IntentFilter intentFilter = new IntentFilter("ActionVoucherPaySuccess");
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
+        if (!payReceiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter("ActionVoucherPaySuccess");
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
+            payReceiverRegistered = true;
+        }
     }
 
     private void loadVoucherBalance() {
@@ -219,13 +227,16 @@ public class VoucherHomeFragment extends AdmittedHomeFragment {
         }
         // Effectively final copy so the callback can dismiss the dialog.
         LoadingDialog finalLoading = loading;
+        List<VoucherVO> requestVouchers = vouchers;
 
         new TransactionController(mContext).loadVouchers(new ResultCallback() {
             @Override
             public void execute(Object... args) {
                 // Only a null or missing result hides the list. An empty list leaves it visible
                 // with no rows.
-                if (args != null && args.length > 0 && args[0] != null) {
+                if (requestVouchers != vouchers) {
+                    // A newer load has replaced the list, so this response is ignored.
+                } else if (args != null && args.length > 0 && args[0] != null) {
                     voucherListView.setVisibility(View.VISIBLE);
                     vouchers.addAll((List<VoucherVO>) args[0]);
                     voucherAdapter.notifyDataSetChanged();
