@@ -34,6 +34,11 @@ public class AccountCard extends LinearLayout {
 
     private boolean showLoading = true;
 
+    private static final String REFRESH_ACCOUNT_ACTION = "com.belvelin.qxapp.REFRESH_ACCOUNT_ACTION";
+
+    private BroadcastReceiver refreshReceiver;
+    private boolean receiverRegistered;
+
     private Context mContext;
 
     public AccountCard(Context context) {
@@ -53,15 +58,17 @@ public class AccountCard extends LinearLayout {
         // Loads once on construction; later updates come only from the refresh broadcast.
         loadAccountSummary();
 
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(
-                new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         loadAccountSummary();
                     }
-                },
-                new IntentFilter("com.belvelin.qxapp.REFRESH_ACCOUNT_ACTION")
+                };
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(
+                refreshReceiver,
+                new IntentFilter(REFRESH_ACCOUNT_ACTION)
         );
+        receiverRegistered = true;
 
         setOnClickListener( v -> {
             AppHomeEvents.trackAccountCardClick(mContext);
@@ -69,6 +76,25 @@ public class AccountCard extends LinearLayout {
             Intent intent = new Intent(mContext, AccountListActivity.class);
             ((Activity) mContext).startActivityForResult(intent, 0);
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(
+                    refreshReceiver, new IntentFilter(REFRESH_ACCOUNT_ACTION));
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshReceiver);
+            receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void loadAccountSummary() {
