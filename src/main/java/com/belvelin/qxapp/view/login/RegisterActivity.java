@@ -104,7 +104,7 @@ public class RegisterActivity extends LoginActivity {
 
             public void handleVerifyCodeResult(Boolean result) {
                 super.onSuccess(result);
-                if (!result) {
+                if (!Boolean.TRUE.equals(result)) {
                     PopupUtil.showMessage("获取失败,请重新获取", RegisterActivity.this);
                     timeController.reset();
                 }
