@@ -23,6 +23,7 @@ public class RepaySuccessActivity extends UserBaseActivity {
 	private TextView tvMoney;
 	private BlueButton btnContinue;
 	private BlueOutlineButton btnBack;
+	private boolean restored;
 		
 	@Override
 	protected int getContentViewResId() {
@@ -32,6 +33,7 @@ public class RepaySuccessActivity extends UserBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		restored = savedInstanceState != null;
 		initView();
 		sendSuccessBroadcasts();
 	}
@@ -41,7 +43,7 @@ public class RepaySuccessActivity extends UserBaseActivity {
 		double amount = QxModel.getInstance().getRepayTotal();
 		// Remaining count after this repayment, written back to the model. For example, a total of
 		// 5 with 2 repaid leaves 3, and the continue button is shown.
-		int leaveNum = QxModel.getInstance().getTotalNum() - size;
+		int leaveNum = QxModel.getInstance().getTotalNum() - (restored ? 0 : size);
 		
 		QxModel.getInstance().setTotalNum(leaveNum);
 		
