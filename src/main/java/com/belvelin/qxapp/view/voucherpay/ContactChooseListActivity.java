@@ -17,6 +17,8 @@ import com.belvelin.qxapp.view.mine.ContactListActivity;
 
 public class ContactChooseListActivity extends ContactListActivity {
 
+    private BroadcastReceiver mPaySuccessReceiver;
+
     /**
      * Reuses the contact list from ContactListActivity and replaces the title, the right-hand
      * action and the row click, so that picking a contact leads on to voucher selection.
@@ -53,12 +55,21 @@ public class ContactChooseListActivity extends ContactListActivity {
         // Local broadcasts stay inside this app. Each ActionVoucherPaySuccess broadcast reloads
         // the contact list.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(
-                new BroadcastReceiver() {
+                mPaySuccessReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         //刷新列表数据
                         loadData();
                     }
                 }, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPaySuccessReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mPaySuccessReceiver);
+            mPaySuccessReceiver = null;
+        }
+        super.onDestroy();
     }
 }
