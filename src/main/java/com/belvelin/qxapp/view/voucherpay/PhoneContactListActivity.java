@@ -110,6 +110,7 @@ public class PhoneContactListActivity extends UserBaseActivity {
 			contact.setPinyin(cursor.getString(pinyinFieldColumnIndex));
 			mDataList.add(contact);
 		}
+		cursor.close();
 
 		phoneContactAdapter.notifyDataSetChanged();
 	}
