@@ -63,9 +63,15 @@ public class VoucherListAdapter extends BaseAdapter {
         }
 
         AbvDocumentVO vo = getItem(position);
-        // Rows with no document or no asset return early and keep whatever a recycled view last
-        // showed, because the fields are not reset.
-        if (vo == null || vo.asset == null) return convertView;
+        // Rows with no document or no asset clear the fields and return early, so a recycled view
+        // shows nothing from its previous row.
+        if (vo == null || vo.asset == null) {
+            viewHolder.amountView.setText("");
+            viewHolder.dateView.setText("");
+            viewHolder.daysView.setText("");
+            viewHolder.docNoView.setText("");
+            return convertView;
+        }
         MoneyTextUtil.setMoneyText(mContext, viewHolder.amountView, vo.asset.value.doubleValue());
         // SimpleDateFormat.format on a Long treats it as milliseconds since the epoch. The label
         // text 到期日 stays literal in the output.
