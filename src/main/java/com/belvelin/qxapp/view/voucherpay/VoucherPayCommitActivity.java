@@ -123,11 +123,22 @@ public class VoucherPayCommitActivity extends UserBaseActivity {
             return;
         }
 
-        double payAmount = Double.parseDouble(payAmountStr);
+        double payAmount;
+        try {
+            payAmount = Double.parseDouble(payAmountStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(mContext, "请输入支付金额", Toast.LENGTH_SHORT);
+            return;
+        }
 
         // Input of "0." parses to 0 and is caught here.
         if(payAmount == 0) {
             ToastUtils.showToast(mContext, "支付金额不能为0", Toast.LENGTH_SHORT);
+            return;
+        }
+
+        if(voucherDocument == null || voucherDocument.asset == null) {
+            ToastUtils.showToast(mContext, "金券信息缺失", Toast.LENGTH_SHORT);
             return;
         }
 
