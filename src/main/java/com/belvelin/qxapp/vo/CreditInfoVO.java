@@ -14,7 +14,7 @@ public class CreditInfoVO implements Serializable {
      * Non-static inner class. Every ContractInfoBo needs an enclosing CreditInfoVO instance to be
      * created.
      */
-    public class ContractInfoBo {
+    public class ContractInfoBo implements Serializable {
         public boolean needFinancialReport;         //是否需要生成授信报告
 
         public boolean accountActivation;           //云端账户是否激活
