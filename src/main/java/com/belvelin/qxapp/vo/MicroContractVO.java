@@ -122,7 +122,7 @@ public class MicroContractVO extends EntityIdVO<MicroContractVO> {
                 vo.setLoanAccountVO(loanAccountVO);
                 vo.setReturnAccountVO(returnAccountVO);
                 vo.setApplyAmount(applyAmount);
-                vo.setLoanRate(loanRate);
+                vo.loanRate = loanRate;
                 return vo;
             }
         }
