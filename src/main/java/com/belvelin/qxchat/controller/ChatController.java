@@ -36,24 +36,28 @@ public class ChatController {
     private LoadingDialog loadingDialog;
 
     private ChatController(Context context) {
-        // The static instance keeps this context referenced for the life of the process.
+        // The static instance keeps the latest Activity passed to getInstance referenced.
         this.mContext = context;
     }
 
     /**
-     * Returns the shared instance, created with the first context passed in.
+     * Returns the shared instance, pointed at the latest Activity passed in; other contexts (a
+     * Service) leave it unchanged.
      */
     public static ChatController getInstance(Context context) {
         if (instance == null) {
             instance = new ChatController(context);
+        }
+        if (context instanceof Activity) {
+            instance.mContext = context;
         }
         return instance;
     }
 
     /**
      * On success: set the nickname, restore the cached avatar, read the contact list, then run the
-     * callback. An EaseMobException while reading contacts means the callback is not run. onError
-     * only logs.
+     * callback. An EaseMobException while reading contacts is logged and the callback still runs.
+     * onError logs and dismisses the loading dialog.
      */
     private void loginIm(String chatName, String chatPassword, final String nickName, final ResultCallback callback) {
         EMChatManager.getInstance().login(chatName, chatPassword, new EMCallBack() {
@@ -77,12 +81,12 @@ public class ChatController {
                         EaseUser user = new EaseUser(username);
                         userlist.put(username, user);
                     }
-
-                    if (callback != null) {
-                        callback.execute();
-                    }
                 } catch (EaseMobException e) {
                     ThrowableExtension.printStackTrace(e);
+                }
+
+                if (callback != null) {
+                    callback.execute();
                 }
             }
 
@@ -93,6 +97,14 @@ public class ChatController {
             @Override
             public void onError(int arg0, String arg1) {
                 Log.e("chat", "Chat login error:" + arg1);
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                    }
+                });
             }
         });
     }
