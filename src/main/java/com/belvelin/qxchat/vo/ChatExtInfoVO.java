@@ -414,6 +414,6 @@ public class ChatExtInfoVO implements Serializable {
 		if (serviceSource != null && serviceSource.equals(CS_TYPE_QXCS)) {
 			isQxUser = true;
 		}
-		createTime = jo.getLong(KEY_CREATE_TIME);
+		createTime = jo.getLongValue(KEY_CREATE_TIME);
 	}
 }
