@@ -37,6 +37,8 @@ public class LoginController {
                     return false;
                 }
             };
+        } else {
+            userCallback = null;
         }
         if (UserSession.getInstance().getLoginType() == 1) {
             String phoneNumber = UserSession.getInstance().getCurrentUser().getCellphone();
