@@ -159,6 +159,8 @@ public class TransactionController {
             public void onSuccess(List<TransactionVO> results) {
                 if (results != null && results.size() > 0) {
                     callback.execute(results);
+                } else {
+                    callback.execute();
                 }
             }
 
@@ -242,6 +244,8 @@ public class TransactionController {
                     // Second step of a transfer: initiate on the chain in the background, then
                     // report each result under tradeAction 1.
                     new VoucherTransferTask(voucherUser, comment, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, txVOList);
+                } else {
+                    callback.execute();
                 }
             }
         });
@@ -260,6 +264,8 @@ public class TransactionController {
                     // confirmationType must stay boxed as Integer, because ConfirmTransactionTask
                     // casts objects[0] back to int.
                     new ConfirmTransactionTask(comment, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, confirmationType, txVOList);
+                } else {
+                    callback.execute();
                 }
             }
         });
@@ -290,6 +296,10 @@ public class TransactionController {
                         UserApi.findTransationConverts(platformIDs.toJSONString(), new ListCallback<List<VoucherVO>>() {
                             @Override
                             public void onSuccess(List<VoucherVO> voucherVOList) {
+                                if (voucherVOList == null) {
+                                    callback.execute();
+                                    return;
+                                }
                                 for(VoucherVO vo : voucherVOList) {
                                     // Vouchers with no matching platform id get a null
                                     // mTransaction.
