@@ -31,6 +31,7 @@ import com.dordetro.blockchain.Const;
 import com.dordetro.blockchain.KeyPair;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 当前用户会话管理类
@@ -381,6 +382,7 @@ public class UserSession {
     }
 
     private void fetchKeysFromServer(Context context) {
+        final CountDownLatch keyLatch = new CountDownLatch(1);
         PrivateKeyApi.getInstance().syncPrivateKey(new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -395,24 +397,18 @@ public class UserSession {
                         ErrorLogger.logError(e);
                     }
                 }
-                synchronized ("lock") {
-                    "lock".notify();
-                }
+                keyLatch.countDown();
             }
 
             @Override
             public void handleFailure(Throwable t, int errorNo, String strMsg) {
                 super.handleFailure(t, errorNo, strMsg);
-                synchronized ("lock") {
-                    "lock".notify();
-                }
+                keyLatch.countDown();
             }
         });
         // 阻塞等待私钥请求结束
         try {
-            synchronized ("lock") {
-                "lock".wait();
-            }
+            keyLatch.await();
         } catch (InterruptedException e) {
             ErrorLogger.logError(e);
         }
