@@ -131,7 +131,7 @@ public class ResetPasswordStep1Activity extends UserBaseActivity {
 
                 public void handleVerifyResult(Boolean data) {
                     super.onSuccess(data);
-                    if (!data) {
+                    if (data == null || !data) {
                         PopupUtil.showMessage("验证码输入错误", mContext);
                         //刷新验证码
                         loadVerifyCode();
