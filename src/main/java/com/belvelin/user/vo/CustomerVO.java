@@ -114,9 +114,9 @@ public class CustomerVO extends EntityIdVO<CustomerVO> {
 
         object.put("capitalId", id);
         object.put("capitalName", this.customerName);
-        object.put("contractId", customerState);
-        object.put("securityDepositRate", contractState);
-        object.put("relationContractId", isSeller);
+        object.put("contractId", contractId);
+        object.put("securityDepositRate", securityDepositRate);
+        object.put("relationContractId", contractId);
         return object.toJSONString();
 
 
