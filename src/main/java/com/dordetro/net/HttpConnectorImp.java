@@ -236,6 +236,9 @@ public class HttpConnectorImp
     int i = -100;
     if ((startT == null) || (endT == null) || (uAddr == null) || (userAuthKey == null) || (startT.compareTo(endT) > 0) || (!MyUtil.hasAddressFormat(uAddr)))
       return i;
+    if (pageCon == null) {
+      pageCon = getDefaultPageCon();
+    }
     if (!checkPageConAva(pageCon)) {
       return -121;
     }
@@ -321,7 +324,7 @@ public class HttpConnectorImp
     else {
       i = -110;
     }
-    if ((i == 1) || (pageCon != null)) {
+    if (i == 1) {
       // Time ranges must be ordered, and initiation may not start after confirmation starts;
       // otherwise -104.
       if ((txCon.initiateTimeFrom != null) && (txCon.initiateTimeTo != null) && (txCon.initiateTimeFrom.compareTo(txCon.initiateTimeTo) > 0)) {
@@ -814,12 +817,17 @@ public class HttpConnectorImp
           nonce = Integer.toHexString(Integer.parseInt(nonce, 16) + 1);
         }
         catch (Exception e) {
-          rejectList.contains(trans);
+          rejectList.add(trans);
         }
       } }
     int errcnt;
     if (lrc.size() > 0) {
       errcnt = 0;
+      for (Iterator itsent = transMap.values().iterator(); itsent.hasNext(); ) {
+        Transaction trans = (Transaction)itsent.next();
+        if (!rejectList.contains(trans))
+          transList.add(trans);
+      }
       pushListMsg("initListTx", lrc);
       String retStr = (String)this.txInitQueue.take();
       if (parseResultCode(retStr) == Const.SUCCESS) {
@@ -871,7 +879,7 @@ public class HttpConnectorImp
       ret.platformBizID = trans.txPlatformID;
       // For rejects the first matching check sets the code. More than two decimals gives -100, a
       // value that is not positive -150, no initiateTime -101, and a pending "dup" marker -350.
-      if (trans.value.scale() <= 2)
+      if ((trans.value != null) && (trans.value.scale() <= 2))
       {
         if (trans.value.compareTo(new BigDecimal(0)) <= 0) {
           ret.result = -150;
@@ -990,6 +998,11 @@ public class HttpConnectorImp
       int errcnt;
       if (lrc.size() > 0) {
         errcnt = 0;
+        for (Iterator itsent = transMap.values().iterator(); itsent.hasNext(); ) {
+          Transaction trans = (Transaction)itsent.next();
+          if (!rejectList.contains(trans))
+            transList.add(trans);
+        }
         pushListMsg("confirmListTx", lrc);
         String retStr = (String)this.txConfirmQueue.take();
         if (parseResultCode(retStr) == Const.SUCCESS) {
@@ -1405,6 +1418,11 @@ public class HttpConnectorImp
       int errcnt;
       if (lrc.size() > 0) {
         errcnt = 0;
+        for (Iterator itsent = transMap.values().iterator(); itsent.hasNext(); ) {
+          Transaction trans = (Transaction)itsent.next();
+          if (!rejectList.contains(trans))
+            transList.add(trans);
+        }
         pushListMsg("cancelListTx", lrc);
         String retStr = (String)this.txCancelQueue.take();
         if (parseResultCode(retStr) == Const.SUCCESS) {
@@ -1563,6 +1581,7 @@ public class HttpConnectorImp
       // Clearing first drops items left by an earlier batch, so the caller's take() reads this
       // reply.
       this.registerAssetQueue.clear();
+      this.assetResultQueue.clear();
       this.registerAssetQueue.put(result);
       if (map != null) {
         ArrayList arrList = (ArrayList)map.get("resultList");
@@ -1570,6 +1589,7 @@ public class HttpConnectorImp
       }
     } else if (op.equalsIgnoreCase("listRegCheckDupPid")) {
       this.registerAssetQueue.clear();
+      this.assetResultQueue.clear();
       this.registerAssetQueue.put(result);
       if (map != null) {
         ArrayList arrList = (ArrayList)map.get("resultList");
@@ -1735,6 +1755,8 @@ public class HttpConnectorImp
       if (map != null) {
         String uAddr = (String)map.get("privateKey");
         this.keyPairQueue.put(uAddr);
+      } else {
+        this.keyPairQueue.put(null);
       }
     }
     else if (cmd.equalsIgnoreCase("listRegAsset")) {
