@@ -690,6 +690,8 @@ public class HttpConnectorImp
             asset.assetAddr = "";
             com.dordetro.internal.Asset wa = new com.dordetro.internal.Asset(asset);
             RegisterAssetCmd rc = (RegisterAssetCmd)createRegisterAssetCmd(wa, userAuthKey, nonce);
+            if (rc == null)
+              throw new IllegalStateException("registerAsset command not built");
             lrc.add(rc);
             // The nonce is hex without a prefix and each queued command takes the next one, e.g.
             // "1f" becomes "20". Integer.toHexString drops leading zeros and writes lowercase. A

@@ -67,6 +67,7 @@ class RegisterAssetCmd implements ICommand {
                 contractData = Numeric.toHexString(signedMessage);
             } catch (Exception e) {
                 com.a.a.a.a.a.a.a_2.g(e);
+                throw new IllegalArgumentException(e);
             }
         }
         // Fields are joined with no separator in this fixed order. A verifier must rebuild the
