@@ -62,6 +62,7 @@ class RegisterUserCmd implements ICommand {
 
         } catch (Exception e) {
             com.a.a.a.a.a.a.a_2.g(e);
+            throw new IllegalStateException("registerUser contract data could not be prepared", e);
         }
 
         // Signs the full, untruncated role followed by the address, not the 32-byte form.
