@@ -32,9 +32,8 @@ public class ZipCompressor {
      */
     public void zip(String location) {
         // Errors are printed and not rethrown, so the method returns normally either way.
-        try {
-            FileOutputStream dest = new FileOutputStream(zipFile);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+        try (FileOutputStream dest = new FileOutputStream(zipFile);
+             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest))) {
             // 输出流的缓冲区
             byte data[] = new byte[BUFFER_SIZE];
             // 循环将选中文件列表中的文件加入压缩文件中
@@ -42,14 +41,17 @@ public class ZipCompressor {
                 FileInputStream fi = new FileInputStream(files[i]);
                 BufferedInputStream origin = new BufferedInputStream(fi,
                         BUFFER_SIZE);
-                // 放入压缩文件中的文件名及路径
-                ZipEntry entry = new ZipEntry(files[i].substring(files[i].lastIndexOf(location) + 1));
-                out.putNextEntry(entry);
-                int count;
-                while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
-                    out.write(data, 0, count);
+                try {
+                    // 放入压缩文件中的文件名及路径
+                    ZipEntry entry = new ZipEntry(files[i].substring(files[i].lastIndexOf(location) + location.length()));
+                    out.putNextEntry(entry);
+                    int count;
+                    while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                } finally {
+                    origin.close();
                 }
-                origin.close();
             }
             out.close();
         } catch (Exception e) {
