@@ -32,7 +32,7 @@ public class ColorAdjuster {
 	/**
 	 * 饱和度 
 	 */ 
-	private float saturation = 0F; 
+	private float saturation = 1F; 
 	/**
 	 * 亮度 
 	 */ 
@@ -57,9 +57,9 @@ public class ColorAdjuster {
 	 *            -127~127
 	 */ 
 	public void setSaturation(int sat) { 
-		// Maps -127..127 to about -1..1. ColorMatrix.setSaturation treats 0 as grayscale and 1 as
+		// Maps -127..127 to about 0..2. ColorMatrix.setSaturation treats 0 as grayscale and 1 as
 		// unchanged.
-		saturation = sat * 1F / HALF_RANGE; 
+		saturation = sat * 1F / HALF_RANGE + 1; 
 	} 
 
 	/**
@@ -69,7 +69,7 @@ public class ColorAdjuster {
 	 *            -127~127 
 	 */ 
 	public void setHue(int hue) { 
-		this.hue = hue * 1F / HALF_RANGE; 
+		this.hue = hue * 1F / HALF_RANGE * 180; 
 	} 
 
 	/**
@@ -79,9 +79,9 @@ public class ColorAdjuster {
 	 *            亮度值
 	 */ 
 	public void setLum(int lum) { 
-		// The result is in degrees for the rotations in applyFilter: 127 gives 0, 254 gives 180,
-		// and 0 gives -180.
-		this.lum = (lum - 127) * 1F / HALF_RANGE * 180; 
+		// The result is a scale factor for applyFilter: 127 gives 1, 254 gives 2,
+		// and 0 gives 0.
+		this.lum = lum * 1F / HALF_RANGE; 
 	} 
 
 	/**
@@ -132,15 +132,15 @@ public class ColorAdjuster {
 		// 亮度
 		case FLAG_LUM: 
 			lumMatrix.reset(); 
-			lumMatrix.setRotate(0, lum); 
-			lumMatrix.setRotate(1, lum); 
-			lumMatrix.setRotate(2, lum); 
+			lumMatrix.setScale(lum, lum, lum, 1); 
 			break; 
 
 		// 色调
 		case FLAG_HUE:
 			hueMatrix.reset(); 
-			hueMatrix.setScale(hue, hue, hue, 1); 
+			hueMatrix.setRotate(0, hue); 
+			hueMatrix.setRotate(1, hue); 
+			hueMatrix.setRotate(2, hue); 
 			break; 
 		} 
 
