@@ -17,8 +17,7 @@ public final class CpuUsage {
 	public String readTotalCpuStat() {
 		String load = null;
 
-		try {
-			RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
+		try (RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r")) {
 			load = reader.readLine();
 		} catch (IOException ex) {
 		    ThrowableExtension.printStackTrace(ex);
@@ -101,9 +100,8 @@ public final class CpuUsage {
 	 */
 	public String readProcessStat(int pid) {
 		String stat = null;
-		try {
-			RandomAccessFile reader = new RandomAccessFile("/proc/" + pid
-					+ "/stat", "r");
+		try (RandomAccessFile reader = new RandomAccessFile("/proc/" + pid
+					+ "/stat", "r")) {
 			stat = reader.readLine();
 		} catch (IOException ex) {
 		    ThrowableExtension.printStackTrace(ex);
@@ -138,12 +136,12 @@ public final class CpuUsage {
 	 * @return 计算CPU占用率的关键值
 	 */
 	public long getProcessCpuTime(String[] toks) {
-		long time = Long.parseLong(toks[14]) + Long.parseLong(toks[15]);
+		long time = Long.parseLong(toks[13]) + Long.parseLong(toks[14]);
 		return time;
 	}
 
 	public long getChildCpuTime(String[] toks) {
-		long time = Long.parseLong(toks[16]) + Long.parseLong(toks[17]);
+		long time = Long.parseLong(toks[15]) + Long.parseLong(toks[16]);
 		return time;
 	}
 
