@@ -92,8 +92,6 @@ public class TimeUtil {
 		try {
 			if (dateFormat == null) {
 				dateFormat = "yyyy-MM-dd HH:mm:ss";
-			} else {
-				dateFormat = "yyyy/MM/dd HH:mm:ss Z";
 			}
 			SimpleDateFormat format = new SimpleDateFormat(dateFormat);
 			date = format.parse(dateString);
@@ -264,6 +262,7 @@ public class TimeUtil {
 
 	public static int getMonthMaxDay(int month) {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.MONTH, month - 1);
 		int day = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 		return day;
