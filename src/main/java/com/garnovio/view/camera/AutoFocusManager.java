@@ -125,6 +125,7 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback {
 		// Clearing focusing stops a late onAutoFocus from scheduling another round after stop.
 		focusing = false;
 		manualTrigger = false;
+		timer.cancel();
 	}
 
 }
