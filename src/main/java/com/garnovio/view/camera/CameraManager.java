@@ -78,10 +78,10 @@ public class CameraManager {
 					useOneShotPreview);
 			this.autoFocusCallback = new FocusCallbackHandler();
 			camera = Camera.open();
-			autoFocusManager = new AutoFocusManager(context, camera);
 			if (camera == null) {
 				throw new IOException();
 			}
+			autoFocusManager = new AutoFocusManager(context, camera);
 		}
 	}
 
