@@ -63,7 +63,7 @@ public class ComplainCorpActivity extends UserBaseActivity {
                 public void onCodeSent(Boolean o) {
                     super.onSuccess(o);
                     // A false result shows no message here.
-                    if(o){
+                    if(Boolean.TRUE.equals(o)){
                         ToastUtil.showToast(ComplainCorpActivity.this,"验证码已发送，请注意查收");
                     }
                 }
