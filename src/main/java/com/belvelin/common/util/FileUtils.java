@@ -107,6 +107,7 @@ public class FileUtils {
             while ((line = br.readLine()) != null) {
                 result += line;
             }
+            br.close();
         } catch (FileNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
