@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -111,21 +111,21 @@ public class HttpUtils {
         } catch (CertificateException e) {
             // On any of these failures the builder keeps its default TLS setup and buildClient
             // still builds the client.
-            a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (KeyStoreException e) {
-            a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NoSuchAlgorithmException e) {
-            a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-            a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (KeyManagementException e) {
-            a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    a_2.g(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -369,7 +369,7 @@ public class HttpUtils {
                         try {
                             handleResponse(call, response, finalCallback, typeReference);
                         } catch (JSONException e) {
-                            a_2.g(e);
+                            ThrowableExtension.printStackTrace(e);
                             deliverError(finalCallback, new RequestError(1002));
                         }
                     }
@@ -750,7 +750,7 @@ public class HttpUtils {
                     try {
                         handleResponse(call, response, callback, typeReference);
                     } catch (JSONException e) {
-                        a_2.g(e);
+                        ThrowableExtension.printStackTrace(e);
                         deliverError(callback, new RequestError(1002));
                     }
                 } else {
@@ -858,7 +858,7 @@ public class HttpUtils {
             try {
                 jsonObject = JSON.parseObject(result);
             } catch (JSONException e) {
-                a_2.g(e);
+                ThrowableExtension.printStackTrace(e);
                 deliverError(callback, new RequestError(1002));
                 return;
             }
@@ -911,7 +911,7 @@ public class HttpUtils {
             try {
                 jsonObject = JSON.parseObject(result);
             } catch (JSONException e) {
-                a_2.g(e);
+                ThrowableExtension.printStackTrace(e);
                 deliverError(callback, new RequestError(1002));
                 return;
             }
@@ -982,7 +982,7 @@ public class HttpUtils {
                 });
             }
         } catch (IOException e) {
-            a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
             // Any IOException while opening or writing the file is reported as 1007; both streams
             // are closed in finally either way.
             deliverError(callback, new RequestError(1007));

@@ -19,6 +19,7 @@ import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.Sign;
 import org.web3j.crypto.TransactionEncoder;
 import org.web3j.utils.Numeric;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 class RegisterAssetCmd implements ICommand {
     private String cmd = "registerAsset";
@@ -66,7 +67,7 @@ class RegisterAssetCmd implements ICommand {
                 byte[] signedMessage = TransactionEncoder.signMessage(transaction, callCredentials);
                 contractData = Numeric.toHexString(signedMessage);
             } catch (Exception e) {
-                com.a.a.a.a.a.a.a_2.g(e);
+                ThrowableExtension.printStackTrace(e);
                 throw new IllegalArgumentException(e);
             }
         }

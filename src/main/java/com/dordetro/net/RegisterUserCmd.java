@@ -20,6 +20,7 @@ import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.Sign;
 import org.web3j.crypto.TransactionEncoder;
 import org.web3j.utils.Numeric;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 class RegisterUserCmd implements ICommand {
     private String cmd = "registerUser";
@@ -61,7 +62,7 @@ class RegisterUserCmd implements ICommand {
             this.contractData = Numeric.toHexString(signedMessage);
 
         } catch (Exception e) {
-            com.a.a.a.a.a.a.a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
             throw new IllegalStateException("registerUser contract data could not be prepared", e);
         }
 

@@ -33,7 +33,7 @@ import com.belvelin.network.DialogCallback;
 import com.belvelin.network.RequestError;
 import com.belvelin.user.context.UserBaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.support.runtime.error.handling.extension.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -477,7 +477,7 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
             try {
                 vo.authFile.createNewFile();
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         CertVerifyApi.uploadVerifyFile(vo.fileType,

@@ -22,7 +22,7 @@ import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.network.DialogCallback;
 import com.belvelin.user.context.UserBaseActivity;
-import com.support.throwable.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class CashierBankCardActivtiy extends UserBaseActivity {
 
                     bankCardAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-                    ErrorLogger.printStackTrace(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });

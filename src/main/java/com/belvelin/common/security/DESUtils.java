@@ -2,7 +2,7 @@ package com.belvelin.common.security;
 
 import android.util.Base64;
 
-import com.support.runtime.error.handling.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.Key;
 
@@ -51,7 +51,7 @@ public class DESUtils {
 			String decryptResult = decrypt(encryptResult, key);
 			System.out.println("decryptResult=" + decryptResult);
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 			System.out.println("密钥错误");
 		}
 	}

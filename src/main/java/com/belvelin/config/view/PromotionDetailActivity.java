@@ -3,7 +3,7 @@ package com.belvelin.config.view;
 import android.os.Bundle;
 import android.view.View;
 
-import com.runtime.support.throwable.extension.error.log.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alibaba.fastjson.JSONObject;
 import com.belvelin.auth.state.AuthStateManager;
 import com.belvelin.auth.vo.VerifyInfoVO;
@@ -63,7 +63,7 @@ public class PromotionDetailActivity extends UserWebViewActivity {
 				params.put("verifyStatus", verifyInfoVO.status);
 			}
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return params;
 	}

@@ -1,6 +1,6 @@
 package com.belvelin.framework.pay;
 
-import com.common.base.runtime.error.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public class ReflectUtils {
             funName.append(propertyName.substring(1));
             method = clazz.getMethod(funName.toString(), argsClass);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return method;
     }
@@ -36,7 +36,7 @@ public class ReflectUtils {
         try {
             method.invoke(object, value);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

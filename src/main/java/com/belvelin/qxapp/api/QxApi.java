@@ -26,6 +26,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 业务平台接口
@@ -146,7 +147,7 @@ public class QxApi {
             // goes out without it.
             params.put("gpsReportVO", URLEncoder.encode(new JSONObject(gpsReportVO).toJSONString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            com.a.a.a.a.a.a.a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
         }
         HttpUtils.getWithParams(reportGpsUrl, params, callback);
     }

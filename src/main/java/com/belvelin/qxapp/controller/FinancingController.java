@@ -44,7 +44,7 @@ import com.belvelin.qxapp.vo.FinancingBillVO;
 import com.belvelin.qxapp.vo.MicroContractVO;
 import com.belvelin.qxapp.vo.SecurityDepositeVO;
 import com.belvelin.qxapp.vo.SignDocItemVO;
-import com.errors.support.util.internal.stack.trace.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garnovio.tools.toast.PopupUtil;
 
 import java.util.Date;
@@ -292,7 +292,7 @@ public class FinancingController {
             try {
                 loanDocuments = signBills(signatureHelper, billVOList);
             } catch (CodeException e) {
-                ErrorLogger.printStackTrace(e);
+                ThrowableExtension.printStackTrace(e);
                 //first cert signature error, retry once
                 if (!certRetried) {
                     signer.deleteCertificate(certificate);

@@ -34,7 +34,7 @@ import com.belvelin.user.controller.TransactionController;
 import com.belvelin.user.session.UserSession;
 import com.belvelin.user.vo.AbvDocumentVO;
 import com.belvelin.user.vo.TransactionVO;
-import com.support.internal.util.error.log.helper.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dordetro.blockchain.APIResult;
 import com.dordetro.blockchain.Transaction;
 
@@ -296,7 +296,7 @@ public class LoanSubmitController {
                 String signJson = cerSignController.signContent(sb.toString());
                 json.put("digitalSignature", signJson);
             } catch (CodeException e) {
-                ErrorLogger.log(e);
+                ThrowableExtension.printStackTrace(e);
                 return null;
             }
             return json;

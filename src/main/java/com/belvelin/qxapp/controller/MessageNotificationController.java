@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.errors.support.util.internal.stack.trace.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvelin.qxapp.view.financing.FinancingCardActivity;
@@ -151,7 +151,7 @@ public class MessageNotificationController extends XGPushBaseReceiver {
                     Toast.makeText(context, "收到退回金券消息", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ErrorLogger.printStackTrace(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.compat.runtime.throwable.support.util.logging.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.util.CommonUtil;
 import com.belvelin.common.util.ToastUtil;
@@ -155,7 +155,7 @@ public class UpgradeChecker {
                     return;
                 }
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                ThrowableExtension.printStackTrace(e);
                 progressDialog.dismiss();
                 ToastUtil.showToast(activity, "文件创建失败");
                 handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);

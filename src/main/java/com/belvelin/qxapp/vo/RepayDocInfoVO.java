@@ -3,7 +3,7 @@ package com.belvelin.qxapp.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.app.support.error.log.handler.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alibaba.fastjson.JSON;
 import com.belvelin.cashier.controller.DocumentInfo;
 import com.belvelin.common.vo.QXBaseVO;
@@ -58,7 +58,7 @@ public class RepayDocInfoVO extends QXBaseVO implements Parcelable, DocumentInfo
             return JSON.parseObject(jsonObject.getString(key), RepayDocInfoVO.class);
         }
         catch (JSONException e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -81,7 +81,7 @@ public class RepayDocInfoVO extends QXBaseVO implements Parcelable, DocumentInfo
             return JSON.parseArray(jsonObject.getString(key), RepayDocInfoVO.class);
         }
         catch (JSONException e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return new ArrayList<>();

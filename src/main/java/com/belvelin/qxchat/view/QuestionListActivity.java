@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.support.runtime.error.handler.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belvelin.common.util.CommonUtil;
 import com.belvelin.network.DialogCallback;
 import com.belvelin.qxchat.api.ChatApi;
@@ -50,7 +50,7 @@ public class QuestionListActivity extends SubListActivity {
 		try {
 			coreCustomerVOs = UserSession.getInstance().getCustomers();
 		} catch (Exception e) {
-			ErrorLogger.printStackTrace(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		StageProblemVO stageProblem = (StageProblemVO) adapter.getItem(position);
 		// "org" and "corecorp" problems with more than one customer need a capital chosen first.

@@ -1,6 +1,6 @@
 package com.belvelin.qxchat.vo;
 
-import com.support.runtime.error.handler.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -388,9 +388,9 @@ public class ChatExtInfoVO implements Serializable {
 
 			str = jo.toString();
 		} catch (JSONException e) {
-			ErrorLogger.printStackTrace(e);
+			ThrowableExtension.printStackTrace(e);
 		} catch (Exception e) {
-			ErrorLogger.printStackTrace(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return str;
 	}

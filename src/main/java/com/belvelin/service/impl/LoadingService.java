@@ -7,6 +7,7 @@ import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.framework.hybrid.command.JsCommand;
 import com.belvelin.framework.hybrid.result.CallBackResult;
 import com.belvelin.framework.hybrid.service.BaseJsService;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class LoadingService extends BaseJsService {
 
@@ -32,7 +33,7 @@ public class LoadingService extends BaseJsService {
                 loadingDialog.show();
             }
         }catch (Exception e){
-            com.a.a.a.a.a.a.a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

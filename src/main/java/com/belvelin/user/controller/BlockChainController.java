@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.belvelin.user.account.UserApi;
 import com.belvelin.user.session.UserSession;
 import com.belvelin.user.support.BlockChainHolder;
-import com.shared.runtime.support.error.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dordetro.blockchain.APIResult;
 import com.dordetro.blockchain.Asset;
 import com.dordetro.blockchain.AssetQueryCondition;
@@ -55,7 +55,7 @@ class BlockChainController {
         try {
             resultCode = sdk.initiateTransaction(transList, privatekey, retList);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             String parm1 = JSON.toJSONString(transList);
             String retString = JSON.toJSONString(retList);
@@ -69,7 +69,7 @@ class BlockChainController {
                 reqRet.put("returnData", retString);
                 reqRet.put("resultCode", resultCode);
             } catch (JSONException e) {
-                ErrorLogger.logError(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             UserApi.saveBlockChainRequestLog(reqRet.toString());
@@ -92,7 +92,7 @@ class BlockChainController {
         try {
             resultCode = sdk.confirmTransaction(result, privatekey, transList, retList);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             String parm1 = JSON.toJSONString(transList);
             String retString = JSON.toJSONString(retList);
@@ -107,7 +107,7 @@ class BlockChainController {
                 reqRet.put("returnData", retString);
                 reqRet.put("resultCode", resultCode);
             } catch (JSONException e) {
-                ErrorLogger.logError(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             UserApi.saveBlockChainRequestLog(reqRet.toString());
@@ -132,7 +132,7 @@ class BlockChainController {
         try {
             resultCode = sdk.listAsset(publicKey, privatekey, condition, assetList, pc);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             String parm1 = JSON.toJSONString(condition);
             String parm2 = JSON.toJSONString(pc);
@@ -149,7 +149,7 @@ class BlockChainController {
                 reqRet.put("returnData", retString);
                 reqRet.put("resultCode", resultCode);
             } catch (JSONException e) {
-                ErrorLogger.logError(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             UserApi.saveBlockChainRequestLog(reqRet.toString());
@@ -174,7 +174,7 @@ class BlockChainController {
         try {
             resultCode = sdk.listTransaction(publicKey, privatekey, condition, transList, pc);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             String parm1 = JSON.toJSONString(condition);
             String parm2 = JSON.toJSONString(pc);
@@ -191,7 +191,7 @@ class BlockChainController {
                 reqRet.put("returnData", retString);
                 reqRet.put("resultCode", resultCode);
             } catch (JSONException e) {
-                ErrorLogger.logError(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             UserApi.saveBlockChainRequestLog(reqRet.toString());
@@ -216,7 +216,7 @@ class BlockChainController {
         try {
             resultCode = sdk.listTxByAddress(fromTime, toTime, publicKey, privatekey, transList, pc);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             String parm3 = JSON.toJSONString(pc);
             String retString = JSON.toJSONString(transList);
@@ -233,7 +233,7 @@ class BlockChainController {
                 reqRet.put("returnData", retString);
                 reqRet.put("resultCode", resultCode);
             } catch (JSONException e) {
-                ErrorLogger.logError(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             UserApi.saveBlockChainRequestLog(reqRet.toString());
@@ -254,7 +254,7 @@ class BlockChainController {
         try {
             resultCode = sdk.getStatusInfo(sInfo);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             String retString = JSON.toJSONString(sInfo);
             JSONObject reqRet = new JSONObject();
@@ -263,7 +263,7 @@ class BlockChainController {
                 reqRet.put("returnData", retString);
                 reqRet.put("resultCode", resultCode);
             } catch (JSONException e) {
-                ErrorLogger.logError(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             UserApi.saveBlockChainRequestLog(reqRet.toString());
@@ -282,14 +282,14 @@ class BlockChainController {
         try {
             resultCode =  sdk.reinit();
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             JSONObject reqRet = new JSONObject();
             try {
                 reqRet.put("methodName", "reinit");
                 reqRet.put("resultCode", resultCode);
             } catch (JSONException e) {
-                ErrorLogger.logError(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             UserApi.saveBlockChainRequestLog(reqRet.toString());

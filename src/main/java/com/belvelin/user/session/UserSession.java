@@ -24,7 +24,7 @@ import com.belvelin.user.vo.CustomerVO;
 import com.belvelin.user.vo.LoginServiceVO;
 import com.belvelin.user.vo.UserVO;
 import com.belvelin.user.vo.WXTokenVO;
-import com.shared.runtime.support.error.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garnovio.http.HttpCallback;
 import com.dordetro.blockchain.BlockUtils;
 import com.dordetro.blockchain.Const;
@@ -333,7 +333,7 @@ public class UserSession {
         try {
             result = DESUtils.encrypt(getPrivateKeyHex(context), getCipherKey());
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }
@@ -356,7 +356,7 @@ public class UserSession {
                     try {
                         privateKey = BlockUtils.hexStringToByteArray(DESUtils.decrypt(privateKeyEncoded, getCipherKey()));
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class UserSession {
                 this.privateKey = kp.privateKey;
                 this.blockingAddress = kp.uAddr;
             } catch (Exception e) {
-                ErrorLogger.logError(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -394,7 +394,7 @@ public class UserSession {
                         saveToPrefs(getPrivateKeyStorageKey(), encodePrivateKey);
                         privateKey = BlockUtils.hexStringToByteArray(DESUtils.decrypt(encodePrivateKey, getCipherKey()));
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
                 keyLatch.countDown();
@@ -410,7 +410,7 @@ public class UserSession {
         try {
             keyLatch.await();
         } catch (InterruptedException e) {
-            ErrorLogger.logError(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

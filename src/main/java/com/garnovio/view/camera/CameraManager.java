@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * This object wraps the Camera service object.
@@ -123,7 +124,7 @@ public class CameraManager {
 		try {
 			camera.setPreviewDisplay(holder);
 		} catch (IOException ioe) {
-			com.a.a.a.a.a.a.a_2.g(ioe);
+			ThrowableExtension.printStackTrace(ioe);
 		}
 		// The configuration is reapplied before every startPreview, including restarts after
 		// surface changes.

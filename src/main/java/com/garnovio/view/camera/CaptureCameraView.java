@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.io.IOException;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 相机预览
@@ -109,7 +110,7 @@ public class CaptureCameraView extends SurfaceView implements
 			// keeps the open camera.
 			cameraManager.openDriver();
 		} catch (IOException ioe) {
-			com.a.a.a.a.a.a.a_2.g(ioe);
+			ThrowableExtension.printStackTrace(ioe);
 		}
 		cameraManager.startPreview(holder);
 	}

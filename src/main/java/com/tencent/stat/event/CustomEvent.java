@@ -2,7 +2,7 @@ package com.tencent.stat.event;
 
 import android.content.Context;
 
-import com.logging.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.stat.StatServiceImpl;
 import com.tencent.stat.StatSpecifyReportedInfo;
 
@@ -40,7 +40,7 @@ public class CustomEvent extends StatEvent
                             this.eventInfo.keyValues.put(entry.getKey().toString(), entry.getValue());
                         }
                         catch (JSONException ex) {
-                            ErrorLogger.log(ex);
+                            ThrowableExtension.printStackTrace(ex);
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.tencent.stat.event;
 
 import android.content.Context;
 
-import com.logging.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatSpecifyReportedInfo;
 import com.tencent.stat.common.EnvironmentInfo;
@@ -69,7 +69,7 @@ public class ErrorEvent extends StatEvent
         final StringWriter stringWriter = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(stringWriter);
         // Captures the full trace as text. The string is taken before the writer is closed.
-        ErrorLogger.printStackTrace(cause, printWriter);
+        ThrowableExtension.printStackTrace(cause, printWriter);
         this.stackTrace = stringWriter.toString();
         this.errorType = errorType;
         printWriter.close();

@@ -1,6 +1,6 @@
 package com.belvelin.framework.hybrid.plugin;
 
-import com.common.base.runtime.error.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belvelin.framework.hybrid.service.BridgeService;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class CallbackPluginRegistry {
 					services.put(serviceName, service);
 				}
 			} catch (Exception e) {
-				ErrorLogger.log(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return service;

@@ -1,6 +1,6 @@
 package com.belvelin.framework.pay.sign;
 
-import com.common.base.runtime.error.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -17,7 +17,7 @@ public class Sha1Utils {
         try {
             sha1 = DigestUtil.digest(str, "SHA1");
         } catch (NoSuchAlgorithmException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return sha1;
     }

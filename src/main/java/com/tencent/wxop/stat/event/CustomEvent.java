@@ -2,7 +2,7 @@ package com.tencent.wxop.stat.event;
 
 import android.content.Context;
 
-import com.logging.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.wxop.stat.StatServiceImpl;
 import com.tencent.wxop.stat.StatSpecifyReportedInfo;
 
@@ -41,7 +41,7 @@ public class CustomEvent extends StatEvent
                             this.eventInfo.keyValues.put(entry.getKey().toString(), entry.getValue());
                         }
                         catch (JSONException ex) {
-                            ErrorLogger.log(ex);
+                            ThrowableExtension.printStackTrace(ex);
                         }
                     }
                 }

@@ -2,8 +2,14 @@
 // (Android's desugar tool, not shipped as a library); it prints the stack trace.
 package com.google.devtools.build.android.desugar.runtime;
 
+import java.io.PrintWriter;
+
 public final class ThrowableExtension {
     public static void printStackTrace(Throwable t) {
         t.printStackTrace();
+    }
+
+    public static void printStackTrace(Throwable t, PrintWriter writer) {
+        t.printStackTrace(writer);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.common.base.runtime.error.log.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belvelin.framework.hybrid.command.JsCommand;
 import com.belvelin.framework.hybrid.excutor.WebCommandExecutor;
 import com.belvelin.framework.hybrid.handler.CommandHandler;
@@ -40,7 +40,7 @@ public class UrlCommandHandler implements CommandHandler {
                 params = params.replace("\"[", "[");
                 params = params.replace("]\"", "]");
             } catch (UnsupportedEncodingException e1) {
-                ErrorLogger.log(e1);
+                ThrowableExtension.printStackTrace(e1);
             }
             logger.e("params>>" + params);
             JSONObject jsonObject;
@@ -63,7 +63,7 @@ public class UrlCommandHandler implements CommandHandler {
                 }
                 commandExecutor.executeCommand(jsCommand);
             } catch (JSONException e) {
-                ErrorLogger.log(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return true;

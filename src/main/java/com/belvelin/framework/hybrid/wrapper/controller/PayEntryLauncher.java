@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.belvelin.common.context.ActivityStack;
 import com.belvelin.common.controller.StatReporter;
 import com.belvelin.common.storage.PreferenceStore;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 启动支付方的支付入口 <BR>
@@ -69,7 +70,7 @@ public class PayEntryLauncher {
             intent.putExtras(buildExtras(type, errCode, errStr));
             activity.startActivity(intent);
         } catch (Exception e) {
-            com.a.a.a.a.a.a.a_2.g(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             // The activity stack is cleared whether or not the launch succeeded.
             ActivityStack.clear();

@@ -14,6 +14,7 @@ import com.garnovio.tools.utils.ThreadPools;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class WebLoader {
 
@@ -90,7 +91,7 @@ public class WebLoader {
                 // URL-decode.
                 param = URLEncoder.encode(param, "utf-8");
             } catch (UnsupportedEncodingException e) {
-                com.a.a.a.a.a.a.a_2.g(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // After URL encoding the text is ASCII, so the default charset of getBytes does not
             // change the bytes. Flag 0 is Base64.DEFAULT.

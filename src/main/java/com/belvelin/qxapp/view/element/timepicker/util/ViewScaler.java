@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 
@@ -825,7 +825,7 @@ public class ViewScaler {
                     .getDimensionPixelSize(x);
 
         } catch (Exception e1) {
-            a_2.g(e1);
+            ThrowableExtension.printStackTrace(e1);
         }
         return statusBarHeight;
     }

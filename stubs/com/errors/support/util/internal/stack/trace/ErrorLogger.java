@@ -1,9 +1,0 @@
-// Stands in for the desugar runtime helper (com.google.devtools.build.android.desugar.runtime.ThrowableExtension),
-// which the app carries renamed in this package; it prints the stack trace.
-package com.errors.support.util.internal.stack.trace;
-
-public final class ErrorLogger {
-    public static void printStackTrace(Throwable t) {
-        t.printStackTrace();
-    }
-}

@@ -1,9 +1,0 @@
-// Stands in for the desugar runtime helper (com.google.devtools.build.android.desugar.runtime.ThrowableExtension),
-// which the app carries renamed in this package; it prints the stack trace.
-package com.support.runtime.error.handling.extension.util;
-
-public final class ErrorLogger {
-    public static void log(Throwable t) {
-        t.printStackTrace();
-    }
-}
