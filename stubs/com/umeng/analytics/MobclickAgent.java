@@ -1,8 +1,6 @@
 /*
- * Stand-in for the Umeng analytics SDK entry point com.umeng.analytics.MobclickAgent, under the
- * names the app calls (cE = catch uncaught exceptions switch, cf = flush before the process is
- * killed). A host SDK: events are kept in the SDK's local queue (queuedEvents) and nothing is sent
- * anywhere.
+ * Stand-in for the Umeng analytics SDK entry point com.umeng.analytics.MobclickAgent. A host SDK:
+ * events are kept in the SDK's local queue (queuedEvents) and nothing is sent anywhere.
  */
 package com.umeng.analytics;
 
@@ -26,7 +24,7 @@ public class MobclickAgent {
         scenarioType = type;
     }
 
-    public static void cE(boolean enable) {
+    public static void setCatchUncaughtExceptions(boolean enable) {
         catchUncaughtExceptions = enable;
     }
 
@@ -45,6 +43,6 @@ public class MobclickAgent {
     public static void onPause(Context context) {
     }
 
-    public static void cf(Context context) {
+    public static void onKillProcess(Context context) {
     }
 }

@@ -203,7 +203,7 @@ public abstract class QXBaseApplication extends Application {
         CommonUtil.initStatService(this, Logger.debugEnabled, statAppKey);
         // umeng
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.cE(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
     }
 
     /**

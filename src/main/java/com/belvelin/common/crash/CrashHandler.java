@@ -42,7 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         ActivityStack.clear();
-        MobclickAgent.cf(mContext);
+        MobclickAgent.onKillProcess(mContext);
         saveCrashLog(ex, new StringBuffer());
 
     }

@@ -29,7 +29,7 @@ import com.belvelin.qxapp.view.guide.GuideActivity;
 import com.belvelin.qxapp.view.login.ChangeUserActivity;
 import com.belvelin.user.session.UserSession;
 import com.belvelin.user.vo.UserVO;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.AnalyticsConfig;
 import com.garnovio.tools.utils.ToolUtils;
 
 import java.io.File;
@@ -197,7 +197,7 @@ public class UpgradeChecker {
         String versionedUrl = downloadUrl;
         if (downloadUrl != null && downloadUrl.length() > 4 && downloadUrl.endsWith(".apk")) {
             int position = downloadUrl.length() - 4;
-            versionedUrl = downloadUrl.substring(0, position) + "_" + a_2.cb(activity) + ".apk";
+            versionedUrl = downloadUrl.substring(0, position) + "_" + AnalyticsConfig.getChannel(activity) + ".apk";
         }
 
         return versionedUrl;

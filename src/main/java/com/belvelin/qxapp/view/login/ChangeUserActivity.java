@@ -220,7 +220,7 @@ public class ChangeUserActivity extends InputPhoneNumActivity {
                             // The dialog states that the change applies only after a restart. This
                             // clears the activity stack and ends the process.
                             ActivityStack.clear();
-                            MobclickAgent.cf(mContext);
+                            MobclickAgent.onKillProcess(mContext);
                             System.exit(0);
                         }).setNegativeButton("取消操作", (dialog, which) -> {
                             accountStore.setEnvIndex(currentEnvIndex);

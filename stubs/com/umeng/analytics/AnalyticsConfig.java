@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Umeng analytics SDK helper com.umeng.analytics.a_2 (obfuscated name the app
- * calls): cb returns the distribution channel, the manifest meta-data UMENG_CHANNEL, or null when
- * the manifest has none.
+ * Stand-in for the Umeng analytics SDK's AnalyticsConfig: getChannel returns the distribution
+ * channel, the manifest meta-data UMENG_CHANNEL, or null when the manifest has none.
  */
 package com.umeng.analytics;
 
@@ -9,9 +8,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public class a_2 {
+public class AnalyticsConfig {
 
-    public static String cb(Context context) {
+    public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
