@@ -110,10 +110,10 @@ public class AccountJobsTest {
         BarChart chart = app.current().findViewById(R.id.chartMonthBill);
         assertTrue(app.waitFor(() -> chart.getData() != null, 30000));
         float income = 0, expenditure = 0;
-        for (BarEntry entry : chart.getData().fz(0).getValues()) {
+        for (BarEntry entry : chart.getData().getDataSetByIndex(0).getValues()) {
             income += entry.getY();
         }
-        for (BarEntry entry : chart.getData().fz(1).getValues()) {
+        for (BarEntry entry : chart.getData().getDataSetByIndex(1).getValues()) {
             expenditure += entry.getY();
         }
         assertEquals(42000, income, 0);

@@ -1,9 +1,8 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x BarChart (obfuscated member names as the app calls them): a
- * View that draws the bars it is given - plain, grouped side by side or stacked - with the x
- * labels below, the left axis labels and grid, the bar values (through the data's formatter), an
- * optional Y grow-in animation and a marker above a tapped bar. It does not zoom or scroll; the
- * legend and description are not drawn.
+ * Stand-in for MPAndroidChart 3.0.x BarChart: a View that draws the bars it is given - plain,
+ * grouped side by side or stacked - with the x labels below, the left axis labels and grid, the
+ * bar values (through the data's formatter), an optional Y grow-in animation and a marker above a
+ * tapped bar. It does not zoom or scroll; the legend and description are not drawn.
  */
 package com.github.mikephil.charting.charts;
 
@@ -19,30 +18,31 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.a_2;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.g.l;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
 public class BarChart extends View {
 
-    private a_2 data;
+    private BarData data;
     private String noDataText = "No chart data available.";
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private final l viewPortHandler = new l();
+    private final ViewPortHandler viewPortHandler = new ViewPortHandler();
 
     private boolean pinchZoom = false;
     private boolean scaleYEnabled = true;
@@ -53,7 +53,7 @@ public class BarChart extends View {
     private int maxVisibleValueCount = 100;
 
     private MarkerView marker;
-    private d highlight;
+    private Highlight highlight;
     private BarEntry highlightEntry;
 
     private float phaseY = 1f;
@@ -104,7 +104,7 @@ public class BarChart extends View {
         return axisRight;
     }
 
-    public l getViewPortHandler() {
+    public ViewPortHandler getViewPortHandler() {
         return viewPortHandler;
     }
 
@@ -142,15 +142,15 @@ public class BarChart extends View {
         this.marker = marker;
     }
 
-    public a_2 getData() {
+    public BarData getData() {
         return data;
     }
 
-    public a_2 getBarData() {
+    public BarData getBarData() {
         return data;
     }
 
-    public void setData(a_2 data) {
+    public void setData(BarData data) {
         this.data = data;
         highlight = null;
         highlightEntry = null;
@@ -165,7 +165,7 @@ public class BarChart extends View {
         if (data == null) {
             return;
         }
-        data.EP();
+        data.notifyDataChanged();
         float halfBar = data.getBarWidth() / 2f;
         xAxis.calculate(data.getXMin() - halfBar, data.getXMax() + halfBar);
         axisLeft.calculate(data.getYMin(), data.getYMax());
@@ -174,10 +174,10 @@ public class BarChart extends View {
     }
 
     /**
-     * groupBars: places the sets side by side per x value from fromX on (see the data's
-     * groupBars), then recomputes the ranges.
+     * Places the sets side by side per x value from fromX on (see the data's groupBars), then
+     * recomputes the ranges.
      */
-    public void b(float fromX, float groupSpace, float barSpace) {
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
         if (data == null) {
             return;
         }
@@ -185,8 +185,8 @@ public class BarChart extends View {
         notifyDataSetChanged();
     }
 
-    /** animateY: the bars grow from the bottom over the given time in milliseconds */
-    public void eX(int durationMillis) {
+    /** The bars grow from the bottom over the given time in milliseconds */
+    public void animateY(int durationMillis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -237,8 +237,8 @@ public class BarChart extends View {
     }
 
     private float xToPixel(float x) {
-        float min = xAxis.CH();
-        float range = xAxis.CG() - min;
+        float min = xAxis.getAxisMinimum();
+        float range = xAxis.getAxisMaximum() - min;
         if (range == 0) {
             range = 1f;
         }
@@ -246,8 +246,8 @@ public class BarChart extends View {
     }
 
     private float yToPixel(float y) {
-        float min = axisLeft.CH();
-        float range = axisLeft.CG() - min;
+        float min = axisLeft.getAxisMinimum();
+        float range = axisLeft.getAxisMaximum() - min;
         if (range == 0) {
             range = 1f;
         }
@@ -255,7 +255,7 @@ public class BarChart extends View {
     }
 
     private float barWidthPixels() {
-        float range = xAxis.CG() - xAxis.CH();
+        float range = xAxis.getAxisMaximum() - xAxis.getAxisMinimum();
         if (range == 0) {
             range = 1f;
         }
@@ -288,7 +288,7 @@ public class BarChart extends View {
         drawMarker(canvas);
     }
 
-    private void applyGridStyle(com.github.mikephil.charting.components.a_2 axis) {
+    private void applyGridStyle(AxisBase axis) {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(dp(1f) / 2f);
         linePaint.setColor(axis.getGridColor());
@@ -353,9 +353,9 @@ public class BarChart extends View {
 
     private void drawBars(Canvas canvas) {
         float halfWidth = barWidthPixels() / 2f;
-        float base = yToPixel(Math.max(axisLeft.CH(), 0f));
+        float base = yToPixel(Math.max(axisLeft.getAxisMinimum(), 0f));
         barPaint.setStyle(Paint.Style.FILL);
-        for (b_2 set : data.getDataSets()) {
+        for (BarDataSet set : data.getDataSets()) {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry entry = set.getEntryForIndex(i);
                 float center = xToPixel(entry.getX());
@@ -365,7 +365,7 @@ public class BarChart extends View {
                 }
                 if (entry.isStacked()) {
                     float stackBottom = 0f;
-                    float[] vals = entry.DZ();
+                    float[] vals = entry.getYVals();
                     for (int k = 0; k < vals.length; k++) {
                         float stackTop = stackBottom + vals[k];
                         barPaint.setColor(set.getColor(k));
@@ -384,7 +384,7 @@ public class BarChart extends View {
 
     private String formatValue(float value, BarEntry entry, int dataSetIndex) {
         if (data.getValueFormatter() != null) {
-            return data.getValueFormatter().a(value, entry, dataSetIndex, viewPortHandler);
+            return data.getValueFormatter().getFormattedValue(value, entry, dataSetIndex, viewPortHandler);
         }
         return new DecimalFormat("#,##0.0").format(value);
     }
@@ -397,9 +397,9 @@ public class BarChart extends View {
         textPaint.setColor(0xFF3F3F3F);
         textPaint.setTextAlign(Paint.Align.CENTER);
         float gap = dp(4.5f);
-        List<b_2> sets = data.getDataSets();
+        List<BarDataSet> sets = data.getDataSets();
         for (int s = 0; s < sets.size(); s++) {
-            b_2 set = sets.get(s);
+            BarDataSet set = sets.get(s);
             if (!set.isDrawValuesEnabled()) {
                 continue;
             }
@@ -408,7 +408,7 @@ public class BarChart extends View {
                 float x = xToPixel(entry.getX());
                 if (entry.isStacked()) {
                     float stackTop = 0f;
-                    for (float value : entry.DZ()) {
+                    for (float value : entry.getYVals()) {
                         stackTop += value;
                         drawValue(canvas, formatValue(value, entry, s), x, yToPixel(stackTop * phaseY), gap);
                     }
@@ -477,7 +477,7 @@ public class BarChart extends View {
         float halfWidth = barWidthPixels() / 2f;
         BarEntry found = null;
         int foundSet = -1;
-        List<b_2> sets = data.getDataSets();
+        List<BarDataSet> sets = data.getDataSets();
         for (int s = 0; s < sets.size() && found == null; s++) {
             for (BarEntry entry : sets.get(s).getValues()) {
                 if (Math.abs(xToPixel(entry.getX()) - touchX) <= halfWidth) {
@@ -491,10 +491,10 @@ public class BarChart extends View {
             highlight = null;
             highlightEntry = null;
         } else {
-            highlight = new d(found.getX(), found.getY(), foundSet);
+            highlight = new Highlight(found.getX(), found.getY(), foundSet);
             highlightEntry = found;
             if (marker != null) {
-                marker.a(found, highlight);
+                marker.refreshContent(found, highlight);
             }
         }
         invalidate();

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x (served obfuscated to this app): the common part of chart
- * components (axes, description, legend) - an enabled flag and a text colour.
+ * Stand-in for MPAndroidChart 3.0.x ComponentBase: the common part of chart components (axes,
+ * description, legend) - an enabled flag and a text colour.
  */
 package com.github.mikephil.charting.components;
 

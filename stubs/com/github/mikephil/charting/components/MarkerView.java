@@ -1,7 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x MarkerView (obfuscated member names as the app calls them):
- * a small layout drawn above the touched bar. Subclasses fill it in a(Entry, d) and place it
- * with getOffset().
+ * Stand-in for MPAndroidChart 3.0.x MarkerView: a small layout drawn above the touched bar.
+ * Subclasses fill it in refreshContent(Entry, Highlight) and place it with getOffset().
  */
 package com.github.mikephil.charting.components;
 
@@ -11,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.g.g;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout {
 
@@ -34,16 +33,16 @@ public class MarkerView extends RelativeLayout {
     }
 
     /**
-     * refreshContent: subclasses update their views for the entry and call this, which lays the
-     * marker out again for the new content.
+     * Subclasses update their views for the entry and call this, which lays the marker out again
+     * for the new content.
      */
-    public void a(Entry e, d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         measureAndLayout();
     }
 
     /** Offset in pixels from the touched point to the marker's top left corner */
-    public g getOffset() {
-        return new g(0, 0);
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
     }
 
     public void setChartView(BarChart chart) {
@@ -58,7 +57,7 @@ public class MarkerView extends RelativeLayout {
      * Draws the marker with its offset applied, relative to the point (posX, posY).
      */
     public void drawAt(Canvas canvas, float posX, float posY) {
-        g offset = getOffset();
+        MPPointF offset = getOffset();
         int saveId = canvas.save();
         canvas.translate(posX + offset.x, posY + offset.y);
         draw(canvas);

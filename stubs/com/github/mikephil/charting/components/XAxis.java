@@ -1,10 +1,10 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x XAxis (obfuscated member names as the app calls them):
- * label position and centred labels on top of the common axis.
+ * Stand-in for MPAndroidChart 3.0.x XAxis: label position and centred labels on top of the
+ * common axis.
  */
 package com.github.mikephil.charting.components;
 
-public class XAxis extends a_2 {
+public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
@@ -12,8 +12,7 @@ public class XAxis extends a_2 {
 
     private XAxisPosition position = XAxisPosition.TOP;
 
-    /** setPosition */
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 
@@ -21,8 +20,8 @@ public class XAxis extends a_2 {
         return position;
     }
 
-    /** setCenterAxisLabels: labels sit between two axis values, e.g. in the middle of a bar group */
-    public void bf(boolean enabled) {
+    /** Labels sit between two axis values, e.g. in the middle of a bar group */
+    public void setCenterAxisLabels(boolean enabled) {
         this.centerAxisLabels = enabled;
     }
 }

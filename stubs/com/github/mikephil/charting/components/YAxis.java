@@ -1,21 +1,21 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x YAxis (obfuscated member names as the app calls them): the
- * automatic maximum leaves a space above the highest value, given in percent of the range.
+ * Stand-in for MPAndroidChart 3.0.x YAxis: the automatic maximum leaves a space above the
+ * highest value, given in percent of the range.
  */
 package com.github.mikephil.charting.components;
 
-public class YAxis extends a_2 {
+public class YAxis extends AxisBase {
 
     private float spaceTop = 10f;
     private float xOffset = 5f;
 
-    /** setSpaceTop, in percent of the range */
-    public void Z(float percent) {
+    /** Space above the highest value, in percent of the range */
+    public void setSpaceTop(float percent) {
         this.spaceTop = percent;
     }
 
-    /** setXOffset: gap in dp between the labels and the chart content */
-    public void M(float offset) {
+    /** Gap in dp between the labels and the chart content */
+    public void setXOffset(float offset) {
         this.xOffset = offset;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x BarEntry (obfuscated member names as the app calls them): a
- * plain bar, or a stacked bar whose y is the sum of its stack values.
+ * Stand-in for MPAndroidChart 3.0.x BarEntry: a plain bar, or a stacked bar whose y is the sum of
+ * its stack values.
  */
 package com.github.mikephil.charting.data;
 
@@ -27,8 +27,8 @@ public class BarEntry extends Entry {
         return sum;
     }
 
-    /** getYVals: the stack values, null for a plain bar */
-    public float[] DZ() {
+    /** The stack values, null for a plain bar */
+    public float[] getYVals() {
         return yVals;
     }
 

@@ -15,18 +15,19 @@ import com.belvelin.qxapp.api.LoanApi;
 import com.belvelin.qxapp.vo.AccountBankStatementVO;
 import com.belvelin.qxapp.vo.BillMonthVO;
 import com.belvelin.user.context.UserBaseActivity;
-import com.github.mikephil.charting.b.e;
-import com.github.mikephil.charting.b.i;
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.g.g;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,31 +70,31 @@ public class AccountMonthBillActivity extends UserBaseActivity {
             // Looked up once in the marker's own layout and reused for every highlighted entry.
             TextView valueView = (TextView) findViewById(R.id.tvValue);
             @Override
-            public void a(Entry e, d highlight) {
+            public void refreshContent(Entry e, Highlight highlight) {
                 MoneyTextUtil.setMoneyText(AccountMonthBillActivity.this.mContext, valueView, e.getY());
-                super.a(e, highlight);
+                super.refreshContent(e, highlight);
             }
 
             @Override
-            public g getOffset() {
+            public MPPointF getOffset() {
                 // Moves the marker left by half its width and up by its full height plus 5, so it
                 // sits centred above the touched bar.
-                return new g(-(getWidth() / 2), -getHeight() - 5);
+                return new MPPointF(-(getWidth() / 2), -getHeight() - 5);
             }
         };
         markerView.setChartView(barChart);
         barChart.setMarker(markerView);
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.F(1f);
-        xAxis.bf(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.bd(false);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
         xAxis.setTextColor(Color.parseColor("#2c80fe"));
         // 格式化
-        xAxis.a(new e() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Axis values are 0-based calendar months and may run past 11, so they wrap with %
                 // 12. For example, 13 gives "2 月".
                 int index = (int) value % 12 + 1;
@@ -102,8 +103,8 @@ public class AccountMonthBillActivity extends UserBaseActivity {
         });
 
         YAxis leftAxis = barChart.getAxisLeft();
-        leftAxis.Z(35f);
-        leftAxis.G(0f);
+        leftAxis.setSpaceTop(35f);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.setEnabled(false);
 
         YAxis rightAxis = barChart.getAxisRight();
@@ -164,29 +165,29 @@ public class AccountMonthBillActivity extends UserBaseActivity {
             values2.add(new BarEntry(i, (float) (monthDatas.get(i).getExpenditure())));
         }
 
-        b_2 set1, set2;
+        BarDataSet set1, set2;
         // Reuses the two datasets created in the else branch and swaps in the new entries. The
         // chart's data must therefore hold exactly those two sets in that order.
         if (barChart.getData() != null &&
-                ((com.github.mikephil.charting.data.a_2) barChart.getData()).EQ() > 0) {
-            set1 = (b_2) ((com.github.mikephil.charting.data.a_2) barChart.getData()).fz(0);
-            set2 = (b_2) ((com.github.mikephil.charting.data.a_2) barChart.getData()).fz(1);
-            set1.N(values1);
-            set2.N(values2);
-            ((com.github.mikephil.charting.data.a_2) barChart.getData()).EP();
+                ((BarData) barChart.getData()).getDataSetCount() > 0) {
+            set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            set2 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(1);
+            set1.setValues(values1);
+            set2.setValues(values2);
+            ((BarData) barChart.getData()).notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
             // create 2 datasets
-            set1 = new b_2(values1, "收入");
+            set1 = new BarDataSet(values1, "收入");
             set1.setColor(Color.parseColor("#6acbb1"));
-            set1.bq(false);
+            set1.setDrawValues(false);
 
-            set2 = new b_2(values2, "支出");
+            set2 = new BarDataSet(values2, "支出");
             set2.setColor(Color.parseColor("#ff8160"));
-            set2.bq(false);
+            set2.setDrawValues(false);
 
-            com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(set1, set2);
-            data.a(new i());
+            BarData data = new BarData(set1, set2);
+            data.setValueFormatter(new LargeValueFormatter());
 
             barChart.setData(data);
         }
@@ -198,14 +199,14 @@ public class AccountMonthBillActivity extends UserBaseActivity {
         // The earliest group is placed groupCount - 1 months before the current month, with the
         // last entry treated as this month. For example, in March with 6 groups the axis starts at
         // October (9) and runs to 9 + 6 = 15, giving labels 10 月 to 3 月.
-        barChart.getXAxis().G(startCalendar.get(Calendar.MONTH));
-        barChart.getXAxis().I(barChart.getXAxis().CH() + groupCount);
+        barChart.getXAxis().setAxisMinimum(startCalendar.get(Calendar.MONTH));
+        barChart.getXAxis().setAxisMaximum(barChart.getXAxis().getAxisMinimum() + groupCount);
 
         // specify the width each bar should have
-        barChart.getBarData().w(barWidth);
+        barChart.getBarData().setBarWidth(barWidth);
         // Grouping starts at the same axis value set above, so each month's bar pair lines up with
         // its label.
-        barChart.b(barChart.getXAxis().CH(), groupSpace, barSpace);
+        barChart.groupBars(barChart.getXAxis().getAxisMinimum(), groupSpace, barSpace);
         barChart.invalidate();
     }
 

@@ -17,17 +17,20 @@ import com.belvelin.qxapp.controller.StatTracker;
 import com.belvelin.qxapp.vo.FinancingSummaryVO;
 import com.belvelin.user.context.UserBaseActivity;
 import com.belvelin.user.session.UserSession;
-import com.github.mikephil.charting.b.e;
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.g.g;
-import com.github.mikephil.charting.g.l;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.garnovio.tools.utils.DensityUtils;
 
 import java.text.DecimalFormat;
@@ -98,35 +101,35 @@ public class FinancingAnalysisActivity extends UserBaseActivity {
 
         // 拉伸缩放倍数
         float maxScaleX = 3;
-        detailChart.getViewPortHandler().aS(maxScaleX);
+        detailChart.getViewPortHandler().setMaximumScaleX(maxScaleX);
 
         // 动画时间
-        detailChart.eX(animationDuration);
+        detailChart.animateY(animationDuration);
 
         // 无数据说明
         detailChart.setNoDataText(noDataText);
 
         XAxis xAxis = detailChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.bd(false);
-        xAxis.F(1);
-        xAxis.a(new e() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return monthLabels.get((int)value);
             }
         });
 
         YAxis leftAxis = detailChart.getAxisLeft();
-        leftAxis.be(false);
-        leftAxis.bd(true);
-        leftAxis.fe(0xFFA6B1BE);
-        leftAxis.c(10f, 10f, 0f);
-        leftAxis.M(8f);
-        leftAxis.G(0f);
-        leftAxis.a(new e() {
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(0xFFA6B1BE);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setXOffset(8f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return value >= 1000 ?
                         new DecimalFormat("#,###.##k").format(value / 1000d)
                         : new DecimalFormat("0").format(value);
@@ -145,15 +148,15 @@ public class FinancingAnalysisActivity extends UserBaseActivity {
             TextView valueText = (TextView) findViewById(R.id.tvValue);
 
             @Override
-            public void a(Entry e, d highlight) {
+            public void refreshContent(Entry e, Highlight highlight) {
                 valueText.setText(
                         new DecimalFormat("#,###.00").format(e.getY()));
-                super.a(e, highlight);
+                super.refreshContent(e, highlight);
             }
 
             @Override
-            public g getOffset() {
-                return new g(-(getWidth() / 2), -getHeight() - 5);
+            public MPPointF getOffset() {
+                return new MPPointF(-(getWidth() / 2), -getHeight() - 5);
             }
         };
         markerView.setChartView(detailChart);
@@ -261,47 +264,47 @@ public class FinancingAnalysisActivity extends UserBaseActivity {
             yVals1.add(new BarEntry(i, new float[]{costs, amounts}));
         }
 
-        com.github.mikephil.charting.data.b_2 set1;
-        set1 = new com.github.mikephil.charting.data.b_2(yVals1, "");
+        BarDataSet set1;
+        set1 = new BarDataSet(yVals1, "");
         set1.setColors(getResources().getColor(R.color.financing_analysis_chart_bottom),
                 getResources().getColor(R.color.financing_analysis_chart_top));
 
         // 柱状图数据
-        com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(set1);
-        data.ad(10f);
-        data.bp(false);
-        data.a(new com.github.mikephil.charting.b.g() {
+        BarData data = new BarData(set1);
+        data.setValueTextSize(10f);
+        data.setDrawValues(false);
+        data.setValueFormatter(new IValueFormatter() {
             @Override
-            public String a(float value, Entry entry, int dataSetIndex,
-                                                   l viewPortHandler) {
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex,
+                                                   ViewPortHandler viewPortHandler) {
                 if (entry == null || !(entry instanceof BarEntry)) {
                     return "";
                 }
 
                 // 只显示第二个值，即成本占比
                 BarEntry barEntry = (BarEntry) entry;
-                if (barEntry.DZ() == null || barEntry.DZ().length <= 1) {
+                if (barEntry.getYVals() == null || barEntry.getYVals().length <= 1) {
                     return "";
                 }
-                if (value != barEntry.DZ()[1]) {
+                if (value != barEntry.getYVals()[1]) {
                     // 注意！不为堆叠顶部的不显示
                     return "";
                 }
 
                 // 显示百分比
-                double costPercent = (barEntry.DZ()[1] == 0 ? 0 :
-                        (barEntry.DZ()[0] / barEntry.DZ()[1]));
+                double costPercent = (barEntry.getYVals()[1] == 0 ? 0 :
+                        (barEntry.getYVals()[0] / barEntry.getYVals()[1]));
                 return new DecimalFormat("0.00%").format(costPercent);
             }
         });
-        data.bp(true);
-        data.w(barWidth);
+        data.setDrawValues(true);
+        data.setBarWidth(barWidth);
 
         detailChart.setData(data);
 
         // 纵轴取值不大于0时设为10
-        if (detailChart.getAxisLeft().CG() <= 0) {
-            detailChart.getAxisLeft().I(10);
+        if (detailChart.getAxisLeft().getAxisMaximum() <= 0) {
+            detailChart.getAxisLeft().setAxisMaximum(10);
         }
         detailChart.invalidate();
     }

@@ -1,19 +1,19 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x AxisBase, under the obfuscated name the app uses (a_2).
- * Holds the axis range (automatic from the data or fixed by the caller), the label formatter,
- * granularity and the grid / axis line style, and computes the label positions.
+ * Stand-in for MPAndroidChart 3.0.x AxisBase. Holds the axis range (automatic from the data or
+ * fixed by the caller), the label formatter, granularity and the grid / axis line style, and
+ * computes the label positions.
  */
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.b.e;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2 extends ComponentBase {
+public abstract class AxisBase extends ComponentBase {
 
-    protected e valueFormatter;
+    protected IAxisValueFormatter valueFormatter;
     protected float granularity = 1f;
     protected boolean granularityEnabled = false;
     protected boolean drawGridLines = true;
@@ -29,57 +29,50 @@ public abstract class a_2 extends ComponentBase {
     protected float axisMinimum = 0f;
     protected float axisMaximum = 0f;
 
-    /** setGranularity: the smallest step between two labels */
-    public void F(float granularity) {
+    /** The smallest step between two labels */
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
         this.granularityEnabled = true;
     }
 
-    /** setValueFormatter */
-    public void a(e formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         this.valueFormatter = formatter;
     }
 
-    /** setDrawGridLines */
-    public void bd(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         this.drawGridLines = enabled;
     }
 
-    /** setDrawAxisLine */
-    public void be(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         this.drawAxisLine = enabled;
     }
 
-    /** setGridColor */
-    public void fe(int color) {
+    public void setGridColor(int color) {
         this.gridColor = color;
     }
 
-    /** enableGridDashedLine(lineLength, spaceLength, phase) */
-    public void c(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         this.gridDash = new float[]{lineLength, spaceLength};
         this.gridDashPhase = phase;
     }
 
-    /** setAxisMinimum: fixes the lower end of the axis */
-    public void G(float min) {
+    /** Fixes the lower end of the axis */
+    public void setAxisMinimum(float min) {
         customAxisMin = true;
         axisMinimum = min;
     }
 
-    /** setAxisMaximum: fixes the upper end of the axis */
-    public void I(float max) {
+    /** Fixes the upper end of the axis */
+    public void setAxisMaximum(float max) {
         customAxisMax = true;
         axisMaximum = max;
     }
 
-    /** getAxisMinimum */
-    public float CH() {
+    public float getAxisMinimum() {
         return axisMinimum;
     }
 
-    /** getAxisMaximum */
-    public float CG() {
+    public float getAxisMaximum() {
         return axisMaximum;
     }
 
@@ -120,7 +113,7 @@ public abstract class a_2 extends ComponentBase {
      */
     public String getFormattedLabel(float value) {
         if (valueFormatter != null) {
-            return valueFormatter.a(value, this);
+            return valueFormatter.getFormattedValue(value, this);
         }
         return new DecimalFormat("#,##0.#").format(value);
     }

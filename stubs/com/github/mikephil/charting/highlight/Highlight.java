@@ -1,16 +1,16 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x Highlight, under the obfuscated name the app uses (c.d): the
- * touched bar (its x and y value and data set).
+ * Stand-in for MPAndroidChart 3.0.x Highlight: the touched bar (its x and y value and data
+ * set).
  */
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.highlight;
 
-public class d {
+public class Highlight {
 
     private final float x;
     private final float y;
     private final int dataSetIndex;
 
-    public d(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
         this.y = y;
         this.dataSetIndex = dataSetIndex;

@@ -1,52 +1,50 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x BarData, under the obfuscated name the app uses (a_2): the
- * data sets of a bar chart, the bar width in x units, the value text style and formatter, the
- * data range, and the grouping of several sets side by side.
+ * Stand-in for MPAndroidChart 3.0.x BarData: the data sets of a bar chart, the bar width in x
+ * units, the value text style and formatter, the data range, and the grouping of several sets
+ * side by side.
  */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.b.g;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 {
+public class BarData {
 
-    private List<b_2> dataSets;
+    private List<BarDataSet> dataSets;
     private float barWidth = 0.85f;
-    private g valueFormatter;
+    private IValueFormatter valueFormatter;
     private float valueTextSize = 10f;
 
     private float xMin, xMax, yMin, yMax;
 
-    public a_2(b_2... dataSets) {
+    public BarData(BarDataSet... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
-        EP();
+        notifyDataChanged();
     }
 
-    /** getDataSetCount */
-    public int EQ() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    /** getDataSetByIndex */
-    public b_2 fz(int index) {
+    public BarDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
-    public List<b_2> getDataSets() {
+    public List<BarDataSet> getDataSets() {
         return dataSets;
     }
 
-    /** notifyDataChanged: recomputes the x and y range of all entries (0 each without entries) */
-    public void EP() {
+    /** Recomputes the x and y range of all entries (0 each without entries) */
+    public void notifyDataChanged() {
         boolean any = false;
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
-        for (b_2 set : dataSets) {
+        for (BarDataSet set : dataSets) {
             for (BarEntry entry : set.getValues()) {
                 any = true;
                 xMin = Math.min(xMin, entry.getX());
@@ -60,17 +58,16 @@ public class a_2 {
         }
     }
 
-    /** setValueFormatter */
-    public void a(g formatter) {
+    public void setValueFormatter(IValueFormatter formatter) {
         this.valueFormatter = formatter;
     }
 
-    public g getValueFormatter() {
+    public IValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 
-    /** setValueTextSize, in dp */
-    public void ad(float size) {
+    /** Value text size, in dp */
+    public void setValueTextSize(float size) {
         this.valueTextSize = size;
     }
 
@@ -78,15 +75,15 @@ public class a_2 {
         return valueTextSize;
     }
 
-    /** setDrawValues for every set */
-    public void bp(boolean enabled) {
-        for (b_2 set : dataSets) {
-            set.bq(enabled);
+    /** Whether the values of every set are drawn */
+    public void setDrawValues(boolean enabled) {
+        for (BarDataSet set : dataSets) {
+            set.setDrawValues(enabled);
         }
     }
 
-    /** setBarWidth, in x units */
-    public void w(float width) {
+    /** Bar width, in x units */
+    public void setBarWidth(float width) {
         this.barWidth = width;
     }
 
@@ -96,7 +93,7 @@ public class a_2 {
 
     public int getEntryCount() {
         int count = 0;
-        for (b_2 set : dataSets) {
+        for (BarDataSet set : dataSets) {
             count += set.getEntryCount();
         }
         return count;
@@ -109,14 +106,14 @@ public class a_2 {
      */
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         int maxEntryCount = 0;
-        for (b_2 set : dataSets) {
+        for (BarDataSet set : dataSets) {
             maxEntryCount = Math.max(maxEntryCount, set.getEntryCount());
         }
         float groupWidth = groupSpace + dataSets.size() * (barWidth + barSpace);
         for (int i = 0; i < maxEntryCount; i++) {
             float groupStart = fromX;
             float x = fromX + groupSpace / 2f;
-            for (b_2 set : dataSets) {
+            for (BarDataSet set : dataSets) {
                 x += barSpace / 2f + barWidth / 2f;
                 if (i < set.getEntryCount()) {
                     set.getEntryForIndex(i).setX(x);
@@ -125,7 +122,7 @@ public class a_2 {
             }
             fromX = groupStart + groupWidth;
         }
-        EP();
+        notifyDataChanged();
     }
 
     public float getXMin() {

@@ -1,21 +1,20 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x BarDataSet, under the obfuscated name the app uses (b_2):
- * the entries of one series with its label, colours (one per stack level for stacked bars) and
- * whether its values are drawn.
+ * Stand-in for MPAndroidChart 3.0.x BarDataSet: the entries of one series with its label,
+ * colours (one per stack level for stacked bars) and whether its values are drawn.
  */
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class BarDataSet {
 
     private List<BarEntry> values;
     private String label;
     private List<Integer> colors = new ArrayList<>();
     private boolean drawValues = true;
 
-    public b_2(List<BarEntry> values, String label) {
+    public BarDataSet(List<BarEntry> values, String label) {
         this.values = values != null ? values : new ArrayList<BarEntry>();
         this.label = label;
         colors.add(0xFF8CEAFF);
@@ -38,8 +37,7 @@ public class b_2 {
         return colors.get(index % colors.size());
     }
 
-    /** setDrawValues */
-    public void bq(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
 
@@ -47,8 +45,8 @@ public class b_2 {
         return drawValues;
     }
 
-    /** setValues: replaces the entries */
-    public void N(List<BarEntry> values) {
+    /** Replaces the entries */
+    public void setValues(List<BarEntry> values) {
         this.values = values != null ? values : new ArrayList<BarEntry>();
     }
 
