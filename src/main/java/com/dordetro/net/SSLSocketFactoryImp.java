@@ -32,6 +32,6 @@ public class SSLSocketFactoryImp extends SSLSocketFactory {
         // The superclass gets no factory; sockets come from the overrides above.
         super((javax.net.ssl.SSLSocketFactory) null);
         sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[]{new SSLSocketFactoryImp$1()}, null);
+        sslContext.init(null, new TrustManager[]{new PlatformTrustManager()}, null);
     }
 }

@@ -3,10 +3,10 @@ package com.dordetro.net;
 import org.web3j.abi.TypeReference;
 import org.web3j.abi.datatypes.Bool;
 
-class TransferCmd$2 extends TypeReference<Bool> {
+class BoolTypeReference extends TypeReference<Bool> {
     /**
      * The TransferCmd argument is accepted but neither stored nor used.
      */
-    TransferCmd$2(TransferCmd cmd) {
+    BoolTypeReference(TransferCmd cmd) {
     }
 }

@@ -10,7 +10,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // Checks certificates with the platform's default trust manager.
-class SSLSocketFactoryImp$1 implements X509TrustManager {
+class PlatformTrustManager implements X509TrustManager {
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // A new factory is built on every check, so changes to the system trust store are seen on
