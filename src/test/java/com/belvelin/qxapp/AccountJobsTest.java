@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandinServer;
 
-/** The settlement-account jobs (A1-A7, with P8) driven through the app's screens against the stand-in backend. */
+/** The settlement-account jobs driven through the app's screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp", shadows = PhoneToast.class)
 public class AccountJobsTest {
@@ -86,7 +86,7 @@ public class AccountJobsTest {
         return picked;
     }
 
-    /** A7, A1: home sums the accounts; its account card opens the list of settlement accounts with their total. */
+    /** Home sums the accounts; its account card opens the list of settlement accounts with their total. */
     @Test
     public void settlementAccountsAndTotal() {
         assertTrue(app.waitFor(() -> "37,000.00".equals(((TextView) home.findViewById(R.id.tvAccountAmount)).getText().toString()), 30000));
@@ -97,7 +97,7 @@ public class AccountJobsTest {
         assertTrue(shows("6222 0000 9999 0003"));
     }
 
-    /** A2: an account's statement lists its transactions; the month bill charts income and expenditure by month. */
+    /** An account's statement lists its transactions; the month bill charts income and expenditure by month. */
     @Test
     public void statementAndMonthlyBill() {
         openAccounts(0);
@@ -120,7 +120,7 @@ public class AccountJobsTest {
         assertEquals(12000, expenditure, 0);
     }
 
-    /** A3, P8: a recharge under 0.01 is refused; 1000 is paid by card in the cashier and ends at the transfer-in result. */
+    /** A recharge under 0.01 is refused; 1000 is paid by card in the cashier and ends at the transfer-in result. */
     @Test
     public void rechargeThroughTheCashier() {
         openAccounts(R.id.btn_transfer_in);
@@ -142,7 +142,7 @@ public class AccountJobsTest {
         assertEquals(31000, account("A001").getDoubleValue("availableBalance"), 0);
     }
 
-    /** A4: the saved card is confirmed in the picker; more than the balance is refused; a withdrawal needs the SMS code (a wrong one once) and lowers the balance. */
+    /** The saved card is confirmed in the picker; more than the balance is refused; a withdrawal needs the SMS code (a wrong one once) and lowers the balance. */
     @Test
     public void withdrawWithSmsCode() {
         openAccounts(R.id.btn_transfer_out);
@@ -170,7 +170,7 @@ public class AccountJobsTest {
         assertEquals(28000, account("A001").getDoubleValue("availableBalance"), 0);
     }
 
-    /** A5: 使用新银行卡 chosen in the picker binds a new card with its bank, region and branch before the SMS step. */
+    /** 使用新银行卡 chosen in the picker binds a new card with its bank, region and branch before the SMS step. */
     @Test
     public void bindWithdrawalCard() {
         openAccounts(R.id.btn_transfer_out);
@@ -217,7 +217,7 @@ public class AccountJobsTest {
         assertEquals("星辰供应链有限公司", card.getString("bankAcctName"));
     }
 
-    /** A6: transfer in with a saved card shows its limit, refuses more than it, and recharges through the cashier. */
+    /** Transfer in with a saved card shows its limit, refuses more than it, and recharges through the cashier. */
     @Test
     public void transferInWithASavedCard() {
         app.start(new Intent(RuntimeEnvironment.getApplication(), TransferInActivity.class).putExtra("accountId", "A001"));

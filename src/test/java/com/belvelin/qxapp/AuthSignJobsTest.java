@@ -65,7 +65,7 @@ import javax.imageio.ImageIO;
 
 import standin.StandinServer;
 
-/** Enterprise certification and contract signing (U1-U13) through the app's screens against the stand-in backend. */
+/** Enterprise certification and contract signing through the app's screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneToast.class)
 public class AuthSignJobsTest {
@@ -176,7 +176,7 @@ public class AuthSignJobsTest {
         return null;
     }
 
-    /** U1: the checklist shows the licence and contract steps; after the review a pull refreshes it and signing opens. */
+    /** The checklist shows the licence and contract steps; after the review a pull refreshes it and signing opens. */
     @Test
     public void newbieChecklistRefreshesAfterReview() {
         service().put("serviceStatus", 10);
@@ -190,7 +190,7 @@ public class AuthSignJobsTest {
         assertTrue(app.waitFor(() -> StandinServer.requests().contains("POST /v1/customer/oc/querySignStatus"), 10000));
     }
 
-    /** U2: a company without licence picks its type, uploads the licence from the album and submits it for review. */
+    /** A company without licence picks its type, uploads the licence from the album and submits it for review. */
     @Test
     public void licenceUploadedFromAlbumAndSubmitted() throws Exception {
         JSONObject info = company().getJSONObject("verifyInfo");
@@ -241,7 +241,7 @@ public class AuthSignJobsTest {
         assertTrue(app.current() instanceof UploadAuthFileActivity);
     }
 
-    /** U3: after the licence is submitted the success page offers the signing notice. */
+    /** After the licence is submitted the success page offers the signing notice. */
     @Test
     public void submittedLicenceShowsTheSignNotice() {
         signIn();
@@ -254,7 +254,7 @@ public class AuthSignJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** U4 (from the pending-contract picker): the trade-relation documents are uploaded from the album, one is previewed and deleted, then all are submitted. */
+    /** From the pending-contract picker, the trade-relation documents are uploaded from the album, one is previewed and deleted, then all are submitted. */
     @Test
     public void tradeRelationDocumentsUploadedPreviewedAndSubmitted() throws Exception {
         service().put("serviceStatus", 0);
@@ -288,7 +288,7 @@ public class AuthSignJobsTest {
         assertEquals(10, service().getIntValue("serviceStatus"));
     }
 
-    /** U5: the in-app camera takes two shots in a row; both are uploaded to the document picked. */
+    /** The in-app camera takes two shots in a row; both are uploaded to the document picked. */
     @Test
     public void captureTakesSeveralShotsAndUploadsThem() {
         service().put("serviceStatus", 0);
@@ -314,7 +314,7 @@ public class AuthSignJobsTest {
         assertTrue(app.waitFor(() -> caseFiles(12) != null && caseFiles(12).size() == 2, 15000));
     }
 
-    /** U6: the contract list shows each contract with its service action; applying opens the trade-relation form. */
+    /** The contract list shows each contract with its service action; applying opens the trade-relation form. */
     @Test
     public void contractListOffersTheServiceAction() {
         service().put("serviceStatus", 0);
@@ -332,7 +332,7 @@ public class AuthSignJobsTest {
         assertEquals("P001", app.current().getIntent().getStringExtra("contractId"));
     }
 
-    /** U7: a signed contract's invitation letter opens as a PDF from the contract list. */
+    /** A signed contract's invitation letter opens as a PDF from the contract list. */
     @Test
     public void invitationLetterOpensAsPdf() {
         service().put("serviceStatus", 50);
@@ -346,7 +346,7 @@ public class AuthSignJobsTest {
         assertTrue(shows("1 / 3"));
     }
 
-    /** U8: only the super admin may start signing; for an unsigned contract it goes on to the account choice. */
+    /** Only the super admin may start signing; for an unsigned contract it goes on to the account choice. */
     @Test
     public void signingStartsForTheSuperAdminOnly() {
         service().put("serviceStatus", 40);
@@ -382,7 +382,7 @@ public class AuthSignJobsTest {
         assertTrue(reaches(SignSuccessActivity.class));
     }
 
-    /** U9: an account is chosen, the return-account agreement accepted, and the sign info follows. */
+    /** An account is chosen, the return-account agreement accepted, and the sign info follows. */
     @Test
     public void accountChosenAndReturnAccountAgreed() {
         service().put("serviceStatus", 40);
@@ -399,7 +399,7 @@ public class AuthSignJobsTest {
         assertTrue(sign().getBooleanValue("returnAccount"));
     }
 
-    /** U10: the sign info shows the terms and the protocols; in SMS mode a wrong code is refused, the right one goes on. */
+    /** The sign info shows the terms and the protocols; in SMS mode a wrong code is refused, the right one goes on. */
     @Test
     public void signInfoProtocolsAndSmsCode() {
         service().put("serviceStatus", 40);
@@ -433,7 +433,7 @@ public class AuthSignJobsTest {
         assertTrue(sign().getBooleanValue("codeValidated"));
     }
 
-    /** U11: the agreements are signed with a CFCA certificate issued for the key made on the phone; the backend checks them. */
+    /** The agreements are signed with a CFCA certificate issued for the key made on the phone; the backend checks them. */
     @Test
     public void agreementsSignedWithCfcaCertificate() {
         service().put("serviceStatus", 40);
@@ -479,7 +479,7 @@ public class AuthSignJobsTest {
         assertTrue(StandinServer.requests().contains("POST /v1/customer/oc/anxinSign"));
     }
 
-    /** U12: the first signing shows the rank among signed companies and goes home with the SIGN broadcast. */
+    /** The first signing shows the rank among signed companies and goes home with the SIGN broadcast. */
     @Test
     public void signSuccessShowsRankAndGoesHome() {
         service().put("serviceStatus", 50);
@@ -493,7 +493,7 @@ public class AuthSignJobsTest {
         assertTrue(app.waitFor(() -> StandinServer.requests().stream().filter("POST /api/user/v2/public/login"::equals).count() == 2, 10000));
     }
 
-    /** U13: a voucher (JQPJ) company opens its voucher service: keys registered on the chain, account signed, home again. */
+    /** A voucher (JQPJ) company opens its voucher service: keys registered on the chain, account signed, home again. */
     @Test
     public void voucherServiceActivated() {
         JSONObject company = StandinServer.store().company("C002");

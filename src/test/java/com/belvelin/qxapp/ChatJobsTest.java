@@ -41,7 +41,7 @@ import java.util.List;
 
 import standin.StandinServer;
 
-/** Customer-service chat (CH1-CH4) driven through the app against the stand-in backend and IM server. */
+/** Customer-service chat driven through the app against the stand-in backend and IM server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneToast.class)
 public class ChatJobsTest {
@@ -103,7 +103,7 @@ public class ChatJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** CH1: sign-in logs in to IM with the issued account; an agent's message shows as unread on the chat tab. */
+    /** Sign-in logs in to IM with the issued account; an agent's message shows as unread on the chat tab. */
     @Test
     public void imLoginAndUnreadBadge() {
         signIn();
@@ -113,7 +113,7 @@ public class ChatJobsTest {
         assertTrue(shows("1"));
     }
 
-    /** CH2: the allocate broadcast reaches AppService, which opens the chat with an agent; a sent message is kept and shown. */
+    /** The allocate broadcast reaches AppService, which opens the chat with an agent; a sent message is kept and shown. */
     @Test
     public void allocatedAgentChat() {
         signIn();
@@ -134,7 +134,7 @@ public class ChatJobsTest {
         assertTrue(events.subList(tracked, events.size()).toString().contains("toName=客服小云"));
     }
 
-    /** CH3: the stage's questions; a lender question with several contracts asks for the lender, then chats with its agent. */
+    /** The stage's questions; a lender question with several contracts asks for the lender, then chats with its agent. */
     @Test
     public void stageQuestionToLenderChat() {
         signIn();
@@ -152,7 +152,7 @@ public class ChatJobsTest {
         assertEquals("Q02", chat.getString("stageProblemId"));
     }
 
-    /** CH4: the service menu of a configured screen uploads a screenshot and offers the hotline; signed out, no online chat. */
+    /** The service menu of a configured screen uploads a screenshot and offers the hotline; signed out, no online chat. */
     @Test
     public void serviceMenuUploadsScreenshotAndDials() {
         configureServiceMenu();

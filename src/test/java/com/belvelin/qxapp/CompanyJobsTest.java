@@ -46,7 +46,7 @@ import java.util.Collections;
 
 import standin.StandinServer;
 
-/** The company jobs (C1-C6): companies, the company's profile and addresses, staff and roles, the permission gate. */
+/** The company jobs: companies, the company's profile and addresses, staff and roles, the permission gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneToast.class)
 public class CompanyJobsTest {
@@ -99,7 +99,7 @@ public class CompanyJobsTest {
     }
 
     /**
-     * C1, C2, C3: from the profile tab's company list a user searches companies. One that is not
+     * From the profile tab's company list a user searches companies. One that is not
      * found gets the service feedback; a verified one asks the admin's authorisation code, with the
      * appeal beside it; the code binds the company, and entering it leaves the user on its new home.
      */
@@ -160,7 +160,7 @@ public class CompanyJobsTest {
         assertEquals("C100", UserSession.getInstance().getCustomerId());
     }
 
-    /** C4: the company profile and its addresses: add (an empty phone is refused first), edit, set default, delete. */
+    /** The company profile and its addresses: add (an empty phone is refused first), edit, set default, delete. */
     @Test
     public void companyProfileAndAddresses() {
         app.signIn("13800000001");
@@ -208,7 +208,7 @@ public class CompanyJobsTest {
         assertTrue(home.shows("江苏南京玄武中山路1号"));
     }
 
-    /** C5: the staff list; a member's detail freezes the member, changes the roles (and so the permissions) and removes the member. */
+    /** The staff list; a member's detail freezes the member, changes the roles (and so the permissions) and removes the member. */
     @Test
     public void staffAndRoles() {
         app.signIn("13800000001");
@@ -237,7 +237,7 @@ public class CompanyJobsTest {
         assertTrue(app.waitFor(() -> !AppDriver.texts(app.current()).contains("钱七"), 5000));
     }
 
-    /** C6: a missing permission code opens the denied page, whose details link lists the staff and roles. */
+    /** A missing permission code opens the denied page, whose details link lists the staff and roles. */
     @Test
     public void permissionGate() {
         user("13800000005").put("locked", false);
@@ -249,7 +249,7 @@ public class CompanyJobsTest {
         assertTrue(home.shows("张三"));
     }
 
-    /** C6 rule: a super admin passes every code; others need every code asked (none asked passes). */
+    /** A super admin passes every code; others need every code asked (none asked passes). */
     @Test
     public void permissionCodes() {
         UserVO user = JSON.parseObject("{'userId':'U1','permissionCodes':['20001','20002']}", UserVO.class);

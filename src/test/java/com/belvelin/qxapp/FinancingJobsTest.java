@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 import standin.ChainNode;
 import standin.StandinServer;
 
-/** The financing jobs (F1-F8) driven through the app's screens against the stand-in backend. */
+/** The financing jobs driven through the app's screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp", shadows = PhoneToast.class)
 public class FinancingJobsTest {
@@ -83,7 +83,7 @@ public class FinancingJobsTest {
         return StandinServer.store().find(list, key, value);
     }
 
-    /** F1, F3, F4: "apply all" on the contract card evaluates, signs each bill with a CFCA certificate and applies. */
+    /** "apply all" on the contract card evaluates, signs each bill with a CFCA certificate and applies. */
     @Test
     public void applyAllBillsOfAContract() {
         signIn(app, "13800000001");
@@ -99,7 +99,7 @@ public class FinancingJobsTest {
         assertEquals(0, record("settlementAccounts", "accountId", "A003").getDoubleValue("availableBalance"), 0);
     }
 
-    /** F1, F2: with too little credit the card shows what is left; a pick over the credit is undone; the filter narrows the bills. */
+    /** With too little credit the card shows what is left; a pick over the credit is undone; the filter narrows the bills. */
     @Test
     public void pickBillsWithinTheCredit() {
         signIn(app, "13800000001");
@@ -123,7 +123,7 @@ public class FinancingJobsTest {
         assertTrue(AppDriver.texts(app.current()).contains("单号 YS2024102"));
     }
 
-    /** F3 refusals: the evaluation's codes 93003, 40005 and 40131 give their tips; a bill changed after signing fails the signature check. */
+    /** The evaluation's codes 93003, 40005 and 40131 give their tips; a bill changed after signing fails the signature check. */
     @Test
     public void evaluationAndSignatureRefusals() {
         signIn(app, "13800000001");
@@ -153,7 +153,7 @@ public class FinancingJobsTest {
         assertEquals("open", record("bills", "id", "D101").getString("state"));
     }
 
-    /** F8: the profile tab's "融资分析" shows the last twelve months' lending and its cost. */
+    /** The profile tab's "融资分析" shows the last twelve months' lending and its cost. */
     @Test
     public void financingCostAnalysis() {
         Activity main = signIn(app, "13800000001");
@@ -164,7 +164,7 @@ public class FinancingJobsTest {
         assertTrue(shows("1,175.00"));
     }
 
-    /** F5, F6, F7: a JQPJ company finances part of a voucher: terms for the edited amount, a CFCA-signed application, the chain transfer. */
+    /** A JQPJ company finances part of a voucher: terms for the edited amount, a CFCA-signed application, the chain transfer. */
     @Test
     public void voucherFinancing() {
         signIn(app, "13800000002");
@@ -192,7 +192,7 @@ public class FinancingJobsTest {
         assertEquals(10000000, transfer.getLongValue("value"));
     }
 
-    /** F5, F7: two vouchers picked together are financed under the batch sheet's one contract, each for its whole value. */
+    /** Two vouchers picked together are financed under the batch sheet's one contract, each for its whole value. */
     @Test
     public void voucherBatchFinancing() {
         QXAppActivity home = (QXAppActivity) signIn(app, "13800000002");

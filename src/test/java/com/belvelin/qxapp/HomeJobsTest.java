@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandinServer;
 
-/** The home jobs (H1-H11) and the settings and gesture lock (T1-T5): the four-tab shell after sign-in, its start-up work, the home screens. */
+/** The home jobs and the settings and gesture lock: the four-tab shell after sign-in, its start-up work, the home screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneToast.class)
 public class HomeJobsTest {
@@ -174,7 +174,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * H1, H2, H4, H5, H7, H11: the admitted home shows what the seed's bills and loans give (three open
+     * The admitted home shows what the seed's bills and loans give (three open
      * bills to finance, two loans due or overdue with their fees, each contract's credit left), registers the
      * push token, reports the start-up location, schedules the daily refresh (whose broadcast reloads
      * the home data), and the activation tile opens the account activation info.
@@ -216,7 +216,7 @@ public class HomeJobsTest {
         assertTrue(shows("6222000011112222"));
     }
 
-    /** H1, T5: the chat and profile tabs start the screens only they start. */
+    /** The chat and profile tabs start the screens only they start. */
     @Test
     public void tabsStartTheirScreens() {
         QXAppActivity home = app.signIn("13800000001");
@@ -239,7 +239,7 @@ public class HomeJobsTest {
         assertTrue(opens("设置", SettingActivity.class));
     }
 
-    /** H6: the first home of a new user on this phone shows the financing ads (closed with 关闭) and forces a gesture (drawn twice). */
+    /** The first home of a new user on this phone shows the financing ads (closed with 关闭) and forces a gesture (drawn twice). */
     @Test
     public void startupDialogsAndForcedGesture() {
         StandinServer.store().company("C001").put("signInfos", JSON.parseArray("[{'coreName':'华远核心集团',"
@@ -267,7 +267,7 @@ public class HomeJobsTest {
         assertTrue(!ads.isShowing());
     }
 
-    /** T3: at launch a saved gesture unlocks the stored account; two wrong drawings log out. */
+    /** At launch a saved gesture unlocks the stored account; two wrong drawings log out. */
     @Test
     public void gestureUnlockAtLaunch() {
         app.signIn("13800000001");
@@ -294,7 +294,7 @@ public class HomeJobsTest {
         assertTrue(!UserSession.getInstance().isLoggedIn());
     }
 
-    /** T1, T4: the security page sets, changes and (with the password instead of the gesture) turns off the gesture. */
+    /** The security page sets, changes and (with the password instead of the gesture) turns off the gesture. */
     @Test
     public void gestureSetChangeAndDisable() {
         app.signIn("13800000001");
@@ -332,7 +332,7 @@ public class HomeJobsTest {
         assertTrue(!((android.widget.CheckBox) app.current().findViewById(R.id.gesture_switch)).isChecked());
     }
 
-    /** T1, T2: the settings hub binds WeChat (WeChat answers with the code), unbinds it, and opens about and feedback. */
+    /** The settings hub binds WeChat (WeChat answers with the code), unbinds it, and opens about and feedback. */
     @Test
     public void settingsHub() {
         app.signIn("13800000001");
@@ -365,7 +365,7 @@ public class HomeJobsTest {
         assertTrue(reaches(FeedbackActivity.class));
     }
 
-    /** H3: a notification click opens the repayment or financing cards; a returned-voucher message shows a toast. */
+    /** A notification click opens the repayment or financing cards; a returned-voucher message shows a toast. */
     @Test
     public void pushClicksAndMessages() {
         app.signIn("13800000001");
@@ -378,7 +378,7 @@ public class HomeJobsTest {
         assertTrue(app.waitFor(() -> "收到退回金券消息".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
-    /** H8: the bill tab holds the account book page, which selecting the tab refreshes. */
+    /** The bill tab holds the account book page, which selecting the tab refreshes. */
     @Test
     public void billTab() {
         QXAppActivity home = app.signIn("13800000001");
@@ -388,7 +388,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * H9, T5, W0: a voucher customer (service type 2) gets the voucher home, whose returned-voucher notice is marked
+     * A voucher customer (service type 2) gets the voucher home, whose returned-voucher notice is marked
      * read; its help center (no core customers loaded) opens the help page.
      */
     @Test
@@ -403,7 +403,7 @@ public class HomeJobsTest {
         assertTrue(app.waitFor(() -> String.valueOf(loadedUrl(app.current().getWindow().getDecorView())).contains("/m/help.html?json="), 5000));
     }
 
-    /** H10: a company not yet admitted gets the card home: the licence expiry notice, and the follow card opens the guide. */
+    /** A company not yet admitted gets the card home: the licence expiry notice, and the follow card opens the guide. */
     @Test
     public void notAdmittedHomeCards() {
         JSONObject company = StandinServer.store().company("C001");
@@ -417,7 +417,7 @@ public class HomeJobsTest {
         assertTrue(reaches(WxFavoriteActivity.class));
     }
 
-    /** H7 rule: the admitted state and the service type choose the home screen. */
+    /** The admitted state and the service type choose the home screen. */
     @Test
     public void admittedStateChoosesTheHome() {
         UserVO user = JSON.parseObject("{'userId':'U1','admittedState':true,'customerServiceList':[{'serviceCode':'YSZK','status':'1'}]}", UserVO.class);

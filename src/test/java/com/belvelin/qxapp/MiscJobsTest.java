@@ -36,7 +36,7 @@ import java.util.Map;
 
 import standin.StandinServer;
 
-/** The remaining jobs: M1 crash capture, M3 the PDF viewer, M4 the pay entry for other apps. */
+/** The remaining jobs: crash capture, the PDF viewer, the pay entry for other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
@@ -47,7 +47,7 @@ public class MiscJobsTest {
         StandinServer.reset();
     }
 
-    /** M1: an uncaught exception on any thread reaches the app's handler, which saves the stack log and ends the process. */
+    /** An uncaught exception on any thread reaches the app's handler, which saves the stack log and ends the process. */
     @Test
     public void crashIsLogged() throws Exception {
         SecurityManager exitTrap = new SecurityManager() {
@@ -75,7 +75,7 @@ public class MiscJobsTest {
         assertTrue(log.startsWith("time:") && log.contains("IllegalStateException: boom in a worker"));
     }
 
-    /** M3: the PDF viewer (as the web bridge's PdfShowService opens it) asks for storage (10001), downloads to the temp dir and shows the pages. */
+    /** The PDF viewer (as the web bridge's PdfShowService opens it) asks for storage (10001), downloads to the temp dir and shows the pages. */
     @Test
     public void pdfViewer() throws Exception {
         Activity pdf = app.start(new Intent(RuntimeEnvironment.getApplication(), PdfShowActivity.class)
@@ -94,7 +94,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * M4: the pay entry hands a result back to the app that asked for the payment (its package was
+     * The pay entry hands a result back to the app that asked for the payment (its package was
      * registered under its app id), at <package>.qxapi.QXPayEntryActivity; the calling app checks
      * the request signature PayUtils makes: SHA-1 of the sorted, lower-cased key=value pairs.
      */

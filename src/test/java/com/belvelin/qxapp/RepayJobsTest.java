@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import standin.StandinServer;
 
-/** The repayment and cashier jobs (P1-P7) driven through the app's screens against the stand-in backend. */
+/** The repayment and cashier jobs driven through the app's screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp", shadows = PhoneToast.class)
 public class RepayJobsTest {
@@ -115,7 +115,7 @@ public class RepayJobsTest {
         assertTrue(shows(bankName));
     }
 
-    /** P1, P3, P4, P7: "repay all" of the due card pays both due loans by card (direct channel) and ends at repay success; the home then has nothing due. */
+    /** "repay all" of the due card pays both due loans by card (direct channel) and ends at repay success; the home then has nothing due. */
     @Test
     public void repayAllDueDocuments() {
         assertTrue(shows("2 笔"));
@@ -133,7 +133,7 @@ public class RepayJobsTest {
                 && !AppDriver.texts(app.current()).contains("50,925.00"), 30000));
     }
 
-    /** P2, P7: one due loan picked from the list is paid from the settlement account; "continue" goes back to the rest. */
+    /** One due loan picked from the list is paid from the settlement account; "continue" goes back to the rest. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the detail rows are measured by their drawn text
     public void repaySelectedDocumentFromTheAccount() {
@@ -162,7 +162,7 @@ public class RepayJobsTest {
         assertEquals(30450, owed("L002"), 0);
     }
 
-    /** P4: a not-due row reads the days left to its due date; LianLian cancelled leaves the loan unpaid, paid ends at success; an account emptied meanwhile fails the order (101). */
+    /** A not-due row reads the days left to its due date; LianLian cancelled leaves the loan unpaid, paid ends at success; an account emptied meanwhile fails the order (101). */
     @Test
     public void payChannelsAndResults() {
         app.click(R.id.view_not_due_container);
@@ -231,7 +231,7 @@ public class RepayJobsTest {
         assertEquals("B03", StandinServer.store().find("bankCards", "bankCardNo", "6225880000008888").getString("bankId"));
     }
 
-    /** P4, P6: the account covers the document but is toggled off; the ChinaPay channel confirms the card payment with the SMS code (a wrong code once) on its own screen. */
+    /** The account covers the document but is toggled off; the ChinaPay channel confirms the card payment with the SMS code (a wrong code once) on its own screen. */
     @Test
     public void smsConfirmedCardPay() {
         Application context = RuntimeEnvironment.getApplication();

@@ -66,7 +66,7 @@ import java.util.Collections;
 
 import standin.StandinServer;
 
-/** The start and sign-in jobs (S1-S19) driven through the app's screens against the stand-in backend. */
+/** The start and sign-in jobs driven through the app's screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneToast.class)
 public class SignInJobsTest {
@@ -141,7 +141,7 @@ public class SignInJobsTest {
         }
     }
 
-    /** S1-S3, S6: a first start syncs the config and leaves the splash for the guide. */
+    /** A first start syncs the config and leaves the splash for the guide. */
     @Test
     public void firstStartShowsTheGuide() {
         app.launchApp();
@@ -152,7 +152,7 @@ public class SignInJobsTest {
                 && pages.getChildAt(0).findViewById(R.id.guide_image_view).getHeight() == pages.getHeight(), 10000));
     }
 
-    /** S4: a higher version on the server is offered at start; a forced one has no cancel button. */
+    /** A higher version on the server is offered at start; a forced one has no cancel button. */
     @Test
     public void upgradeOffered() {
         StandinServer.store().data.getJSONObject("appVersion").fluentPut("versionCode", 2).fluentPut("versionName", "2.0")
@@ -172,7 +172,7 @@ public class SignInJobsTest {
         assertTrue(new File(QXBaseApplication.tempDir, "QXApp.apk").length() > 0);
     }
 
-    /** S2: a synced splash promotion shows at the next start minus its expired pictures; a tap opens it, then the start goes on. */
+    /** A synced splash promotion shows at the next start minus its expired pictures; a tap opens it, then the start goes on. */
     @Test
     public void splashPromotion() {
         String site = StandinServer.BASE_URL;
@@ -193,7 +193,7 @@ public class SignInJobsTest {
     }
 
     /**
-     * S5, S17: at a later start the gesture set at the first sign-in signs a WeChat user in again, WeChat's lapsed
+     * At a later start the gesture set at the first sign-in signs a WeChat user in again, WeChat's lapsed
      * token renewed first; logging out from the settings ends that, and the next start asks for no gesture.
      */
     @Test
@@ -226,7 +226,7 @@ public class SignInJobsTest {
     }
 
     /**
-     * S11: a non-release build offers config.json's environments (a change asks for a restart, which ends the process:
+     * A non-release build offers config.json's environments (a change asks for a restart, which ends the process:
      * the test stops at the question) and, with storage allowed, the numbers entered before.
      */
     @Test
@@ -245,7 +245,7 @@ public class SignInJobsTest {
         assertEquals("13700000009", ((Spinner) screen.findViewById(R.id.spAccount)).getSelectedItem());
     }
 
-    /** S14: a lapsed session is renewed with the stored password and the call replayed; renewed for another company: logout. */
+    /** A lapsed session is renewed with the stored password and the call replayed; renewed for another company: logout. */
     @Test
     public void lapsedSessionIsRenewed() {
         app.signIn("13800000001");
@@ -266,7 +266,7 @@ public class SignInJobsTest {
     }
 
     /**
-     * S7, S8, S13: on the phone-entry screen (storage not allowed) a registered number goes on to the password, which
+     * On the phone-entry screen (storage not allowed) a registered number goes on to the password, which
      * signs in; the post-login chain ends at home.
      */
     @Test
@@ -282,7 +282,7 @@ public class SignInJobsTest {
         assertTrue(StandinServer.requests().contains("POST /api/mobile/v1/getimaccount"));
     }
 
-    /** S8 refusals: a wrong password shows the server's message; a company that is no chain customer gets "no privilege". */
+    /** A wrong password shows the server's message; a company that is no chain customer gets "no privilege". */
     @Test
     public void loginRefusals() {
         open(LoginActivity.class, "13800000001");
@@ -299,7 +299,7 @@ public class SignInJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
-    /** S16: a locked account gets the lock dialog, whose unlock screen clears the lock with an SMS code. */
+    /** A locked account gets the lock dialog, whose unlock screen clears the lock with an SMS code. */
     @Test
     public void lockedAccountIsUnlocked() {
         open(LoginActivity.class, "13800000005");
@@ -316,7 +316,7 @@ public class SignInJobsTest {
         assertTrue(app.waitFor(() -> !user("13800000005").getBooleanValue("locked"), 10000));
     }
 
-    /** S10: WeChat sign-in by a WeChat user not bound yet goes through phone and password, which binds it. */
+    /** WeChat sign-in by a WeChat user not bound yet goes through phone and password, which binds it. */
     @Test
     public void weChatSignInBindsTheAccount() {
         signInWithWeChat("wx-code-zhangsan");
@@ -330,7 +330,7 @@ public class SignInJobsTest {
         assertEquals("oZhangSan001", user("13800000001").getString("wechatOpenid"));
     }
 
-    /** S18: the terms link of the login screen opens the terms page. */
+    /** The terms link of the login screen opens the terms page. */
     @Test
     public void termsPage() {
         open(LoginActivity.class, "13800000001");
@@ -339,7 +339,7 @@ public class SignInJobsTest {
         assertTrue(AppDriver.texts(app.current()).contains("云帆钱包服务协议"));
     }
 
-    /** S19: back once on the phone-entry screen warns, back again at once leaves the app. */
+    /** Back once on the phone-entry screen warns, back again at once leaves the app. */
     @Test
     public void doubleBackExits() {
         Activity screen = app.start(new Intent(RuntimeEnvironment.getApplication(), ChangeUserActivity.class));
@@ -350,7 +350,7 @@ public class SignInJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** S9: register with the SMS code (a password outside the rule and an empty code are refused first), then sign in to the company search. */
+    /** Register with the SMS code (a password outside the rule and an empty code are refused first), then sign in to the company search. */
     @Test
     public void registerThenBindCompany() {
         open(RegisterActivity.class, "13900000001");
@@ -370,7 +370,7 @@ public class SignInJobsTest {
         assertEquals("abc123", user("13900000001").getString("password"));
     }
 
-    /** S15: picture captcha, SMS code and a new password; the old one no longer signs in. */
+    /** Picture captcha, SMS code and a new password; the old one no longer signs in. */
     @Test
     public void resetPassword() {
         open(ResetPasswordStep1Activity.class, "13800000001");
@@ -387,7 +387,7 @@ public class SignInJobsTest {
         assertEquals("abc456", user("13800000001").getString("password"));
     }
 
-    /** S12: a user without a company signs in, binds the company that invited them and enters it. */
+    /** A user without a company signs in, binds the company that invited them and enters it. */
     @Test
     public void companyPickAfterLogin() {
         open(LoginActivity.class, "13800000003");

@@ -43,7 +43,7 @@ import org.web3j.utils.Numeric;
 import standin.ChainNode;
 import standin.StandinServer;
 
-/** The blockchain voucher jobs (B1-B6) of a JQPJ company, against the stand-in backend and chain node. */
+/** The blockchain voucher jobs of a JQPJ company, against the stand-in backend and chain node. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherJobsTest {
 
@@ -110,7 +110,7 @@ public class VoucherJobsTest {
         return app.waitFor(() -> screen.isInstance(app.current()), 20000);
     }
 
-    /** B4: pay part of a voucher to a partner found by search; the transfer waits for the partner, who becomes a contact. */
+    /** Pay part of a voucher to a partner found by search; the transfer waits for the partner, who becomes a contact. */
     @Test
     public void payVoucherToPartner() {
         QXAppActivity home = app.signIn("13800000002");
@@ -145,7 +145,7 @@ public class VoucherJobsTest {
         assertTrue(app.waitFor(() -> StandinServer.store().list("friends").toString().contains("\"friendId\":\"C005\""), 10000));
     }
 
-    /** B1 (the key synced from the backend), B2 (pending vouchers), B6: the voucher company's home. */
+    /** The voucher company's home: the key synced from the backend, the pending vouchers. */
     @Test
     public void voucherHomeAfterSignIn() {
         app.signIn("13800000002");
@@ -156,7 +156,7 @@ public class VoucherJobsTest {
                 .getString("last_blockchain_version")), 15000));
     }
 
-    /** B1: a JQPJ company without a chain account gets its key pair from the chain node, kept DES-encrypted on the phone. */
+    /** A JQPJ company without a chain account gets its key pair from the chain node, kept DES-encrypted on the phone. */
     @Test
     public void newChainAccountKeyPair() throws Exception {
         StandinServer.store().company("C005").remove("blockingAddress");
@@ -170,7 +170,7 @@ public class VoucherJobsTest {
         assertTrue(StandinServer.requests().contains("POST /chain/generateKeyPair"));
     }
 
-    /** B5: accepting moves the voucher to the company; a refusal needs a reason and returns it to the payer. */
+    /** Accepting moves the voucher to the company; a refusal needs a reason and returns it to the payer. */
     @Test
     public void acceptAndRefuseVouchers() {
         QXAppActivity home = app.signIn("13800000002");

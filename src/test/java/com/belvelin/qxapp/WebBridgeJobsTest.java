@@ -77,7 +77,7 @@ import java.util.List;
 import standin.StandinServer;
 
 /**
- * The web bridge (W0-W16): pages load with the session, and each registered command reaches its service.
+ * The web bridge: pages load with the session, and each registered command reaches its service.
  * Under Robolectric the page runs no script, so a test does the page's part: it navigates to the command
  * URL the page's bridge builds (qx://app/ + the URL-encoded command JSON) and reads the callback script.
  */
@@ -146,7 +146,7 @@ public class WebBridgeJobsTest {
         }
     }
 
-    /** W0: a page loads with the session as its json parameter, and the page served for it knows the user. */
+    /** A page loads with the session as its json parameter, and the page served for it knows the user. */
     @Test
     public void pageLoadsWithTheSession() throws Exception {
         app.signIn("13800000001");
@@ -165,7 +165,7 @@ public class WebBridgeJobsTest {
         }
     }
 
-    /** W1: the loading command shows the loading dialog and hides it again. */
+    /** The loading command shows the loading dialog and hides it again. */
     @Test
     public void loadingCommand() throws Exception {
         Activity page = page(SecondWebViewActivity.class, HELP);
@@ -175,7 +175,7 @@ public class WebBridgeJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** W2: the SMS command opens the composer for the number with the text. */
+    /** The SMS command opens the composer for the number with the text. */
     @Test
     public void smsCommand() throws Exception {
         Activity page = page(SecondWebViewActivity.class, HELP);
@@ -185,7 +185,7 @@ public class WebBridgeJobsTest {
         assertEquals("邀请您使用云帆钱包", sms.getStringExtra("sms_body"));
     }
 
-    /** W3, W8: a page opens another page in a new screen, or as the bottom problem dialog without a title bar. */
+    /** A page opens another page in a new screen, or as the bottom problem dialog without a title bar. */
     @Test
     public void openPageCommands() throws Exception {
         Activity page = page(SecondWebViewActivity.class, HELP);
@@ -201,7 +201,7 @@ public class WebBridgeJobsTest {
         assertEquals(View.GONE, app.current().findViewById(R.id.titlebar).getVisibility());
     }
 
-    /** W4: re-login from a page answers the page with the new session's token. */
+    /** Re-login from a page answers the page with the new session's token. */
     @Test
     public void reLoginCommandReturnsTheToken() throws Exception {
         app.signIn("13800000001");
@@ -215,7 +215,7 @@ public class WebBridgeJobsTest {
         assertFalse(token.equals(before));
     }
 
-    /** W5: the PDF command shows the file in the PDF screen under its title. */
+    /** The PDF command shows the file in the PDF screen under its title. */
     @Test
     public void pdfCommand() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -226,7 +226,7 @@ public class WebBridgeJobsTest {
         assertTrue(AppDriver.texts(app.current()).contains("证书策略"));
     }
 
-    /** W6, W7: open WeChat (not installed here) and copy a text; both reach the Umeng stand-in. */
+    /** Open WeChat (not installed here) and copy a text; both reach the Umeng stand-in. */
     @Test
     public void weChatAndCopyCommands() throws Exception {
         Activity page = page(SecondWebViewActivity.class, HELP);
@@ -241,7 +241,7 @@ public class WebBridgeJobsTest {
         assertTrue(events.subList(tracked, events.size()).toString().matches(".*itemName=打开微信.*itemName=点击复制微信服务号名称.*"));
     }
 
-    /** W9: the close command closes the page. */
+    /** The close command closes the page. */
     @Test
     public void closeCommand() throws Exception {
         Activity page = page(SecondWebViewActivity.class, HELP);
@@ -249,7 +249,7 @@ public class WebBridgeJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** W10: contact service from the problem dialog closes it and opens the chat with the allocated agent. */
+    /** Contact service from the problem dialog closes it and opens the chat with the allocated agent. */
     @Test
     public void contactServiceCommand() throws Exception {
         app.signIn("13800000001");
@@ -263,7 +263,7 @@ public class WebBridgeJobsTest {
         assertEquals("Q01", StandinServer.store().list("csChats").getJSONObject(0).getString("stageProblemId"));
     }
 
-    /** W11: a video plays in the system player when the X5 player is not there. */
+    /** A video plays in the system player when the X5 player is not there. */
     @Test
     public void playVideoCommand() throws Exception {
         Activity page = page(SecondWebViewActivity.class, HELP);
@@ -273,7 +273,7 @@ public class WebBridgeJobsTest {
     }
 
     /**
-     * W12, B3, W15 (voucher company): the profile tab opens the gold-note page, which gets the vouchers and the seeded
+     * For a voucher company, the profile tab opens the gold-note page, which gets the vouchers and the seeded
      * ledger flows from the chain; start loan opens the voucher financing.
      */
     @Test
@@ -298,7 +298,7 @@ public class WebBridgeJobsTest {
         reaches(VoucherFinancingListActivity.class);
     }
 
-    /** W13: choosing customer service on a page sends a screenshot of it and opens the service dialog. */
+    /** Choosing customer service on a page sends a screenshot of it and opens the service dialog. */
     @Test
     public void selectCustomerServiceCommand() throws Exception {
         app.launchApp();
@@ -310,7 +310,7 @@ public class WebBridgeJobsTest {
         assertTrue(app.waitFor(() -> StandinServer.store().list("screenshots").size() == 1, 20000));
     }
 
-    /** W14, W15: the newbie guide opens the certification guide of the contract; start loan opens the financing overview. */
+    /** The newbie guide opens the certification guide of the contract; start loan opens the financing overview. */
     @Test
     public void newbieGuideAndStartLoanCommands() throws Exception {
         app.signIn("13800000001");
@@ -322,7 +322,7 @@ public class WebBridgeJobsTest {
         reaches(FinancingCardActivity.class);
     }
 
-    /** W16: the project list and the forum open as pages; the group commands have no class and answer an error. */
+    /** The project list and the forum open as pages; the group commands have no class and answer an error. */
     @Test
     public void projectForumAndGroupCommands() throws Exception {
         Activity page = page(SecondWebViewActivity.class, HELP);
@@ -367,7 +367,7 @@ public class WebBridgeJobsTest {
         return item;
     }
 
-    /** PR1 (splash): a promotion synced at one start shows its downloaded picture on the next start's splash. */
+    /** A promotion synced at one start shows its downloaded picture on the next start's splash. */
     @Test
     public void splashPromotion() {
         JSONObject splash = new JSONObject();
@@ -385,7 +385,7 @@ public class WebBridgeJobsTest {
         assertTrue(app.waitFor(() -> app.current() instanceof GuideActivity, 20000));
     }
 
-    /** PR1 (home), PR2, PR4: the home banner and marquee; a banner opens its page, shared to WeChat and counted by MTA. */
+    /** The home banner and marquee; a banner opens its page, shared to WeChat and counted by MTA. */
     @Test
     public void homeBannerOpensPromotionToShare() throws Exception {
         JSONObject announce = StandinServer.store().company("C001").getJSONObject("announce");
@@ -453,7 +453,7 @@ public class WebBridgeJobsTest {
         }
     }
 
-    /** PR3: invite a phone contact by SMS with the backend's invitation link, or everybody through WeChat. */
+    /** Invite a phone contact by SMS with the backend's invitation link, or everybody through WeChat. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the letter index is read by its drawn lines
     public void invitePartners() throws Exception {

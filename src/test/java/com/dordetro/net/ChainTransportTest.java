@@ -36,7 +36,7 @@ import flexjson.JSONSerializer;
 import standin.ChainNode;
 import standin.StandinServer;
 
-/** B7: the chain SDK's transport (HttpConnectorImp) against the stand-in chain node, and the rules it rests on. */
+/** The chain SDK's transport (HttpConnectorImp) against the stand-in chain node, and the rules it rests on. */
 public class ChainTransportTest {
 
     private static final String URL = StandinServer.BASE_URL + "/chain";
