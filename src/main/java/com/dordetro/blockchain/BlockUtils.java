@@ -16,7 +16,7 @@ public class BlockUtils {
 		ECKeyPair credentials = ECKeyPair
 				.create(uPrivateKey);
 		Keys.getAddress(credentials);
-		String myAddr = MyUtil.publicKeyToAddress(Keys.getAddress(credentials));
+		String myAddr = MyUtil.decodeAddress(Keys.getAddress(credentials));
 		return myAddr;
 	}
 	

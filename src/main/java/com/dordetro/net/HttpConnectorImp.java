@@ -98,10 +98,10 @@ public class HttpConnectorImp
     if (!user.role.equalsIgnoreCase("normal")) {
       return -100;
     }
-    String userAuthKey = MyUtil.publicKeyToAddress(authKey);
-    if (!registeredAddrs.containsKey(userAuthKey))
+    String userAddr = MyUtil.privateKeyToAddress(authKey);
+    if (!registeredAddrs.containsKey(userAddr))
       return -306;
-    if (!MyUtil.matchesPublicKey(userAuthKey, authKey))
+    if (!MyUtil.matchesPrivateKey(userAddr, authKey))
       return -102;
     if (!MyUtil.hasAddressFormat(user.uAddr))
       return -100;
@@ -168,7 +168,7 @@ public class HttpConnectorImp
     }
     if (!isFilterOn)
       return -107;
-    if (!MyUtil.matchesPublicKey(userAddr, userAuthKey))
+    if (!MyUtil.matchesPrivateKey(userAddr, userAuthKey))
       return -160;
     // Filtering by an owner other than the caller needs the caller's decoded address among the
     // registered addresses, else -107.
@@ -184,26 +184,26 @@ public class HttpConnectorImp
     pushCmdMsg(getAssetDetailCmd);
     int i = -202;
     // The first item taken is always the result; the total size follows only on success.
-    String str1 = this.assetDetailQueue.take();
-    if (parseResultCode(str1) != Const.SUCCESS)
+    String reply = this.assetDetailQueue.take();
+    if (parseResultCode(reply) != Const.SUCCESS)
     {
       this.assetDetailQueue.clear();
-      return parseResultCode(str1);
+      return parseResultCode(reply);
     }
-    str1 = this.assetDetailQueue.take();
-    str1 = str1.trim();
+    reply = this.assetDetailQueue.take();
+    reply = reply.trim();
     try
     {
       // An "undefined" total means no rows, so totalSize is 0 and success returns without reading
       // assetDetails.
-      if (str1.equalsIgnoreCase("undefined")) {
+      if (reply.equalsIgnoreCase("undefined")) {
         if (pageCon != null)
           pageCon.totalSize = 0;
         i = Const.SUCCESS;
         return i;
       }
       if (pageCon != null)
-        pageCon.totalSize = Integer.parseInt(str1);
+        pageCon.totalSize = Integer.parseInt(reply);
     }
     catch (Exception e)
     {
@@ -243,26 +243,26 @@ public class HttpConnectorImp
       return -121;
     }
     ECKeyPair credentials = ECKeyPair.create(userAuthKey); 
-    String userAuthKey1 = Keys.getAddress(credentials);
+    String keyAddr = Keys.getAddress(credentials);
     MyUtil.decodeAddress(uAddr);
     // Allowed when the key matches uAddr or the key's own address is a registered address.
-    if ((!MyUtil.matchesPublicKey(uAddr, userAuthKey)) && (!this.registeredAddrs.containsKey(userAuthKey1)))
+    if ((!MyUtil.matchesPrivateKey(uAddr, userAuthKey)) && (!this.registeredAddrs.containsKey(keyAddr)))
       return -160;
     GetTxByAddrCmd getTxCmd = new GetTxByAddrCmd(startT, endT, uAddr, credentials, pageCon);
     pushCmdMsg(getTxCmd);
     int ii;
-    String str1 = this.txByAddrQueue.take();
-    if (parseResultCode(str1) != Const.SUCCESS) {
+    String reply = this.txByAddrQueue.take();
+    if (parseResultCode(reply) != Const.SUCCESS) {
       this.txByAddrQueue.clear();
       this.txByAddrMap.clear();
-      return parseResultCode(str1);
+      return parseResultCode(reply);
     }
 
-    str1 = this.txByAddrQueue.take();
+    reply = this.txByAddrQueue.take();
     // "undefined" means no rows and sets totalSize to 0.
-    if (!str1.equalsIgnoreCase("undefined")) {
+    if (!reply.equalsIgnoreCase("undefined")) {
       if (pageCon != null)
-        pageCon.totalSize = Integer.parseInt(str1);
+        pageCon.totalSize = Integer.parseInt(reply);
     }
     else if (pageCon != null) {
       pageCon.totalSize = 0;
@@ -336,7 +336,7 @@ public class HttpConnectorImp
       if ((txCon.initiateTimeFrom != null) && (txCon.confirmationTimeFrom != null) && (txCon.initiateTimeFrom.compareTo(txCon.confirmationTimeFrom) > 0)) {
         return -104;
       }
-      if (!MyUtil.matchesPublicKey(userAddr, userAuthKey)) {
+      if (!MyUtil.matchesPrivateKey(userAddr, userAuthKey)) {
         return -160;
       }
       com.dordetro.internal.TransactionQueryCondition wlTxCon = new com.dordetro.internal.TransactionQueryCondition(txCon);
@@ -345,16 +345,16 @@ public class HttpConnectorImp
       ECKeyPair credentials = ECKeyPair.create(userAuthKey); 
       ListTransactionCmd ltc = new ListTransactionCmd(MyUtil.decodeAddress(userAddr), credentials, wlTxCon, null, pageCon);
       pushCmdMsg(ltc);
-      String str1 = this.transactionListQueue.take();
-      i = parseResultCode(str1);
+      String reply = this.transactionListQueue.take();
+      i = parseResultCode(reply);
       if (i != Const.SUCCESS) {
         this.transactionListQueue.clear();
-        return parseResultCode(str1);
+        return parseResultCode(reply);
       }
-      str1 = this.transactionListQueue.take();
-      if (!str1.equalsIgnoreCase("undefined")) {
+      reply = this.transactionListQueue.take();
+      if (!reply.equalsIgnoreCase("undefined")) {
         if (pageCon != null)
-          pageCon.totalSize = Integer.parseInt(str1);
+          pageCon.totalSize = Integer.parseInt(reply);
       }
       else if (pageCon != null) {
         pageCon.totalSize = 0;
@@ -518,7 +518,7 @@ public class HttpConnectorImp
     {
       GenerateKeyPairCmd generateKeyPairCmd = new GenerateKeyPairCmd();
       pushCmdMsg(generateKeyPairCmd);
-      String strKeyPair = (String)this.keyPairQueue.take();
+      String strKeyPair = this.keyPairQueue.take();
       ECKeyPair credentials = ECKeyPair.create(Numeric.hexStringToByteArray(strKeyPair)); 
       // Padded to exactly 32 bytes, so a key with leading zero bytes keeps its full width.
       byte[] priRestore = Numeric.toBytesPadded(credentials.getPrivateKey(), 32);
@@ -535,17 +535,17 @@ public class HttpConnectorImp
   private int dogetRegisterUser(User wlUser, byte[] authKey)
   {
     try {
-      ECKeyPair Credentials = ECKeyPair.create(authKey);
-      String userAuthKey = MyUtil.publicKeyToAddress(authKey);
-      if (!this.registeredAddrs.containsKey(userAuthKey))
+      ECKeyPair keyPair = ECKeyPair.create(authKey);
+      String userAddr = MyUtil.privateKeyToAddress(authKey);
+      if (!this.registeredAddrs.containsKey(userAddr))
         return -306;
-      String nonce = fetchNonce(userAuthKey);
+      String nonce = fetchNonce(userAddr);
       if (nonce == null) {
         return -201;
       }
-      RegisterUserCmd ruc = new RegisterUserCmd(wlUser, this.regAddr, Credentials, nonce);
+      RegisterUserCmd ruc = new RegisterUserCmd(wlUser, this.regAddr, keyPair, nonce);
       pushCmdMsg(ruc);
-      String retStr = (String)this.registerUserQueue.take();
+      String retStr = this.registerUserQueue.take();
       this.registerUserQueue.clear();
       return parseResultCode(retStr);
     } catch (Exception e) {
@@ -575,34 +575,34 @@ public class HttpConnectorImp
     try
     {
       Iterator itlist = list.iterator();
-      List lrc = new ArrayList();
-      Map dpa = new HashMap();
+      List commands = new ArrayList();
+      Map acceptedByPid = new HashMap();
 
       while (itlist.hasNext()) {
         Asset asset = (Asset)itlist.next();
         String pid = MyUtil.identity(asset.assetPlatformID);
         // A repeated platform ID rejects both copies and forgets the ID, so with A, A, A the first
         // two are rejected and the third is checked as if new.
-        if (dpa.containsKey(pid))
+        if (acceptedByPid.containsKey(pid))
         {
           rejectList.add(asset);
-          rejectList.add((Asset)dpa.get(pid));
-          dpa.remove(pid);
+          rejectList.add((Asset)acceptedByPid.get(pid));
+          acceptedByPid.remove(pid);
         } else {
           // The working list is a shallow copy, so this clears assetAddr on the caller's own Asset
           // object.
           asset.assetAddr = "";
-          com.dordetro.internal.Asset wa = new com.dordetro.internal.Asset(asset);
-          boolean th = (asset.assetPlatformID != null) && (asset.startTime != null) && (asset.endTime != null) && 
+          com.dordetro.internal.Asset wireAsset = new com.dordetro.internal.Asset(asset);
+          boolean valid = (asset.assetPlatformID != null) && (asset.startTime != null) && (asset.endTime != null) && 
             (asset.sponsorAddr != null) && (asset.assetType != null) && (asset.originalOwnerAddr != null) && 
             (asset.sponsorAddr != null) && (asset.currency != null) && (asset.value != null) && (asset.assetStatus == null) && 
             (MyUtil.hasAddressFormat(asset.originalOwnerAddr)) && (MyUtil.hasAddressFormat(asset.ownerAddr)) && 
             (MyUtil.hasAddressFormat(asset.sponsorAddr)) && (asset.originalOwnerAddr.equalsIgnoreCase(asset.ownerAddr)) && 
             (isValidValue(asset.value));
-          if (th) {
-            dpa.put(pid, asset);
-            RegisterAssetCmd rc = (RegisterAssetCmd)createRegisterAssetCmd(wa, userAuthKey, null);
-            lrc.add(rc);
+          if (valid) {
+            acceptedByPid.put(pid, asset);
+            RegisterAssetCmd rc = (RegisterAssetCmd)createRegisterAssetCmd(wireAsset, userAuthKey, null);
+            commands.add(rc);
           } else {
             rejectList.add(asset);
           }
@@ -611,14 +611,14 @@ public class HttpConnectorImp
       // Sends every accepted asset for a duplicate check only; these commands carry a null nonce.
       // Each map in the reply names a platform ID the server already knows, and that asset joins
       // the rejects.
-      pushListMsg("listRegCheckDupPid", lrc);
+      pushListMsg("listRegCheckDupPid", commands);
       String retStr = this.registerAssetQueue.take();
       if (parseResultCode(retStr) == Const.SUCCESS) {
-        ArrayList arrList = (ArrayList)this.assetResultQueue.take();
+        ArrayList arrList = this.assetResultQueue.take();
         for (Iterator it = arrList.iterator(); it.hasNext(); ) {
           HashMap map = (HashMap)it.next();
           APIResult ret = new APIResult();
-          rejectList.add((Asset)dpa.get(((String)map.get("assetPlatformID")).trim()));
+          rejectList.add((Asset)acceptedByPid.get(((String)map.get("assetPlatformID")).trim()));
         }
         return Const.SUCCESS;
       }
@@ -632,9 +632,9 @@ public class HttpConnectorImp
   {
     try
     {
-      String useraddr = MyUtil.publicKeyToAddress(userAuthKey);
-      ECKeyPair Credentials = ECKeyPair.create(userAuthKey);
-      return new RegisterAssetCmd(asset, Credentials, useraddr, nonce, this.scByteCode);
+      String useraddr = MyUtil.privateKeyToAddress(userAuthKey);
+      ECKeyPair keyPair = ECKeyPair.create(userAuthKey);
+      return new RegisterAssetCmd(asset, keyPair, useraddr, nonce, this.scByteCode);
     } catch (Exception e) {
     }
     return null;
@@ -654,10 +654,10 @@ public class HttpConnectorImp
       // The bytecode is fetched once per instance and reused by every RegisterAssetCmd.
       GetSCByteCodeCmd getCmd = new GetSCByteCodeCmd("QXAsset");
       pushCmdMsg(getCmd);
-      this.scByteCode = ((String)this.scByteCodeQueue.take());
+      this.scByteCode = this.scByteCodeQueue.take();
     }
 
-    String senderAddr = MyUtil.publicKeyToAddress(userAuthKey);
+    String senderAddr = MyUtil.privateKeyToAddress(userAuthKey);
     if (!this.registeredAddrs.containsKey(senderAddr))
       return -306;
     // a sender that is already being processed is refused
@@ -677,7 +677,7 @@ public class HttpConnectorImp
     // shrink assetList.
     i = filterAndRegisterAssets(assetList, userAuthKey, rejectList);
     if (i == Const.SUCCESS) {
-      List lrc = new ArrayList();
+      List commands = new ArrayList();
       Map assetMap = new HashMap();
       i = -112;
       try {
@@ -688,11 +688,11 @@ public class HttpConnectorImp
           if (!rejectList.contains(asset))
           {
             asset.assetAddr = "";
-            com.dordetro.internal.Asset wa = new com.dordetro.internal.Asset(asset);
-            RegisterAssetCmd rc = (RegisterAssetCmd)createRegisterAssetCmd(wa, userAuthKey, nonce);
+            com.dordetro.internal.Asset wireAsset = new com.dordetro.internal.Asset(asset);
+            RegisterAssetCmd rc = (RegisterAssetCmd)createRegisterAssetCmd(wireAsset, userAuthKey, nonce);
             if (rc == null)
               throw new IllegalStateException("registerAsset command not built");
-            lrc.add(rc);
+            commands.add(rc);
             // The nonce is hex without a prefix and each queued command takes the next one, e.g.
             // "1f" becomes "20". Integer.toHexString drops leading zeros and writes lowercase. A
             // nonce that Integer.parseInt cannot read as hex throws, and the catch below then
@@ -705,14 +705,14 @@ public class HttpConnectorImp
     	  return i;
       }
       int errcnt = 0;
-      if (lrc.size() > 0) {
-        pushListMsg("listRegAsset", lrc);
+      if (commands.size() > 0) {
+        pushListMsg("listRegAsset", commands);
         String retStr = this.registerAssetQueue.take();
         if (parseResultCode(retStr) == Const.SUCCESS) {
           assetList.clear();
           // assetList is rebuilt from the reply, and each map is matched back to an input by its
           // trimmed assetPlatformID.
-          for (Iterator it = ((ArrayList)this.assetResultQueue.take()).iterator(); it.hasNext(); ) {
+          for (Iterator it = this.assetResultQueue.take().iterator(); it.hasNext(); ) {
             HashMap map = (HashMap)it.next();
             APIResult ret = new APIResult();
             String pid = ((String)map.get("assetPlatformID")).trim();
@@ -798,11 +798,11 @@ public class HttpConnectorImp
     filterAndConfirmTransactions(transList, userAuthKey, rejectList, -1);
     Map transMap = new HashMap();
     int listSize = transList.size();
-    String senderAddr = MyUtil.publicKeyToAddress(userAuthKey);
+    String senderAddr = MyUtil.privateKeyToAddress(userAuthKey);
     String nonce = fetchNonce(senderAddr);
     if (nonce == null)
       return -201;
-    List lrc = new ArrayList();
+    List commands = new ArrayList();
     for (Iterator itlist = transList.iterator(); itlist.hasNext(); ) {
       Transaction trans = (Transaction)itlist.next();
       // Each transaction is removed as it is read so transList can be refilled with results;
@@ -811,10 +811,10 @@ public class HttpConnectorImp
       transMap.put(trans.txPlatformID, trans);
       if (!rejectList.contains(trans)) {
         try {
-          com.dordetro.internal.Transaction wt = new com.dordetro.internal.Transaction(trans);
-          ECKeyPair Credentials = ECKeyPair.create(userAuthKey);
-          TransferCmd fc = new TransferCmd(wt, Credentials, true, nonce);
-          lrc.add(fc);
+          com.dordetro.internal.Transaction wireTx = new com.dordetro.internal.Transaction(trans);
+          ECKeyPair keyPair = ECKeyPair.create(userAuthKey);
+          TransferCmd fc = new TransferCmd(wireTx, keyPair, true, nonce);
+          commands.add(fc);
           // Same hex nonce step as in doRegisterAssets, e.g. "9" is followed by "a".
           nonce = Integer.toHexString(Integer.parseInt(nonce, 16) + 1);
         }
@@ -823,14 +823,14 @@ public class HttpConnectorImp
         }
       } }
     int errcnt;
-    if (lrc.size() > 0) {
+    if (commands.size() > 0) {
       errcnt = 0;
       for (Iterator itsent = transMap.values().iterator(); itsent.hasNext(); ) {
         Transaction trans = (Transaction)itsent.next();
         if (!rejectList.contains(trans))
           transList.add(trans);
       }
-      pushListMsg("initListTx", lrc);
+      pushListMsg("initListTx", commands);
       String retStr = (String)this.txInitQueue.take();
       if (parseResultCode(retStr) == Const.SUCCESS) {
     	  
@@ -891,11 +891,11 @@ public class HttpConnectorImp
         }
         else if ((trans.confirmorAddr != null) && (trans.assetDestinationAddr != null) && (!trans.confirmorAddr.equals(trans.assetDestinationAddr)))
         {
-          if ((!MyUtil.matchesPublicKey(trans.initiatorAddr, userAuthKey)) && (!this.registeredAddrs.containsKey(MyUtil.decodeAddress(trans.initiatorAddr))))
+          if ((!MyUtil.matchesPrivateKey(trans.initiatorAddr, userAuthKey)) && (!this.registeredAddrs.containsKey(MyUtil.decodeAddress(trans.initiatorAddr))))
           {
             ret.result = -355;
           }
-          else if (((this.registeredAddrs.containsKey(MyUtil.decodeAddress(trans.confirmorAddr))) && (!MyUtil.matchesPublicKey(trans.assetSourceAddr, userAuthKey))) || (trans.initiatorAddr.equalsIgnoreCase(trans.assetSourceAddr)))
+          else if (((this.registeredAddrs.containsKey(MyUtil.decodeAddress(trans.confirmorAddr))) && (!MyUtil.matchesPrivateKey(trans.assetSourceAddr, userAuthKey))) || (trans.initiatorAddr.equalsIgnoreCase(trans.assetSourceAddr)))
           {
             if ((trans.initiatorAddr != null) && (trans.assetSourceAddr != null) && (!trans.initiatorAddr.equals(trans.assetSourceAddr)))
               ret.result = -108;
@@ -907,9 +907,9 @@ public class HttpConnectorImp
           }
         }
         else if ((trans.initiatorAddr != null) && (trans.assetSourceAddr != null) && (!trans.initiatorAddr.equals(trans.assetSourceAddr))) {
-          if (!MyUtil.matchesPublicKey(trans.assetSourceAddr, userAuthKey)) {
+          if (!MyUtil.matchesPrivateKey(trans.assetSourceAddr, userAuthKey)) {
             ret.result = -100;
-            if (MyUtil.matchesPublicKey(trans.initiatorAddr, userAuthKey))
+            if (MyUtil.matchesPrivateKey(trans.initiatorAddr, userAuthKey))
               ret.result = -108;
           }
           else
@@ -967,12 +967,12 @@ public class HttpConnectorImp
     ArrayList rejectList = new ArrayList();
     Map platformResMap = new HashMap();
     filterAndConfirmTransactions(transList, userAuthKey, rejectList, op);
-    String senderAddr = MyUtil.publicKeyToAddress(userAuthKey);
+    String senderAddr = MyUtil.privateKeyToAddress(userAuthKey);
     String nonce = fetchNonce(senderAddr);
     if (nonce == null)
       return -201;
     int listSize = transList.size();
-    List lrc = new ArrayList();
+    List commands = new ArrayList();
     Map transMap = new HashMap();
     i = -305;
     try {
@@ -983,29 +983,29 @@ public class HttpConnectorImp
         if (!rejectList.contains(trans)) {
           // Except for a direct confirm, the key must match the confirmor or the confirmor must be
           // a platform address.
-          if ((op != Const.TX_CONFIRMDIRECT) && (!MyUtil.matchesPublicKey(trans.confirmorAddr, userAuthKey)) && (!this.platformAddrs.containsKey(MyUtil.decodeAddress(trans.confirmorAddr))))
+          if ((op != Const.TX_CONFIRMDIRECT) && (!MyUtil.matchesPrivateKey(trans.confirmorAddr, userAuthKey)) && (!this.platformAddrs.containsKey(MyUtil.decodeAddress(trans.confirmorAddr))))
           {
             rejectList.add(trans);
           }
           else
           {
-            com.dordetro.internal.Transaction wt = new com.dordetro.internal.Transaction(trans);
-            ECKeyPair Credentials = ECKeyPair.create(userAuthKey);
-            ConfirmedTransactionsCmd fc = new ConfirmedTransactionsCmd(op, Credentials, wt, nonce);
-            lrc.add(fc);
+            com.dordetro.internal.Transaction wireTx = new com.dordetro.internal.Transaction(trans);
+            ECKeyPair keyPair = ECKeyPair.create(userAuthKey);
+            ConfirmedTransactionsCmd fc = new ConfirmedTransactionsCmd(op, keyPair, wireTx, nonce);
+            commands.add(fc);
             nonce = Integer.toHexString(Integer.parseInt(nonce, 16) + 1);
           }
         }
       }
       int errcnt;
-      if (lrc.size() > 0) {
+      if (commands.size() > 0) {
         errcnt = 0;
         for (Iterator itsent = transMap.values().iterator(); itsent.hasNext(); ) {
           Transaction trans = (Transaction)itsent.next();
           if (!rejectList.contains(trans))
             transList.add(trans);
         }
-        pushListMsg("confirmListTx", lrc);
+        pushListMsg("confirmListTx", commands);
         String retStr = (String)this.txConfirmQueue.take();
         if (parseResultCode(retStr) == Const.SUCCESS) {
           transList.clear();
@@ -1067,7 +1067,7 @@ public class HttpConnectorImp
         // A key not matching the confirmor gives -160 for a direct confirm. Otherwise it gives
         // -108 or -100, depending on which side the key matches and whether the confirmor is a
         // platform or registered address.
-        if (!MyUtil.matchesPublicKey(trans.confirmorAddr, userAuthKey)) {
+        if (!MyUtil.matchesPrivateKey(trans.confirmorAddr, userAuthKey)) {
           ret.result = -160;
           if (op != Const.TX_CONFIRMDIRECT) {
             ret.result = -108;
@@ -1075,22 +1075,22 @@ public class HttpConnectorImp
               String confirmor = MyUtil.decodeAddress(trans.confirmorAddr);
               if (this.platformAddrs.containsKey(confirmor)) {
                 ret.result = -100;
-                String useraddr = MyUtil.publicKeyToAddress(userAuthKey);
-                if (((!this.registeredAddrs.containsKey(confirmor)) && (this.registeredAddrs.containsKey(useraddr))) || (MyUtil.matchesPublicKey(trans.assetDestinationAddr, userAuthKey))) {
-                  if ((MyUtil.matchesPublicKey(trans.assetDestinationAddr, userAuthKey)) && (trans.initiatorAddr.equalsIgnoreCase(trans.assetSourceAddr)))
+                String useraddr = MyUtil.privateKeyToAddress(userAuthKey);
+                if (((!this.registeredAddrs.containsKey(confirmor)) && (this.registeredAddrs.containsKey(useraddr))) || (MyUtil.matchesPrivateKey(trans.assetDestinationAddr, userAuthKey))) {
+                  if ((MyUtil.matchesPrivateKey(trans.assetDestinationAddr, userAuthKey)) && (trans.initiatorAddr.equalsIgnoreCase(trans.assetSourceAddr)))
                     ret.result = -108;
                 }
-                else if (!MyUtil.matchesPublicKey(trans.assetSourceAddr, userAuthKey)) {
+                else if (!MyUtil.matchesPrivateKey(trans.assetSourceAddr, userAuthKey)) {
                   ret.result = -108;
                 }
               }
             }
-            if (!MyUtil.matchesPublicKey(trans.assetDestinationAddr, userAuthKey)) {
+            if (!MyUtil.matchesPrivateKey(trans.assetDestinationAddr, userAuthKey)) {
               ret.result = -100;
-              String useraddr = MyUtil.publicKeyToAddress(userAuthKey);
+              String useraddr = MyUtil.privateKeyToAddress(userAuthKey);
               String confirmor = MyUtil.decodeAddress(trans.confirmorAddr);
               if ((this.platformAddrs.containsKey(useraddr)) || (!this.registeredAddrs.containsKey(confirmor))) {
-                if ((!MyUtil.matchesPublicKey(trans.assetSourceAddr, userAuthKey)) && (this.platformAddrs.containsKey(useraddr)))
+                if ((!MyUtil.matchesPrivateKey(trans.assetSourceAddr, userAuthKey)) && (this.platformAddrs.containsKey(useraddr)))
                   ret.result = -108;
                 else if (this.registeredAddrs.containsKey(useraddr))
                   ret.result = -108;
@@ -1106,7 +1106,7 @@ public class HttpConnectorImp
         }
         else if (!isConfirmValid(trans, userAuthKey, op)) {
           ret.result = -108;
-          if (MyUtil.matchesPublicKey(trans.assetSourceAddr, userAuthKey))
+          if (MyUtil.matchesPrivateKey(trans.assetSourceAddr, userAuthKey))
             ret.result = -108;
           else
             ret.result = -100;
@@ -1156,7 +1156,7 @@ public class HttpConnectorImp
     // Base rules: every listed field present, value positive with at most two decimals, source
     // different from destination, source equal to initiator, and both source and initiator in
     // address format.
-    boolean th = (trans.assetAddr != null) && (trans.assetDestinationAddr != null) && (trans.assetSourceAddr != null) && 
+    boolean valid = (trans.assetAddr != null) && (trans.assetDestinationAddr != null) && (trans.assetSourceAddr != null) && 
       (trans.initiateTime != null) && (trans.initiatorAddr != null) && 
       (trans.txPlatformID != null) && (trans.confirmorAddr != null) && 
       (trans.value != null) && (trans.value.compareTo(new BigDecimal(0)) > 0) && 
@@ -1164,7 +1164,7 @@ public class HttpConnectorImp
       ((trans.assetAddr == null) || (MyUtil.isValidAddress(trans.assetAddr))) && (trans.assetSourceAddr.equalsIgnoreCase(trans.initiatorAddr)) && 
       (MyUtil.hasAddressFormat(trans.assetSourceAddr)) && (MyUtil.hasAddressFormat(trans.initiatorAddr));
 
-    if (th) {
+    if (valid) {
       // When destination and confirmor differ, or either lacks address format, the confirmor's
       // standing decides. A registered confirmor passes a direct confirm and a platform confirmor
       // passes op below zero. Otherwise the caller's own address must be registered.
@@ -1191,17 +1191,17 @@ public class HttpConnectorImp
         String address = MyUtil.decodeAddress(trans.confirmorAddr);
         if (op < 0) {
           if (this.platformAddrs.containsKey(address)) {
-            th = true;
+            valid = true;
           }
           else
-            th = false;
+            valid = false;
         }
         else {
-          String useraddr = MyUtil.publicKeyToAddress(userAuthKey);
+          String useraddr = MyUtil.privateKeyToAddress(userAuthKey);
           if (this.registeredAddrs.containsKey(useraddr))
-            th = true; 
+            valid = true; 
           else
-            th = false;
+            valid = false;
         }
       } else {
         // Destination equals confirmor and both are well formed, so only the timeout can fail it.
@@ -1213,65 +1213,65 @@ public class HttpConnectorImp
             return false;
           }
         }
-        th = true;
+        valid = true;
       }
-    }return th;
+    }return valid;
   }
 
   private int filterAndConfirmTransactions(List<Transaction> list, byte[] userAuthKey, ArrayList<Transaction> rejectList, int op) {
     try {
       boolean confirmbyPlatform = op < 0 ? true : false;
       Iterator itlist = list.iterator();
-      List lrc = new ArrayList();
-      Map dpa = new HashMap();
+      List commands = new ArrayList();
+      Map acceptedByPid = new HashMap();
 
       while (itlist.hasNext()) {
         Transaction trans = (Transaction)itlist.next();
         String pid = MyUtil.identity(trans.txPlatformID);
         // Same duplicate rule as for assets: with A, A, A the first two are rejected and the third
         // is checked as if new.
-        if (dpa.containsKey(pid))
+        if (acceptedByPid.containsKey(pid))
         {
           rejectList.add(trans);
-          rejectList.add((Transaction)dpa.get(pid));
-          dpa.remove(pid);
-        } else { com.dordetro.internal.Transaction wt;
-          boolean th = !isConfirmValid(trans, userAuthKey, op);
+          rejectList.add((Transaction)acceptedByPid.get(pid));
+          acceptedByPid.remove(pid);
+        } else { com.dordetro.internal.Transaction wireTx;
+          boolean invalid = !isConfirmValid(trans, userAuthKey, op);
           boolean confirmbySrcProxy = false;
           if (confirmbyPlatform) {
             // With op below zero, the caller's key must match the initiator, otherwise the
             // transaction is rejected.
-            confirmbySrcProxy = !MyUtil.matchesPublicKey(trans.initiatorAddr, userAuthKey);
+            confirmbySrcProxy = !MyUtil.matchesPrivateKey(trans.initiatorAddr, userAuthKey);
           }
-          if ((th) || (confirmbySrcProxy)) {
+          if ((invalid) || (confirmbySrcProxy)) {
             // On the initiating path a rejected transaction loses its txStatus.
             if (confirmbyPlatform)
               trans.txStatus = null;
             rejectList.add(trans);
           } else {
-            dpa.put(MyUtil.identity(trans.txPlatformID), trans);
+            acceptedByPid.put(MyUtil.identity(trans.txPlatformID), trans);
             if (op < 0) {
-              wt = new com.dordetro.internal.Transaction(trans);
+              wireTx = new com.dordetro.internal.Transaction(trans);
 
-              ECKeyPair Credentials = ECKeyPair.create(userAuthKey);
+              ECKeyPair keyPair = ECKeyPair.create(userAuthKey);
               // These commands only feed the duplicate check, so they carry the fixed nonce "1".
-              TransferCmd fc = new TransferCmd(wt, Credentials, true, "1");
-              lrc.add(fc);
+              TransferCmd fc = new TransferCmd(wireTx, keyPair, true, "1");
+              commands.add(fc);
             } else {
-              wt = new com.dordetro.internal.Transaction(trans);
-              ECKeyPair Credentials = ECKeyPair.create(userAuthKey);
-              ConfirmedTransactionsCmd fc = new ConfirmedTransactionsCmd(op, Credentials, wt, "1");
-              lrc.add(fc);
+              wireTx = new com.dordetro.internal.Transaction(trans);
+              ECKeyPair keyPair = ECKeyPair.create(userAuthKey);
+              ConfirmedTransactionsCmd fc = new ConfirmedTransactionsCmd(op, keyPair, wireTx, "1");
+              commands.add(fc);
             }
           }
         }
 
       }
 
-      if (lrc.size() > 0) {
-        pushListMsg("initTxCheckDupPid", lrc);
-        String str1 = (String)this.txInitQueue.take();
-        if (parseResultCode(str1) == Const.SUCCESS)
+      if (commands.size() > 0) {
+        pushListMsg("initTxCheckDupPid", commands);
+        String reply = (String)this.txInitQueue.take();
+        if (parseResultCode(reply) == Const.SUCCESS)
         {
           ArrayList<String> arrDupPids = (ArrayList)this.txInitQueue.take();
           for (Iterator itdup = arrDupPids.iterator(); itdup.hasNext(); ) {
@@ -1285,7 +1285,7 @@ public class HttpConnectorImp
             	dupPid=dupPid.substring(7);
             }
             
-            Transaction txDup = (Transaction)dpa.get(dupPid);
+            Transaction txDup = (Transaction)acceptedByPid.get(dupPid);
             if (confirmbyPlatform) {
               txDup.timeoutCallbackUrl = ("dup" + txDup.timeoutCallbackUrl);
               rejectList.add(txDup);
@@ -1302,7 +1302,7 @@ public class HttpConnectorImp
           }
           return Const.SUCCESS;
         }
-        return parseResultCode(str1);
+        return parseResultCode(reply);
       }
     }
     catch (Exception e)
@@ -1315,8 +1315,8 @@ public class HttpConnectorImp
     int op = Const.FAILED;
     GetStatusInfoCmd gsc = new GetStatusInfoCmd();
     pushCmdMsg(gsc);
-    String str1 = this.statusInfoQueue.take();
-    if (parseResultCode(str1) != Const.SUCCESS) {
+    String reply = this.statusInfoQueue.take();
+    if (parseResultCode(reply) != Const.SUCCESS) {
       this.statusInfoQueue.clear();
       return op;
     }
@@ -1341,8 +1341,8 @@ public class HttpConnectorImp
 
       while (itlist.hasNext()) {
         Transaction trans = (Transaction)itlist.next();
-        boolean th = !isCancelValid(trans, userAuthKey);
-        if (th)
+        boolean invalid = !isCancelValid(trans, userAuthKey);
+        if (invalid)
           rejectList.add(trans);
         else
           i++;
@@ -1360,22 +1360,22 @@ public class HttpConnectorImp
   {
     // Both assetAddr and cancelAddr must be present and valid. A non-platform cancelAddr must
     // equal the initiator; a platform cancelAddr requires the caller's address to be registered.
-    boolean th = (trans.assetAddr != null) && (trans.cancelAddr != null) && ((trans.assetAddr == null) || (MyUtil.isValidAddress(trans.assetAddr))) && ((trans.cancelAddr == null) || (MyUtil.isValidAddress(trans.cancelAddr)));
+    boolean valid = (trans.assetAddr != null) && (trans.cancelAddr != null) && ((trans.assetAddr == null) || (MyUtil.isValidAddress(trans.assetAddr))) && ((trans.cancelAddr == null) || (MyUtil.isValidAddress(trans.cancelAddr)));
 
-    if (th) {
+    if (valid) {
       String address;
       if (!this.platformAddrs.containsKey(address = MyUtil.decodeAddress(trans.cancelAddr))) {
         if (!trans.cancelAddr.equalsIgnoreCase(trans.initiatorAddr))
-          th = false;
+          valid = false;
         else
-          th = true;
+          valid = true;
       }
       else {
-        String useraddr = MyUtil.publicKeyToAddress(userAuthKey);
+        String useraddr = MyUtil.privateKeyToAddress(userAuthKey);
         if (!this.registeredAddrs.containsKey(useraddr))
-          th = false; 
+          valid = false; 
       }
-    }return th;
+    }return valid;
   }
 
   private synchronized int doCancelTransactions(byte[] userAuthKey, List<Transaction> list, List<APIResult> apirList)
@@ -1390,11 +1390,11 @@ public class HttpConnectorImp
     filterCancellableTransactions(transList, userAuthKey, rejectList);
     Map transMap = new HashMap();
     int listSize = transList.size();
-    String senderAddr = MyUtil.publicKeyToAddress(userAuthKey);
+    String senderAddr = MyUtil.privateKeyToAddress(userAuthKey);
     String nonce = fetchNonce(senderAddr);
     if (nonce == null)
       return -201;
-    List lrc = new ArrayList();
+    List commands = new ArrayList();
     i = -305;
     try {
       for (Iterator itlist = transList.iterator(); itlist.hasNext(); ) {
@@ -1403,29 +1403,29 @@ public class HttpConnectorImp
         transMap.put(trans.txPlatformID, trans);
         if (!rejectList.contains(trans)) {
           // The key must match cancelAddr, or cancelAddr must be a platform address.
-          if ((!MyUtil.matchesPublicKey(trans.cancelAddr, userAuthKey)) && (!this.platformAddrs.containsKey(MyUtil.decodeAddress(trans.cancelAddr))))
+          if ((!MyUtil.matchesPrivateKey(trans.cancelAddr, userAuthKey)) && (!this.platformAddrs.containsKey(MyUtil.decodeAddress(trans.cancelAddr))))
           {
             rejectList.add(trans);
           }
           else
           {
-            com.dordetro.internal.Transaction wt = new com.dordetro.internal.Transaction(trans);
-            ECKeyPair Credentials = ECKeyPair.create(userAuthKey);
-            CancelTransactionsCmd fc = new CancelTransactionsCmd(Credentials, wt, nonce);
-            lrc.add(fc);
+            com.dordetro.internal.Transaction wireTx = new com.dordetro.internal.Transaction(trans);
+            ECKeyPair keyPair = ECKeyPair.create(userAuthKey);
+            CancelTransactionsCmd fc = new CancelTransactionsCmd(keyPair, wireTx, nonce);
+            commands.add(fc);
             nonce = Integer.toHexString(Integer.parseInt(nonce, 16) + 1);
           }
         }
       }
       int errcnt;
-      if (lrc.size() > 0) {
+      if (commands.size() > 0) {
         errcnt = 0;
         for (Iterator itsent = transMap.values().iterator(); itsent.hasNext(); ) {
           Transaction trans = (Transaction)itsent.next();
           if (!rejectList.contains(trans))
             transList.add(trans);
         }
-        pushListMsg("cancelListTx", lrc);
+        pushListMsg("cancelListTx", commands);
         String retStr = (String)this.txCancelQueue.take();
         if (parseResultCode(retStr) == Const.SUCCESS) {
           transList.clear();
@@ -1484,10 +1484,10 @@ public class HttpConnectorImp
         ret.platformBizID = trans.txPlatformID;
         // -306 is a platform canceller with an unregistered caller, -160 a key not matching a
         // non-platform canceller, and -108 a transaction failing the cancel rules.
-        if ((this.platformAddrs.containsKey(MyUtil.decodeAddress(trans.cancelAddr))) && (!this.registeredAddrs.containsKey(MyUtil.publicKeyToAddress(userAuthKey)))) {
+        if ((this.platformAddrs.containsKey(MyUtil.decodeAddress(trans.cancelAddr))) && (!this.registeredAddrs.containsKey(MyUtil.privateKeyToAddress(userAuthKey)))) {
           ret.result = -306;
         }
-        else if ((!this.platformAddrs.containsKey(MyUtil.decodeAddress(trans.cancelAddr))) && (!MyUtil.matchesPublicKey(trans.cancelAddr, userAuthKey))) {
+        else if ((!this.platformAddrs.containsKey(MyUtil.decodeAddress(trans.cancelAddr))) && (!MyUtil.matchesPrivateKey(trans.cancelAddr, userAuthKey))) {
           ret.result = -160;
         }
         else if (!isCancelValid(trans, userAuthKey)) {
@@ -1526,8 +1526,8 @@ public class HttpConnectorImp
     String nonce = null;
     GetNonceCmd gn = new GetNonceCmd(sourceAddr);
     pushCmdMsg(gn);
-    String str1 = this.nonceQueue.take();
-    if (parseResultCode(str1) != Const.SUCCESS) {
+    String reply = this.nonceQueue.take();
+    if (parseResultCode(reply) != Const.SUCCESS) {
       this.nonceQueue.clear();
       return nonce;
     }
@@ -1798,18 +1798,18 @@ public class HttpConnectorImp
   }
 
   public final void initConnection() throws Exception {
-    boolean th = false;
+    boolean ready = false;
     // With maxTry 100 the server is asked up to 102 times with no pause (i runs 0 to 101) before
     // the exception is thrown.
     int maxTry = 100;
     int i = 0;
-    while (!th) {
+    while (!ready) {
       getSrvInfoFrmSrv();
       // Ready only when both registered addresses and regAddr came back. A reply with an empty
       // platformAddr list leaves registeredAddrs null, so the loop keeps asking.
-      th = (this.registeredAddrs != null) && (this.regAddr != null);
+      ready = (this.registeredAddrs != null) && (this.regAddr != null);
 
-      if (!th) {
+      if (!ready) {
         if (i <= maxTry) {
           i++;
         } else {
@@ -1822,7 +1822,7 @@ public class HttpConnectorImp
         if (this.scByteCode != null) break;
         GetSCByteCodeCmd getCmd = new GetSCByteCodeCmd("QXAsset");
         pushCmdMsg(getCmd);
-        this.scByteCode = ((String)this.scByteCodeQueue.take());
+        this.scByteCode = this.scByteCodeQueue.take();
         break;
       }
     }
@@ -1831,8 +1831,8 @@ public class HttpConnectorImp
   private void getSrvInfoFrmSrv() {
     GetSrvInfoCmd cmd = new GetSrvInfoCmd();
     pushCmdMsg(cmd);
-    String str1 = (String)this.srvInfoQueue.take();
-    if (parseResultCode(str1) != Const.SUCCESS) {
+    String reply = (String)this.srvInfoQueue.take();
+    if (parseResultCode(reply) != Const.SUCCESS) {
       this.nonceQueue.clear();
       return;
     }
@@ -1849,9 +1849,9 @@ public class HttpConnectorImp
       }
       // Entries are only added, never removed, so repeated calls accumulate addresses.
       for (int i = 0; i < num; i++) {
-        // Keys are stored as Numeric.oT returns them. The containsKey lookups elsewhere use
-        // MyUtil.decodeAddress or MyUtil.publicKeyToAddress and only match when those give the
-        // same form.
+        // Keys are stored as Numeric.cleanHexPrefix returns them. The containsKey lookups
+        // elsewhere use MyUtil.decodeAddress or MyUtil.privateKeyToAddress and only match when
+        // those give the same form.
         String address = Numeric.cleanHexPrefix((String)addressList.get(i));
         this.registeredAddrs.put(address, address);
       }

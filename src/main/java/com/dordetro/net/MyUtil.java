@@ -50,7 +50,7 @@ public class MyUtil {
     /**
      * Wire form of the address of the key pair made from the private key.
      */
-    public static String publicKeyToAddress(byte[] privateKey) {
+    public static String privateKeyToAddress(byte[] privateKey) {
         return Keys.getAddress(ECKeyPair.create(privateKey));
     }
 
@@ -61,8 +61,8 @@ public class MyUtil {
     /**
      * Whether the address (either form) belongs to the private key.
      */
-    public static boolean matchesPublicKey(String address, byte[] privateKey) {
-        return address != null && decodeAddress(address).equals(publicKeyToAddress(privateKey));
+    public static boolean matchesPrivateKey(String address, byte[] privateKey) {
+        return address != null && decodeAddress(address).equals(privateKeyToAddress(privateKey));
     }
 
     public static String formatTimestamp(Date date) {

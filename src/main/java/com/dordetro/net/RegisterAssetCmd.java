@@ -28,20 +28,20 @@ class RegisterAssetCmd implements ICommand {
     private String expectPubKey;
     private String contractData;
 
-    public RegisterAssetCmd(Asset asset, ECKeyPair credeitials, String nonce, String gasPrice, String contractAddr) {
+    public RegisterAssetCmd(Asset asset, ECKeyPair keyPair, String senderAddr, String nonce, String byteCode) {
         this.asset = asset;
 
-        expectPubKey = Keys.getAddress(credeitials.getPublicKey());
+        expectPubKey = Keys.getAddress(keyPair.getPublicKey());
 
-        Credentials callCredentials = Credentials.create(credeitials);
-        // A null gasPrice skips encoding altogether, so contractData stays null while the
+        Credentials callCredentials = Credentials.create(keyPair);
+        // A null nonce skips encoding altogether, so contractData stays null while the
         // signature below is still made.
-        if (gasPrice != null) {
+        if (nonce != null) {
             // Hex without a prefix, e.g. "1a" is 26. A malformed string throws here, outside the
             // try, and aborts construction.
-            BigInteger gasPriceIt = new BigInteger(gasPrice, 16);
+            BigInteger nonceValue = new BigInteger(nonce, 16);
             try {
-                byte[] AssetPlatformID = MyUtil.toBytes32(asset.getAssetPlatformID());
+                byte[] assetPlatformID = MyUtil.toBytes32(asset.getAssetPlatformID());
 
                 // Scales the amount by Const.VAVLUE_TIMES, truncating toward zero. With a factor
                 // of 100, "12.345" becomes 1234.
@@ -51,7 +51,7 @@ class RegisterAssetCmd implements ICommand {
                 // Argument order and types define the encoded call, so they must match the
                 // contract's parameter list exactly.
                 String functionAsString = FunctionEncoder.encodeConstructor(Arrays.asList(
-                        new Bytes32(AssetPlatformID),
+                        new Bytes32(assetPlatformID),
                         new Uint256(new BigInteger(asset.getStartTime())),
                         new Uint256(new BigInteger(asset.getEndTime())),
                         new Address(sponsorAddr),
@@ -61,8 +61,8 @@ class RegisterAssetCmd implements ICommand {
                         new Int256(new BigInteger(asset.getCurrency())),
                         new Int256(value)
                 ));
-                String params = contractAddr + functionAsString;
-                RawTransaction transaction = RawTransaction.createContractTransaction(gasPriceIt, Const.gasPrice,
+                String params = byteCode + functionAsString;
+                RawTransaction transaction = RawTransaction.createContractTransaction(nonceValue, Const.gasPrice,
                         Const.gasLimit, Const.gasValue, params);
                 byte[] signedMessage = TransactionEncoder.signMessage(transaction, callCredentials);
                 contractData = Numeric.toHexString(signedMessage);
@@ -80,7 +80,7 @@ class RegisterAssetCmd implements ICommand {
                 + asset.getAssetStatus();
 
         // Bytes come from the platform default charset.
-        Sign.SignatureData sig = Sign.signMessage(data.getBytes(), credeitials);
+        Sign.SignatureData sig = Sign.signMessage(data.getBytes(), keyPair);
 
         signature = new SignString(sig);
     }

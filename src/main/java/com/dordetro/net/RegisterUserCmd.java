@@ -29,13 +29,13 @@ class RegisterUserCmd implements ICommand {
     private String expAddr;
     private String contractData;
 
-    public RegisterUserCmd(User usr, String gasPrice, ECKeyPair credeitials, String contractAddr) {
+    public RegisterUserCmd(User usr, String contractAddr, ECKeyPair keyPair, String nonce) {
         this.usr = usr;
-        Credentials callCredentials = Credentials.create(credeitials);
+        Credentials callCredentials = Credentials.create(keyPair);
 
-        expAddr = Keys.getAddress(credeitials);
+        expAddr = Keys.getAddress(keyPair);
 
-        BigInteger gasPriceIt = new BigInteger(contractAddr, 16);
+        BigInteger nonceValue = new BigInteger(nonce, 16);
 
         try {
             // The role goes into a zero-padded 32-byte slot. "admin" fills 5 bytes followed by 27
@@ -56,8 +56,8 @@ class RegisterUserCmd implements ICommand {
                     Collections.singletonList(new TypeReference<Bool>() {
                     }));
             String functionAsString = FunctionEncoder.encode(function);
-            RawTransaction transaction = RawTransaction.createTransaction(gasPriceIt, Const.gasPrice,
-                    Const.gasLimit, Numeric.cleanHexPrefix(gasPrice), Const.gasValue, functionAsString);
+            RawTransaction transaction = RawTransaction.createTransaction(nonceValue, Const.gasPrice,
+                    Const.gasLimit, Numeric.cleanHexPrefix(contractAddr), Const.gasValue, functionAsString);
             byte[] signedMessage = TransactionEncoder.signMessage(transaction, callCredentials);
             this.contractData = Numeric.toHexString(signedMessage);
 
@@ -68,7 +68,7 @@ class RegisterUserCmd implements ICommand {
 
         // Signs the full, untruncated role followed by the address, not the 32-byte form.
         String message = usr.getRole() + usr.getuAddr();
-        signature = new SignString(Sign.signMessage(message.getBytes(), credeitials));
+        signature = new SignString(Sign.signMessage(message.getBytes(), keyPair));
     }
 
     @Override

@@ -39,7 +39,7 @@ class TransferCmd implements ICommand {
     private SignString signature;
     private String contractData;
 
-    public TransferCmd(Transaction tx, ECKeyPair credentials, boolean isSend, String gasPrice) {
+    public TransferCmd(Transaction tx, ECKeyPair credentials, boolean isSend, String nonce) {
         this.tx = tx;
         senderPubAddr = Keys.getAddress(credentials);
 
@@ -47,13 +47,12 @@ class TransferCmd implements ICommand {
 
         Credentials callCredentials = Credentials.create(credentials);
 
-        // Hex without a prefix. A null or malformed gasPrice throws before the try block, so no
+        // Hex without a prefix. A null or malformed nonce throws before the try block, so no
         // command is built.
-        BigInteger gasPriceIt = new BigInteger(gasPrice, 16);
+        BigInteger nonceValue = new BigInteger(nonce, 16);
 
         try {
             String confirmorAddr = this.tx.getConfirmorAddr();
-            String gasBase = this.tx.getAssetAddr();
             byte[] txPlatformID = MyUtil.toBytes32(this.tx.getTxPlatformID());
             String txPlatformIDStr = Numeric.toHexString(txPlatformID);
 
@@ -80,8 +79,8 @@ class TransferCmd implements ICommand {
                     Collections.singletonList(new TypeReference<Bool>() {
                     }));
             String functionAsString = FunctionEncoder.encode(contractFunction);
-            RawTransaction transaction = RawTransaction.createTransaction(gasPriceIt, Const.gasPrice,
-                    Const.gasLimit, gasBase, Const.gasValue, functionAsString);
+            RawTransaction transaction = RawTransaction.createTransaction(nonceValue, Const.gasPrice,
+                    Const.gasLimit, contractAddr, Const.gasValue, functionAsString);
             byte[] signedMessage = TransactionEncoder.signMessage(transaction, callCredentials);
             contractData = Numeric.toHexString(signedMessage);
 

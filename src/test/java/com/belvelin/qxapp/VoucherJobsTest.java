@@ -163,7 +163,7 @@ public class VoucherJobsTest {
         app.signIn("13800000006");
         String address = UserSession.getInstance().getBlockingAddress(app.current());
         byte[] key = UserSession.getInstance().getPrivateKey(app.current());
-        assertTrue(MyUtil.matchesPublicKey(address, key));
+        assertTrue(MyUtil.matchesPrivateKey(address, key));
         String prefs = "BLOCK_CHAIN_PRIVATE_localC005";
         String stored = RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).getString(prefs, null);
         assertEquals(Numeric.toHexString(key), DESUtils.decrypt(stored, new StringBuilder("CIPHER_KEY_PLACEHOLDERC005").reverse().toString()));

@@ -62,7 +62,7 @@ public class ChainTransportTest {
 
         KeyPair pair = new KeyPair();
         assertEquals(Const.SUCCESS, sdk.generateKeyPair(pair));
-        assertTrue(MyUtil.matchesPublicKey(pair.uAddr, pair.privateKey));
+        assertTrue(MyUtil.matchesPrivateKey(pair.uAddr, pair.privateKey));
         User user = new User();
         user.role = "normal";
         user.uAddr = pair.uAddr;
@@ -107,8 +107,8 @@ public class ChainTransportTest {
         assertFalse(MyUtil.hasAddressFormat(C002.substring(2)));
         assertTrue(MyUtil.isValidAddress(C002.substring(2)));
         assertFalse(MyUtil.isValidAddress("0x1234"));
-        assertTrue(MyUtil.matchesPublicKey(C002, C002_KEY));
-        assertFalse(MyUtil.matchesPublicKey(C005, C002_KEY));
+        assertTrue(MyUtil.matchesPrivateKey(C002, C002_KEY));
+        assertFalse(MyUtil.matchesPrivateKey(C005, C002_KEY));
         assertNull(MyUtil.encodeAddress(null));
         assertEquals(new Date(1735700000000L), MyUtil.parseUtcDate(MyUtil.formatTimestamp(new Date(1735700000999L))));
     }
