@@ -1,11 +1,12 @@
 /*
- * Stand-in for the gesture lock library's pattern view (com.sevenheaven.gesturelock, modified and
- * obfuscated as the app uses it): a grid of cells from the adapter that the user connects with a
- * finger. Each cell entered is reported with eQ(position); when the finger lifts the drawn
- * sequence is compared with the adapter's pattern and reported with aX(matched). In verify mode
- * (0) a wrong pattern turns red, counts as a failed try and is reported with bm(failed, left);
- * reaching the adapter's limit of tries reports zb(). In record mode (1) nothing is counted. After
- * a gesture the view takes no input until clear().
+ * Stand-in for the gesture lock library's pattern view (com.sevenheaven.gesturelock, modified as
+ * the app uses it): a grid of cells from the adapter that the user connects with a finger. Each
+ * cell entered is reported with onBlockSelected(position); when the finger lifts the drawn
+ * sequence is compared with the adapter's pattern and reported with onGestureEvent(matched). In
+ * verify mode (0) a wrong pattern turns red, counts as a failed try and is reported with
+ * onUnmatched(failed, left); reaching the adapter's limit of tries reports
+ * onUnmatchedExceedBoundary(). In record mode (1) nothing is counted. After a gesture the view
+ * takes no input until clear().
  */
 package com.sevenheaven.gesturelock;
 
@@ -26,8 +27,8 @@ public class GestureLock extends ViewGroup {
     public static final int MODE_VERIFY = 0;
     public static final int MODE_RECORD = 1;
 
-    private a_2 adapter;
-    private b_2 listener;
+    private GestureLockAdapter adapter;
+    private OnGestureEventListener listener;
     private int mode = MODE_VERIFY;
 
     private int rows;
@@ -63,12 +64,12 @@ public class GestureLock extends ViewGroup {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(GestureLockAdapter adapter) {
         this.adapter = adapter;
-        EP();
+        notifyDataChanged();
     }
 
-    public void setOnGestureEventListener(b_2 listener) {
+    public void setOnGestureEventListener(OnGestureEventListener listener) {
         this.listener = listener;
     }
 
@@ -78,28 +79,28 @@ public class GestureLock extends ViewGroup {
     }
 
     /**
-     * notifyDataChanged: reads the grid, the pattern, the colours and the try limit from the
+     * Reads the grid, the pattern, the colours and the try limit from the
      * adapter again; the cells are created anew when the grid size changes.
      */
-    public void EP() {
+    public void notifyDataChanged() {
         if (adapter == null) {
             return;
         }
         int newRows = adapter.getDepth();
-        int newColumns = adapter.zl();
-        gap = adapter.zm();
-        normalColor = adapter.zn();
-        errorColor = adapter.zo();
-        unmatchedBoundary = adapter.zp();
+        int newColumns = adapter.getColumnCount();
+        gap = adapter.getBlockGapSize();
+        normalColor = adapter.getLineColor();
+        errorColor = adapter.getErrorLineColor();
+        unmatchedBoundary = adapter.getUnmatchedBoundary();
         if (newRows != rows || newColumns != columns || getChildCount() != newRows * newColumns) {
             rows = newRows;
             columns = newColumns;
             removeAllViews();
             for (int i = 0; i < rows * columns; i++) {
-                addView(adapter.A(getContext(), i));
+                addView(adapter.getGestureLockViewInstance(getContext(), i));
             }
         }
-        int[] newPattern = adapter.zk();
+        int[] newPattern = adapter.getCorrectGestures();
         pattern = newPattern != null ? newPattern : new int[0];
         requestLayout();
         invalidate();
@@ -187,7 +188,7 @@ public class GestureLock extends ViewGroup {
         selected.add(position);
         ((GestureLockView) getChildAt(position)).setLockerState(GestureLockView.LockerState.LOCKER_STATE_SELECTED);
         if (listener != null) {
-            listener.eQ(position);
+            listener.onBlockSelected(position);
         }
     }
 
@@ -239,11 +240,11 @@ public class GestureLock extends ViewGroup {
         if (listener == null) {
             return;
         }
-        listener.aX(matched);
+        listener.onGestureEvent(matched);
         if (mode == MODE_VERIFY && !matched) {
-            listener.bm(unmatchedCount, Math.max(0, unmatchedBoundary - unmatchedCount));
+            listener.onUnmatched(unmatchedCount, Math.max(0, unmatchedBoundary - unmatchedCount));
             if (unmatchedCount >= unmatchedBoundary) {
-                listener.zb();
+                listener.onUnmatchedExceedBoundary();
             }
         }
     }
@@ -276,46 +277,46 @@ public class GestureLock extends ViewGroup {
     /**
      * Adapter: grid size, correct pattern, gap, colours, try limit and the cell views.
      */
-    public interface a_2 {
+    public interface GestureLockAdapter {
         /** number of rows */
         int getDepth();
 
         /** the correct pattern as cell positions, row by row from 0 */
-        int[] zk();
+        int[] getCorrectGestures();
 
         /** number of columns */
-        int zl();
+        int getColumnCount();
 
         /** gap between the cells in pixels */
-        int zm();
+        int getBlockGapSize();
 
         /** line colour */
-        int zn();
+        int getLineColor();
 
         /** line colour of a wrong pattern */
-        int zo();
+        int getErrorLineColor();
 
-        /** failed tries allowed before zb() is reported */
-        int zp();
+        /** failed tries allowed before onUnmatchedExceedBoundary() is reported */
+        int getUnmatchedBoundary();
 
         /** cell view for a position */
-        GestureLockView A(Context context, int position);
+        GestureLockView getGestureLockViewInstance(Context context, int position);
     }
 
     /**
      * Gesture events.
      */
-    public interface b_2 {
+    public interface OnGestureEventListener {
         /** a gesture ended; matched tells whether it equals the adapter's pattern */
-        void aX(boolean matched);
+        void onGestureEvent(boolean matched);
 
         /** a verify gesture failed: failed tries so far and tries left */
-        void bm(int unmatchedCount, int leftRetryCount);
+        void onUnmatched(int unmatchedCount, int leftRetryCount);
 
         /** a cell was entered */
-        void eQ(int position);
+        void onBlockSelected(int position);
 
         /** the failed tries reached the adapter's limit */
-        void zb();
+        void onUnmatchedExceedBoundary();
     }
 }

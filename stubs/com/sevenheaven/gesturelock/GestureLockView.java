@@ -1,8 +1,8 @@
 /*
- * Stand-in for the gesture lock library's cell view (com.sevenheaven.gesturelock, modified and
- * obfuscated as the app uses it): one cell of the pattern grid. Subclasses draw the cell for its
- * state in a(...) and the arrow towards the next cell in b(...); the arrow is drawn pointing up
- * and this view rotates the canvas towards the next cell.
+ * Stand-in for the gesture lock library's cell view (com.sevenheaven.gesturelock, modified as the
+ * app uses it): one cell of the pattern grid. Subclasses draw the cell for its state in
+ * doDraw(...) and the arrow towards the next cell in doArrowDraw(...); the arrow is drawn pointing
+ * up and this view rotates the canvas towards the next cell.
  */
 package com.sevenheaven.gesturelock;
 
@@ -50,18 +50,18 @@ public abstract class GestureLockView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        a(lockerState, canvas);
+        doDraw(lockerState, canvas);
         if (!Float.isNaN(arrowDegrees)) {
             int saveId = canvas.save();
             canvas.rotate(arrowDegrees, getWidth() / 2f, getHeight() / 2f);
-            b(lockerState, canvas);
+            doArrowDraw(lockerState, canvas);
             canvas.restoreToCount(saveId);
         }
     }
 
     /** Draws the cell for the state */
-    protected abstract void a(LockerState state, Canvas canvas);
+    protected abstract void doDraw(LockerState state, Canvas canvas);
 
     /** Draws the arrow (pointing up) for the state */
-    protected abstract void b(LockerState state, Canvas canvas);
+    protected abstract void doArrowDraw(LockerState state, Canvas canvas);
 }

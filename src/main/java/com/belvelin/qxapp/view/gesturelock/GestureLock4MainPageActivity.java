@@ -33,7 +33,7 @@ public class GestureLock4MainPageActivity extends GestureLockActivity {
     }
 
     @Override
-    public void zb() {
+    public void onUnmatchedExceedBoundary() {
         // Not cancelable, so the only exit is the popup's action, which leads to login.
         EventTipPopup popup = new EventTipPopup(mContext,
                 "手势密码验证失败", "请登录后重新设置", (v)->jumpToLogin());

@@ -56,7 +56,7 @@ public class GestureLock4SettingsActivity extends GestureLockActivity {
     }
 
     @Override
-    public void zb() {
+    public void onUnmatchedExceedBoundary() {
         // Here a failed gesture falls back to the password dialog instead of logging out.
         showPwdDialog(verifyCallback);
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Base for gesture lock pages. It verifies against the saved pattern, or in reset mode records a
  * new one drawn twice. Subclasses supply the layout, title text and initViews.
  */
-public abstract class GestureLockActivity extends UserBaseActivity implements GestureLock.b_2 {
+public abstract class GestureLockActivity extends UserBaseActivity implements GestureLock.OnGestureEventListener {
 
     protected boolean resetMode = false;
     private boolean settingNewPattern = false;
@@ -35,8 +35,8 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
     private int[] newPattern;
     private final int rows = 3;
     private final int columns = 3;
-    private final int cellSize = 50;
-    private GestureLock.a_2 gestureAdapter;
+    private final int cellGap = 50;
+    private GestureLock.GestureLockAdapter gestureAdapter;
     private ArrayList<Integer> drawnPoints = new ArrayList<Integer>();
 
     private Handler mHandler = new Handler();
@@ -66,7 +66,7 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
         // enterResetMode, which subclasses extend to touch those views.
         initViews();
 
-        gestureAdapter = new GestureLock.a_2() {
+        gestureAdapter = new GestureLock.GestureLockAdapter() {
 
             @Override
             public int getDepth() {
@@ -74,14 +74,14 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
             }
 
             @Override
-            public int[] zk() {
+            public int[] getCorrectGestures() {
                 //如果模式被置为了RESET模式并且没有已保存的图案
                 if (savedPattern == null && resetMode) {
                     enterResetMode();
                 }
 
                 // While confirming, the first drawing is what the view matches against, so the
-                // matched flag in aX means both drawings agree.
+                // matched flag in onGestureEvent means both drawings agree.
                 if (settingNewPattern && newPattern != null) {
                     return newPattern;
                 }
@@ -91,32 +91,32 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
             }
 
             @Override
-            public int zl() {
+            public int getColumnCount() {
                 return columns;
             }
 
             @Override
-            public int zm() {
-                return cellSize;
+            public int getBlockGapSize() {
+                return cellGap;
             }
 
             @Override
-            public int zn() {
-                return 0xff4876cd;
+            public int getLineColor() {
+                return GestureLockItem.NORMAL_COLOR;
             }
 
             @Override
-            public int zo() {
-                return 0xfffb3955;
+            public int getErrorLineColor() {
+                return GestureLockItem.ERROR_COLOR;
             }
 
             @Override
-            public int zp() {
+            public int getUnmatchedBoundary() {
                 return 2;
             }
 
             @Override
-            public GestureLockView A(Context context, int position) {
+            public GestureLockView getGestureLockViewInstance(Context context, int position) {
                 return new GestureLockItem(context);
             }
         };
@@ -130,7 +130,7 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
 
 
     @Override
-    public void aX(boolean matched) {
+    public void onGestureEvent(boolean matched) {
 
         if (settingNewPattern) {
             if (newPattern == null) {
@@ -152,7 +152,7 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
                     ToastUtils.showToast(mContext, "绘制成功，请再次绘制", Toast.LENGTH_SHORT);
                     mHandler.postDelayed(() -> {
                         gestureLock.clear();
-                        gestureLock.EP();
+                        gestureLock.notifyDataChanged();
                         setTip("再次绘制解锁图案");
                     }, 1000);
                 }
@@ -175,7 +175,7 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
                         @Override
                         public void run() {
                             gestureLock.clear();
-                            gestureLock.EP();
+                            gestureLock.notifyDataChanged();
                             setTip("绘制解锁图案");
                         }
                     }, 1000);
@@ -185,8 +185,8 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
             // A non-matching verify gets no handling in this method.
             onVerifySuccess();
         }
-        // drawnPoints holds a single gesture, filled by eQ, so it is emptied after every result in
-        // every branch.
+        // drawnPoints holds a single gesture, filled by onBlockSelected, so it is emptied after every
+        // result in every branch.
         drawnPoints.clear();
     }
 
@@ -198,11 +198,11 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Dropped only after the delay. Until then zk still returns the old pattern,
-                    // and afterwards it returns newPattern or the empty array.
+                    // Dropped only after the delay. Until then getCorrectGestures still returns the old
+                    // pattern, and afterwards it returns newPattern or the empty array.
                     savedPattern = null;
                     gestureLock.clear();
-                    gestureLock.EP();
+                    gestureLock.notifyDataChanged();
                 }
             }, 1000);
         } else {
@@ -213,7 +213,7 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
     }
 
     @Override
-    public void bm(int unmatchedCount, int leftRetryCount) {
+    public void onUnmatched(int unmatchedCount, int leftRetryCount) {
         String errorMsg = "手势密码验证失败";
         // With 2 left this shows "密码错误，还可以输入2次" and clears after a second. At 0 the generic text
         // stays and the drawing is not cleared.
@@ -235,14 +235,14 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
     }
 
     @Override
-    public void eQ(int position) {
+    public void onBlockSelected(int position) {
         drawnPoints.add(position);
     }
 
     //手势密码修改模式
     protected void enterResetMode() {
         settingNewPattern = true;
-        gestureLock.setMode(1);
+        gestureLock.setMode(GestureLock.MODE_RECORD);
         setTip("绘制解锁图案");
     }
 
@@ -254,8 +254,8 @@ public abstract class GestureLockActivity extends UserBaseActivity implements Ge
     }
 
     private void showErrorTip(String msg) {
-        // Same color value that zo returns to the adapter.
-        tipView.setTextColor(0xfffb3955);
+        // Same color value that getErrorLineColor returns to the adapter.
+        tipView.setTextColor(GestureLockItem.ERROR_COLOR);
         tipView.setText(msg);
     }
 

@@ -97,7 +97,7 @@ public class GestureLockItem extends GestureLockView {
     }
 
     @Override
-    protected void a(LockerState state, Canvas canvas) {
+    protected void doDraw(LockerState state, Canvas canvas) {
         switch (state) {
             case LOCKER_STATE_NORMAL: {
                 mPaint.setStyle(Paint.Style.STROKE);
@@ -149,7 +149,7 @@ public class GestureLockItem extends GestureLockView {
     }
 
     @Override
-    protected void b(LockerState state, Canvas canvas) {
+    protected void doArrowDraw(LockerState state, Canvas canvas) {
         // Only the selected and error states get an arrow. The normal state draws nothing here.
         switch (state) {
             case LOCKER_STATE_SELECTED: {
