@@ -28,7 +28,7 @@ public class MultiImageSelector {
     /**
      * Only one image may be chosen.
      */
-    public MultiImageSelector VE() {
+    public MultiImageSelector single() {
         this.single = true;
         return this;
     }

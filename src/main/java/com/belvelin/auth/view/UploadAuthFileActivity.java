@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.belvelin.auth.R;
 import com.belvelin.auth.api.CertVerifyApi;
 import com.belvelin.auth.state.AuthStateManager;
+import com.belvelin.auth.utils.AuthConstants;
 import com.belvelin.auth.utils.VerifyApplyStats;
 import com.belvelin.auth.vo.UploadAuthFileResultVO;
 import com.belvelin.auth.vo.UploadAuthFileVO;
@@ -397,8 +398,8 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
      * 打开相册，选择照片
      */
     private void openAlbum() {
-        // Result code 30002; onActivityResult uses only the first selected path.
-        MultiImageSelector.create().VE().start(this, 30002);
+        // Result code REQUEST_CODE_ALBUM; onActivityResult uses only the first selected path.
+        MultiImageSelector.create().single().start(this, AuthConstants.REQUEST_CODE_ALBUM);
     }
 
     /**

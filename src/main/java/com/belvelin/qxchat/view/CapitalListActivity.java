@@ -1,7 +1,7 @@
 package com.belvelin.qxchat.view;
 
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,7 +39,7 @@ public class CapitalListActivity extends SubListActivity {
 	 * Keeps the first customer for each capital id, in the original order. For example, capital
 	 * ids A, B, A, C give the customers for A, B and C, with the first A kept.
 	 */
-	@z
+	@NonNull
 	private List<CustomerVO> removeDuplicateCapitals(List<CustomerVO> coreCustomerVOs) {
 		List<CustomerVO> unDuplicatedCapitalList = new ArrayList<>();
 		List<String> capitalIDList = new ArrayList<>();
