@@ -19,18 +19,18 @@ public class ActivityGroups {
     private static SparseArray<Set<Activity>> activitySets = new SparseArray<Set<Activity>>();
 
     public static synchronized void addActivity(int groupId, Activity one) {
-        Set<Activity> localSet = activitySets.get(groupId);
-        if (null == localSet) {
-            localSet = new HashSet<Activity>();
-            activitySets.put(groupId, localSet);
+        Set<Activity> activities = activitySets.get(groupId);
+        if (null == activities) {
+            activities = new HashSet<Activity>();
+            activitySets.put(groupId, activities);
         }
-        localSet.add(one);
+        activities.add(one);
     }
 
     public static synchronized void removeActivity(int groupId, Activity one) {
-        Set<Activity> localSet = activitySets.get(groupId);
-        if (null != localSet) {
-            localSet.remove(one);
+        Set<Activity> activities = activitySets.get(groupId);
+        if (null != activities) {
+            activities.remove(one);
         }
     }
 
@@ -39,14 +39,14 @@ public class ActivityGroups {
      * nothing.
      */
     public static synchronized void finishActivity(int groupId) {
-        Set<Activity> localSet = activitySets.get(groupId);
-        if (null != localSet) {
-            Iterator<Activity> localIterator = localSet.iterator();
-            while (localIterator.hasNext()) {
-                Activity localActivity = (Activity) localIterator.next();
-                localActivity.finish();
+        Set<Activity> activities = activitySets.get(groupId);
+        if (null != activities) {
+            Iterator<Activity> iterator = activities.iterator();
+            while (iterator.hasNext()) {
+                Activity activity = iterator.next();
+                activity.finish();
             }
-            localSet.clear();
+            activities.clear();
         }
     }
 
@@ -56,14 +56,14 @@ public class ActivityGroups {
         // loop.
         for (int i = 0; i < activitySetCount; i++) {
             int groupId = activitySets.keyAt(i);
-            Set<Activity> localSet = activitySets.get(groupId);
-            if (null != localSet) {
-                Iterator<Activity> localIterator = localSet.iterator();
-                while (localIterator.hasNext()) {
-                    Activity localActivity = localIterator.next();
-                    localActivity.finish();
+            Set<Activity> activities = activitySets.get(groupId);
+            if (null != activities) {
+                Iterator<Activity> iterator = activities.iterator();
+                while (iterator.hasNext()) {
+                    Activity activity = iterator.next();
+                    activity.finish();
                 }
-                localSet.clear();
+                activities.clear();
             }
         }
         activitySets.clear();
@@ -74,9 +74,9 @@ public class ActivityGroups {
      * This method is not synchronized, unlike the others.
      */
     public static boolean hasSingleActivity(int groupId) {
-        Set<Activity> localSet = activitySets.get(groupId);
-        if (null != localSet) {
-            if (localSet.size() == 1) {
+        Set<Activity> activities = activitySets.get(groupId);
+        if (null != activities) {
+            if (activities.size() == 1) {
                 return true;
             } else {
                 return false;

@@ -24,7 +24,6 @@ import com.belvelin.network.DialogCallback;
 import com.belvelin.user.context.UserBaseActivity;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class CashierBankCardActivtiy extends UserBaseActivity {
 
                 Intent data = new Intent();
                 data.putExtra("repayBankCardVOKey",
-                        (Serializable) bankCardList.get(position));
+                        bankCardList.get(position));
                 setResult(Activity.RESULT_OK, data);
                 finish();
             }

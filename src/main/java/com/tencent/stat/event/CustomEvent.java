@@ -62,7 +62,7 @@ public class CustomEvent extends StatEvent
     
     @Override
     public boolean toJSON(final JSONObject jsonObject) throws JSONException {
-        jsonObject.put("ei", (Object)this.eventInfo.eventId);
+        jsonObject.put("ei", this.eventInfo.eventId);
         if (this.duration > 0L) {
             jsonObject.put("du", this.duration);
         }
@@ -72,10 +72,10 @@ public class CustomEvent extends StatEvent
         // still null, the put leaves "kv" out.
         if (this.eventInfo.arguments == null) {
             this.mergeCommonKeyValues();
-            jsonObject.put("kv", (Object)this.eventInfo.keyValues);
+            jsonObject.put("kv", this.eventInfo.keyValues);
         }
         else {
-            jsonObject.put("ar", (Object)this.eventInfo.arguments);
+            jsonObject.put("ar", this.eventInfo.arguments);
         }
         return true;
     }

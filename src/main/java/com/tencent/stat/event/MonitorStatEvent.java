@@ -39,7 +39,7 @@ public class MonitorStatEvent extends StatEvent
         if (this.monitor == null) {
             return false;
         }
-        jsonObject.put("na", (Object)this.monitor.getInterfaceName());
+        jsonObject.put("na", this.monitor.getInterfaceName());
         jsonObject.put("rq", this.monitor.getReqSize());
         jsonObject.put("rp", this.monitor.getRespSize());
         jsonObject.put("rt", this.monitor.getResultType());
@@ -55,7 +55,7 @@ public class MonitorStatEvent extends StatEvent
         }
         JsonUtil.put(jsonObject, "op", MonitorStatEvent.operator);
         // Read fresh on every serialization, unlike the two cached fields.
-        jsonObject.put("cn", (Object)NetworkManager.getInstance(this.context).getNetworkName());
+        jsonObject.put("cn", NetworkManager.getInstance(this.context).getNetworkName());
         return true;
     }
     

@@ -43,7 +43,7 @@ public class NetworkMonitorEvent extends StatEvent
         JsonUtil.put(jsonObject, "op", NetworkMonitorEvent.operator);
         JsonUtil.put(jsonObject, "cn", this.carrier);
         // With no provider set, putting null leaves "sp" out of the object.
-        jsonObject.put("sp", (Object)this.serviceProvider);
+        jsonObject.put("sp", this.serviceProvider);
         return true;
     }
     

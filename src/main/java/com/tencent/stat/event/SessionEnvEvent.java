@@ -32,7 +32,7 @@ public class SessionEnvEvent extends StatEvent
             jsonObject.put("ut", this.session.getUserType());
         }
         if (this.config != null) {
-            jsonObject.put("cfg", (Object)this.config);
+            jsonObject.put("cfg", this.config);
         }
         // Written only as 1 when enabled. Otherwise the key is absent.
         if (Util.isNctsEnabled(this.context)) {

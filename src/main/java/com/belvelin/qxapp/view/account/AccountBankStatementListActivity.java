@@ -21,7 +21,6 @@ import com.belvelin.user.context.UserBaseActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshStickyHeadersListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +71,7 @@ public class AccountBankStatementListActivity extends UserBaseActivity {
                 int pos = (int) v.getTag();
                 Intent intent = new Intent(mContext, AccountMonthBillActivity.class);
                 intent.putExtra("bank_account_id", bankAccountId);
-                intent.putExtra("bank_account_vo", (Serializable) mDataList.get(pos));
+                intent.putExtra("bank_account_vo", mDataList.get(pos));
                 mContext.startActivity(intent);
             }
         });

@@ -36,7 +36,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dordetro.blockchain.PageCondition;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,7 +151,7 @@ public class VoucherFinancingListActivity extends UserBaseActivity {
                 public void onClick(View view) {
                     if (size == 1) {
                         Intent intent = new Intent(mContext, VoucherFinancingConfirmActivity.class);
-                        intent.putExtra("voucher", (Serializable) tempList.get(0));
+                        intent.putExtra("voucher", tempList.get(0));
                         // Uses the passed totalMoney when positive, otherwise the sum of the
                         // loaded vouchers.
                         intent.putExtra("totalMoney", VoucherFinancingListActivity.this.totalMoney > 0 ? VoucherFinancingListActivity.this.totalMoney : totalAssetValue);

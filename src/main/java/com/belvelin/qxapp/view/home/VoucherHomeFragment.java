@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -203,8 +202,7 @@ public class VoucherHomeFragment extends AdmittedHomeFragment {
 
     /**
      * Builds a new list and adapter on each call, so a refresh replaces the items instead of
-     * appending to them. Each VoucherVO must be Parcelable, or the cast in the click handler
-     * throws.
+     * appending to them.
      */
     private void loadVouchers() {
         vouchers = new ArrayList<>();
@@ -214,7 +212,7 @@ public class VoucherHomeFragment extends AdmittedHomeFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(mContext, AcceptVoucherActivity.class);
-                intent.putExtra("voucher", (Parcelable) vouchers.get(i));
+                intent.putExtra("voucher", vouchers.get(i));
                 startActivityForResult(intent, REQUEST_ACCEPT_VOUCHER);
             }
         });

@@ -60,7 +60,7 @@ public class CustomEvent extends StatEvent
     
     @Override
     public boolean toJSON(final JSONObject jsonObject) throws JSONException {
-        jsonObject.put("ei", (Object)this.eventInfo.eventId);
+        jsonObject.put("ei", this.eventInfo.eventId);
         if (this.duration > 0L) {
             jsonObject.put("du", this.duration);
         }
@@ -68,10 +68,10 @@ public class CustomEvent extends StatEvent
         // merge edits eventInfo.keyValues in place. A null result leaves "kv" out.
         if (this.eventInfo.arguments == null) {
             this.mergeCommonKeyValues();
-            jsonObject.put("kv", (Object)this.eventInfo.keyValues);
+            jsonObject.put("kv", this.eventInfo.keyValues);
             return true;
         }
-        jsonObject.put("ar", (Object)this.eventInfo.arguments);
+        jsonObject.put("ar", this.eventInfo.arguments);
         return true;
     }
     
