@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvelin.auth.AuthResources;
+import com.belvelin.auth.utils.AuthConstants;
 import com.belvelin.auth.view.BankListActivity;
 import com.belvelin.common.util.ClickDebouncer;
 import com.belvelin.common.vo.BankVO;
@@ -112,7 +113,7 @@ public class BankItemAdapter extends BaseAdapter {
             intent.putExtra("bankVO", bank);
             // The caller reads the bank from the extra "bankVO" under result code 200, not
             // RESULT_OK.
-            context.setResult(200, intent);
+            context.setResult(AuthConstants.RESULT_OK, intent);
             context.finish();
         }
     }

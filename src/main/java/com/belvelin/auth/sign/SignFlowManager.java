@@ -63,7 +63,7 @@ public class SignFlowManager {
     public void startSign(final Context context, final String contractId,
                           final ResultCallback callback) {
         // 检查权限
-        if (PermissionHelper.checkPermission(context, Arrays.asList("SuperAdmin"))) {
+        if (PermissionHelper.checkPermission(context, Arrays.asList(PermissionHelper.PermissionCodes.SUPER_ADMIN))) {
             return;
         }
 

@@ -23,6 +23,7 @@ import com.belvelin.auth.AuthResources;
 import com.belvelin.auth.adapter.BankAreaCityAdapter;
 import com.belvelin.auth.api.ContractServiceApi;
 import com.belvelin.auth.element.stickylist.SortVOComparator;
+import com.belvelin.auth.utils.AuthConstants;
 import com.belvelin.auth.vo.AreaVO;
 import com.belvelin.common.net.LoadingCallback;
 import com.belvelin.common.element.loading.LoadingDialog;
@@ -236,7 +237,7 @@ public class AreaCityActivity extends UserBaseActivity
             Intent intent = new Intent();
             intent.putExtra("areaVO",selectedCity);
             // Uses result code 200 rather than RESULT_OK, so the caller must check for 200.
-            setResult(200,intent);
+            setResult(AuthConstants.RESULT_OK,intent);
             finish();
         }
 

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 
 import com.belvelin.auth.AuthResources;
 import com.belvelin.auth.sign.ImageUploadManager;
+import com.belvelin.auth.utils.AuthConstants;
 import com.belvelin.auth.vo.ImageVO;
 import com.belvelin.common.element.BadgeView;
 import com.belvelin.common.util.CommonUtil;
@@ -201,9 +202,9 @@ public class CaptureActivity extends UserBaseActivity {
 		Intent resultIntent = new Intent();
 		
         // The images are handed to the manager before its uploaded list is cleared. The result
-        // code is 200, not RESULT_OK.
+        // code is AuthConstants.RESULT_OK (200), not Activity.RESULT_OK.
         ImageUploadManager.getInstance(CaptureActivity.this).setSelectedImages(selectedImages);
-        this.setResult(200, resultIntent);
+        this.setResult(AuthConstants.RESULT_OK, resultIntent);
 		
         ImageUploadManager.getInstance(CaptureActivity.this).getUploadedImages().clear();
         finish();

@@ -18,6 +18,7 @@ import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.net.LoadingCallback;
 import com.belvelin.common.util.CommonUtil;
 import com.belvelin.user.context.UserBaseActivity;
+import com.belvelin.user.support.PermissionHelper;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -129,6 +130,6 @@ public class ContractListActivity extends UserBaseActivity {
 	@Override
 	protected void setRequirePermission(List<String> requirePermission) {
 		super.setRequirePermission(requirePermission);
-		requirePermission.add("20009"); // contract list
+		requirePermission.add(PermissionHelper.PermissionCodes.ENTERPRISE_PROFILE_VIEW); // contract list
 	}
 }

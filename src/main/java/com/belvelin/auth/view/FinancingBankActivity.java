@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvelin.auth.R;
+import com.belvelin.auth.utils.AuthConstants;
 import com.belvelin.auth.utils.VerifyChecker;
 import com.belvelin.auth.vo.AreaVO;
 import com.belvelin.auth.vo.FinancingAccountInSignVO;
@@ -365,7 +366,7 @@ public class FinancingBankActivity extends UserBaseActivity {
 					Intent intent = new Intent();
 					intent.putExtra("fiancingAccountVO", account);
 					// Other callers get result code 200 and a com.belvelin.action.FINANCING broadcast.
-					FinancingBankActivity.this.setResult(200, intent);
+					FinancingBankActivity.this.setResult(AuthConstants.RESULT_OK, intent);
 					
 					Intent intent1 = new Intent("com.belvelin.action.FINANCING"); 
 					FinancingBankActivity.this.sendBroadcast(intent1);  

@@ -13,6 +13,7 @@ import com.belvelin.auth.api.CertVerifyApi;
 import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.framework.hybrid.wrapper.WebWrapper;
 import com.belvelin.framework.hybrid.wrapper.controller.WebLoader;
 import com.belvelin.network.DialogCallback;
@@ -91,9 +92,9 @@ public class ProtocolContentActivity extends UserBaseActivity {
                 // A null response leaves the page empty.
                 if (s != null) {
                     url = s;
-                    // Code 10001 is also handled in onRequestPermissionGranted, so showPdf can be
-                    // reached from either path.
-                    CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10001, new ResultCallback() {
+                    // Code PERMISSION_CODE_STORAGE is also handled in onRequestPermissionGranted, so
+                    // showPdf can be reached from either path.
+                    CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCodes.PERMISSION_CODE_STORAGE, new ResultCallback() {
                         @Override
                         public void execute(Object... params) {
                             showPdf();
@@ -134,7 +135,7 @@ public class ProtocolContentActivity extends UserBaseActivity {
         super.onRequestPermissionGranted(requestCode);
         switch (requestCode) {
             // Must match the request code used in loadCfcaRule.
-            case 10001:
+            case RequestCodes.PERMISSION_CODE_STORAGE:
                 showPdf();
                 break;
             default:

@@ -20,6 +20,7 @@ import com.belvelin.auth.element.UploadModelPopup;
 import com.belvelin.auth.sign.AuthStatTracker;
 import com.belvelin.auth.sign.ImageUploadManager;
 import com.belvelin.auth.state.AuthStateManager;
+import com.belvelin.auth.utils.AuthConstants;
 import com.belvelin.auth.utils.ServiceApplyStats;
 import com.belvelin.auth.vo.AttachmentTypeVO;
 import com.belvelin.auth.vo.ImageVO;
@@ -30,7 +31,9 @@ import com.belvelin.common.element.BadgeView;
 import com.belvelin.common.element.button.BlueButton;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.net.LoadingCallback;
+import com.belvelin.common.util.AppConstants;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.user.context.UserBaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -159,9 +162,9 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
     }
 
     private void requestCameraPermission() {
-        // Request code 10008 is also matched in onRequestPermissionGranted, so both routes open
-        // the upload popup.
-        CommonUtil.requestPermission(mContext, Manifest.permission.CAMERA, 10008, new ResultCallback() {
+        // Request code RequestCodes.CAMERA is also matched in onRequestPermissionGranted, so both
+        // routes open the upload popup.
+        CommonUtil.requestPermission(mContext, Manifest.permission.CAMERA, RequestCodes.CAMERA, new ResultCallback() {
             @Override
             public void execute(Object... objects) {
                 //跳出popup 选择是拍照还是 从图册选择
@@ -171,7 +174,7 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
     }
 
     private void showUploadModel() {
-        UploadModelPopup uploadModelPopup = new UploadModelPopup(mContext, 30003, null, null);
+        UploadModelPopup uploadModelPopup = new UploadModelPopup(mContext, AuthConstants.REQUEST_CODE_MULTI_SELECT, null, null);
         uploadModelPopup.show();
     }
 
@@ -179,14 +182,15 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 30001 and 30002 come back from the upload popup's capture and gallery flows.
+        // Codes REQUEST_CODE_CAPTURE and REQUEST_CODE_ALBUM come back from the upload popup's
+        // capture and gallery flows.
         switch (requestCode){
             case authRequestCode:
                 if(resultCode == RESULT_OK){
                     loadServiceInfo();
                 }
                 break;
-            case 30002:
+            case AuthConstants.REQUEST_CODE_ALBUM:
                 if(resultCode == RESULT_OK){
                     // The gallery result must carry a "select_result" path list. Each path becomes
                     // an ImageVO queued in ImageUploadManager.
@@ -199,11 +203,11 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
                     }
                     ImageUploadManager.getInstance(mContext).setSelectedImages(selectedDataList);
                 }
-            // 30002 falls through to here on purpose, so picked images are uploaded the same way
-            // as a photo.
-            case 30001:
+            // REQUEST_CODE_ALBUM falls through to here on purpose, so picked images are uploaded the
+            // same way as a photo.
+            case AuthConstants.REQUEST_CODE_CAPTURE:
                 //如果是"拍照"操作，直接走下面的方法
-                if(resultCode == RESULT_OK || resultCode == 200){
+                if(resultCode == RESULT_OK || resultCode == AuthConstants.RESULT_OK){
                     uploadSelectedImages(selectedType);
                 }
                 break;
@@ -275,7 +279,7 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
                 AuthStatTracker.trackCommitService(mContext, true);
                 startActivity(new Intent(mContext, TradeRelationCommitSuccessActivity.class));
                 // Tells local listeners the contract was submitted.
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("action_submit_contract_success"));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(AppConstants.SUBMIT_CONTRACT_SUCCESS_ACTION));
             }
 
             @Override
@@ -292,10 +296,10 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
     protected void onRequestPermissionGranted(int requestCode) {
         switch (requestCode){
             // Storage granted leads to the camera request, then to the upload popup.
-            case 10001: //授予存储读取权限
+            case RequestCodes.PERMISSION_CODE_STORAGE: //授予存储读取权限
                 requestCameraPermission();
                 break;
-            case 10008:
+            case RequestCodes.CAMERA:
                 showUploadModel();
                 break;
             default:
@@ -393,7 +397,7 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
                         // picker returns.
                         selectedType = vo;
                         // Storage permission comes first; its grant chains to the camera request.
-                        CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10001, new ResultCallback() {
+                        CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCodes.PERMISSION_CODE_STORAGE, new ResultCallback() {
                             @Override
                             public void execute(Object... objects) {
                                 //能进入说明有读取存储器的权限

@@ -29,10 +29,13 @@ import com.belvelin.common.context.QXBaseApplication;
 import com.belvelin.common.element.AlertEventPopup;
 import com.belvelin.common.element.button.BlueButton;
 import com.belvelin.common.element.loading.LoadingDialog;
+import com.belvelin.common.util.AppConstants;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.network.DialogCallback;
 import com.belvelin.network.RequestError;
 import com.belvelin.user.context.UserBaseActivity;
+import com.belvelin.user.support.PermissionHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -315,11 +318,11 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
                     //上报提交成功统计
                     VerifyApplyStats.reportUploadSuccess(mContext);
                     //发送刷新广播
-                    Intent intent = new Intent("com.belvelin.message.REFRESH_ACTION");
+                    Intent intent = new Intent(AppConstants.REFRESH_ACTION);
                     intent.putExtra("message", 30009);
                     sendBroadcast(intent);
                     //发送递交认证成功的本地广播
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("action_submit_auth_file_success"));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(AppConstants.SUBMIT_AUTH_FILE_SUCCESS_ACTION));
                     // When returnToCaller is set, the calling activity is closed by the id from
                     // getCallPid and no success page is shown.
                     if (!returnToCaller) {
@@ -337,9 +340,9 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
      * 请求读取和写入SD卡的权限
      */
     private void requestStoragePermission() {
-        // Code 10001 is also handled in onRequestPermissionGranted, which opens the same pick
-        // dialog.
-        CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10001, new ResultCallback() {
+        // Code PERMISSION_CODE_STORAGE is also handled in onRequestPermissionGranted, which opens the
+        // same pick dialog.
+        CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCodes.PERMISSION_CODE_STORAGE, new ResultCallback() {
             @Override
             public void execute(Object... objs) {
                 //显示获取图片的类型
@@ -361,7 +364,7 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
                 mDialog.dismiss();
                 int id = v.getId();
                 if (id == R.id.btn_take_photo) {//拍照
-                    CommonUtil.requestPermission(mContext, Manifest.permission.CAMERA, 10008, new ResultCallback() {
+                    CommonUtil.requestPermission(mContext, Manifest.permission.CAMERA, RequestCodes.CAMERA, new ResultCallback() {
                         @Override
                         public void execute(Object... objs) {
                             takePhoto();
@@ -388,10 +391,10 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
      */
     private void takePhoto() {
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera writes into the slot's own file. The 40001 result carries no path, so
-        // uploadAuthFile reads the file from the VO.
+        // The camera writes into the slot's own file. The REQUEST_CODE_CAMERA result carries no path,
+        // so uploadAuthFile reads the file from the VO.
         i.putExtra(MediaStore.EXTRA_OUTPUT, getCaptureUri());
-        startActivityForResult(i, 40001);
+        startActivityForResult(i, AuthConstants.REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -429,11 +432,11 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
         if (resultCode == RESULT_OK) {
             File imageFile;
             switch (requestCode) {
-                case 40001://提供给系统相机图片保存的地址
+                case AuthConstants.REQUEST_CODE_CAMERA://提供给系统相机图片保存的地址
                     //开始上传图片
                     uploadAuthFile();
                     break;
-                case 30002:
+                case AuthConstants.REQUEST_CODE_ALBUM:
                     //获取选择的照片
                     List<String> pathList = data.getStringArrayListExtra("select_result");
                     // An empty or missing selection does nothing and shows no toast; only an empty
@@ -624,11 +627,11 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
     @Override
     protected void onRequestPermissionGranted(int requestCode) {
         switch (requestCode) {
-            case 10001:
+            case RequestCodes.PERMISSION_CODE_STORAGE:
                 //显示获取图片的类型
                 showPickDialog();
                 break;
-            case 10008:
+            case RequestCodes.CAMERA:
                 takePhoto();
                 break;
         }
@@ -644,7 +647,7 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
         super.setRequirePermission(permission);
         // appType selects which code is added; any other appType adds none.
         if (QXBaseApplication.appType.equals("corp")) {
-            permission.add("20009");
+            permission.add(PermissionHelper.PermissionCodes.ENTERPRISE_PROFILE_VIEW);
         } else if (QXBaseApplication.appType.equals("org")) {
             permission.add("00003");
         }

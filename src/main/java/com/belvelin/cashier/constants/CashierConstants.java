@@ -24,10 +24,10 @@ public interface CashierConstants {
      * The numeric codes are ints, unlike CODE_ONE and CODE_1003, so they cannot be compared
      * directly with those string codes.
      */
-    int CODE_20008 = 20008;
-    int CODE_20009 = 20009;
+    int REQUEST_CODE_BANK_TYPE = 20008;
+    int REQUEST_CODE_BANK_CARD = 20009;
 
-    int CODE_30001 = 30001;
+    int REQUEST_CODE_ACCOUNT = 30001;
 
-    int CODE_10001 = 10001;
+    int REQUEST_CODE_ADD_BANK_CARD = 10001;
 }

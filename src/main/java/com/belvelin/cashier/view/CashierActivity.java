@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belvelin.cashier.ResourceIds;
 import com.belvelin.cashier.api.CashierApi;
 import com.belvelin.cashier.cache.CashierCache;
+import com.belvelin.cashier.constants.CashierConstants;
 import com.belvelin.cashier.controller.BasePayController2;
 import com.belvelin.cashier.controller.OrderCreator;
 import com.belvelin.cashier.controller.RepayStatistics;
@@ -24,6 +25,7 @@ import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.common.util.MoneyTextUtil;
 import com.belvelin.common.util.ToastUtils;
 import com.belvelin.network.DialogCallback;
@@ -235,7 +237,7 @@ public class CashierActivity extends UserBaseActivity {
         }
         // Passes the amount left after the deduction, not the order total.
         intent.putExtra("totalMoneyKey", totalMoney - accountDeduction);
-        startActivityForResult(intent, 20009);
+        startActivityForResult(intent, CashierConstants.REQUEST_CODE_BANK_CARD);
     }
 
     @Override
@@ -244,7 +246,7 @@ public class CashierActivity extends UserBaseActivity {
         // Any returned intent is processed whatever the result code is. A missing intent leaves
         // everything unchanged.
         if (data != null) {
-            if (requestCode == 20009) {
+            if (requestCode == CashierConstants.REQUEST_CODE_BANK_CARD) {
                 // Rereads the cached list, since the card screen may have added or deleted cards.
                 bankCardList = CashierCache.getInstance().getBankCards();
                 selectedBankCard = (BankCardVO) data
@@ -272,7 +274,7 @@ public class CashierActivity extends UserBaseActivity {
                     addedCardView.setVisibility(View.GONE);
                     newCardView.setVisibility(View.VISIBLE);
                 }
-            } else if (requestCode == 30001) {
+            } else if (requestCode == CashierConstants.REQUEST_CODE_ACCOUNT) {
                 AccountVO accountVO = (AccountVO) data
                         .getSerializableExtra("cashierAccountVOKey");
                 selectedAccount = accountVO;
@@ -380,9 +382,9 @@ public class CashierActivity extends UserBaseActivity {
 
                         // payOrder must be set before this request. doPay reads the field, and it
                         // is reached either here or through onRequestPermissionGranted with the
-                        // same code 10004.
+                        // same code PERMISSION_CODE_PHONE_STATE.
                         CommonUtil.requestPermission(mContext, Manifest.permission.READ_PHONE_STATE,
-                                10004, new ResultCallback() {
+                                RequestCodes.PERMISSION_CODE_PHONE_STATE, new ResultCallback() {
 
                                     @Override
                                     public void execute(Object... objects) {
@@ -500,7 +502,7 @@ public class CashierActivity extends UserBaseActivity {
         // non-null here.
         accountIntent.putExtra("accountId", selectedAccount.getAccountId());
 
-        startActivityForResult(accountIntent, 30001);
+        startActivityForResult(accountIntent, CashierConstants.REQUEST_CODE_ACCOUNT);
     }
 
     @Override
@@ -512,7 +514,7 @@ public class CashierActivity extends UserBaseActivity {
     protected void onRequestPermissionGranted(int requestCode) {
 
         switch (requestCode) {
-            case 10004:
+            case RequestCodes.PERMISSION_CODE_PHONE_STATE:
                 doPay();
                 break;
         }

@@ -16,6 +16,7 @@ import com.belvelin.cashier.ResourceIds;
 import com.belvelin.cashier.adapter.CashierBankCardAdatper;
 import com.belvelin.cashier.api.CashierApi;
 import com.belvelin.cashier.cache.CashierCache;
+import com.belvelin.cashier.constants.CashierConstants;
 import com.belvelin.cashier.controller.OrderCreator;
 import com.belvelin.cashier.vo.BankCardVO;
 import com.belvelin.common.callback.ResultCallback;
@@ -97,7 +98,7 @@ public class CashierBankCardActivtiy extends UserBaseActivity {
                     @Override
                     public void onClick(View v) {
                         startActivityForResult(new Intent(mContext,
-                                CashierBankCardAddActivity.class), 10001);
+                                CashierBankCardAddActivity.class), CashierConstants.REQUEST_CODE_ADD_BANK_CARD);
                     }
                 });
 
@@ -110,7 +111,7 @@ public class CashierBankCardActivtiy extends UserBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when a card was actually added.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CashierConstants.REQUEST_CODE_ADD_BANK_CARD) {
             reloadBankCards();
         }
     }

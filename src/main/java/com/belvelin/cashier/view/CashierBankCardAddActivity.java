@@ -20,6 +20,7 @@ import com.belvelin.cashier.ResourceIds.LayoutRes;
 import com.belvelin.cashier.ResourceIds.StringRes;
 import com.belvelin.cashier.api.CashierApi;
 import com.belvelin.cashier.cache.CashierCache;
+import com.belvelin.cashier.constants.CashierConstants;
 import com.belvelin.cashier.controller.LengthLimitTextWatcher;
 import com.belvelin.cashier.controller.OrderCreator;
 import com.belvelin.cashier.vo.BankCardVO;
@@ -112,8 +113,8 @@ public class CashierBankCardAddActivity extends UserBaseActivity{
 		// onCreate.
 		Intent intent = new Intent(this, CashierBankTypeActivty.class);
 		intent.putExtra("repayBankVOsKey", bankVOs);
-		// 20008 must match the check in onActivityResult.
-		this.startActivityForResult(intent, 20008);
+		// REQUEST_CODE_BANK_TYPE must match the check in onActivityResult.
+		this.startActivityForResult(intent, CashierConstants.REQUEST_CODE_BANK_TYPE);
 	}
 
 	@Override
@@ -122,7 +123,7 @@ public class CashierBankCardAddActivity extends UserBaseActivity{
 		// The picker only sets result data after a bank is chosen, so leaving it with back gives
 		// null data and nothing changes.
 		if (data != null) {
-			if (requestCode == 20008) {
+			if (requestCode == CashierConstants.REQUEST_CODE_BANK_TYPE) {
 				this.selectedBank = (BankVO)data.getExtras().getSerializable("bankVO");
 				this.bankTypeText.setText(this.selectedBank.getBankName());
 				this.selectedBank.getBankName();

@@ -20,6 +20,7 @@ import com.belvelin.common.context.QXBaseApplication;
 import com.belvelin.common.element.titlebar.TitleControl;
 import com.belvelin.common.net.ScreenshotUploader;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.common.util.DeviceInfoUtils;
 import com.belvelin.common.vo.CsConfigItemVO;
 import com.belvelin.common.vo.CsConfigVO;
@@ -170,7 +171,7 @@ public class CustomerServiceHelper {
 		// time.
 		final Bitmap bitmap = CommonUtil.getViewBitmap(view);
 
-		CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10001, new ResultCallback() {
+		CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCodes.PERMISSION_CODE_STORAGE, new ResultCallback() {
 			public void execute(Object... results) {
 				// The file name has second resolution, so two screenshots within the same second
 				// share one file.

@@ -64,7 +64,7 @@ public class DeviceInfoUtils {
         }
         if (TextUtils.isEmpty(deviceId[0])) {
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            CommonUtil.requestPermission(context, Manifest.permission.READ_PHONE_STATE, RequestCodes.PERMISSION_CODE_10004, new ResultCallback() {
+            CommonUtil.requestPermission(context, Manifest.permission.READ_PHONE_STATE, RequestCodes.PERMISSION_CODE_PHONE_STATE, new ResultCallback() {
                 @Override
                 @SuppressLint("MissingPermission")
                 public void execute(Object... params) {

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.common.util.ToastUtil;
 import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.config.local.ConfigStore;
@@ -78,7 +79,7 @@ public class UpgradeChecker {
                 boolean result = (boolean) objects[0];
                 if (result) {
                     CommonUtil.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            10001, new ResultCallback() {
+                            RequestCodes.PERMISSION_CODE_STORAGE, new ResultCallback() {
                                 @Override
                                 public void execute(Object... objects) {
                                     downloadApk();

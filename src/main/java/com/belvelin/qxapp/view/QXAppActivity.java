@@ -17,6 +17,7 @@ import com.belvelin.auth.state.AuthStateManager;
 import com.belvelin.auth.vo.SignVO;
 import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.api.LoanApi;
 import com.belvelin.qxapp.listener.ValueCallback;
@@ -100,11 +101,11 @@ public class QXAppActivity extends ExitAppNoticeActivity implements ValueCallbac
                     }
                 });
 
-        // Location is requested only when location service is enabled. Request code 10014 is also
-        // matched in onRequestPermissionGranted, which calls requestLocation too, so keep the two
-        // in step.
+        // Location is requested only when location service is enabled. Request code
+        // PERMISSION_CODE_LOCATION is also matched in onRequestPermissionGranted, which calls
+        // requestLocation too, so keep the two in step.
         if (LocationHelper.getInstance(mContext).isLocationServiceEnabled()) {
-            CommonUtil.requestPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION, 10014, objects -> {
+            CommonUtil.requestPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION, RequestCodes.PERMISSION_CODE_LOCATION, objects -> {
 
                 requestLocation();
             });
@@ -332,7 +333,7 @@ public class QXAppActivity extends ExitAppNoticeActivity implements ValueCallbac
     @Override
     protected void onRequestPermissionGranted(int requestCode) {
         switch (requestCode){
-            case 10014:
+            case RequestCodes.PERMISSION_CODE_LOCATION:
                 requestLocation();
 
                 break;

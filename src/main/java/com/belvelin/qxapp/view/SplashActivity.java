@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.belvelin.common.callback.ResultCallback;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.config.element.PromotionView;
 import com.belvelin.config.loader.ConfigLoader;
 import com.belvelin.qxapp.R;
@@ -164,9 +165,9 @@ public class SplashActivity extends ExitAppNoticeActivity implements PromotionVi
     @Override
     protected void onRequestPermissionGranted(int requestCode) {
         switch (requestCode) {
-            case 10001:
+            case RequestCodes.PERMISSION_CODE_STORAGE:
 
-                // Request 10001 being granted starts the APK download.
+                // Request PERMISSION_CODE_STORAGE being granted starts the APK download.
                 launchController.downloadApk();
                 break;
         }

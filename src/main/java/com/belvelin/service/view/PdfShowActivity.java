@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.service.R2;
 import com.belvelin.service.element.PdfShowControl;
 import com.belvelin.user.context.UserBaseActivity;
@@ -24,9 +25,9 @@ public class PdfShowActivity extends UserBaseActivity {
         pdfUrl = getIntent().getStringExtra("pdf_url");
         pageTitle = getIntent().getStringExtra("page_title");
         pdfShowControl = (PdfShowControl) findViewById(R2.Id.pdfShowView);
-        // Request code 10001 must match the case in onRequestPermissionGranted. The PDF is shown
-        // from either path.
-        CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10001, new ResultCallback() {
+        // Request code PERMISSION_CODE_STORAGE must match the case in onRequestPermissionGranted. The
+        // PDF is shown from either path.
+        CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCodes.PERMISSION_CODE_STORAGE, new ResultCallback() {
             @Override
             public void execute(Object... args) {
                 showPdf();
@@ -60,7 +61,7 @@ public class PdfShowActivity extends UserBaseActivity {
     @Override
     protected void onRequestPermissionGranted(int requestCode) {
         switch (requestCode){
-            case 10001:
+            case RequestCodes.PERMISSION_CODE_STORAGE:
                 showPdf();
                 break;
             default:

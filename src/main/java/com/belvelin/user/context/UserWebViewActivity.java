@@ -13,6 +13,7 @@ import com.belvelin.common.context.QXBaseApplication;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.net.LoadingCallback;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.common.util.ToastUtils;
 import com.belvelin.framework.hybrid.wrapper.QXWebView;
 import com.belvelin.framework.hybrid.wrapper.view.WebViewActivity;
@@ -37,7 +38,7 @@ public class UserWebViewActivity extends WebViewActivity {
                     public void onSaveImage(String imgUrl) {
                         UserWebViewActivity.this.imageUrl = imgUrl;
                         CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            10001, new ResultCallback() {
+                            RequestCodes.PERMISSION_CODE_STORAGE, new ResultCallback() {
                             @Override
                             public void execute(Object... objects) {
                                 saveImage(imageUrl);
@@ -108,7 +109,7 @@ public class UserWebViewActivity extends WebViewActivity {
     @Override
     protected void onRequestPermissionGranted(int requestCode) {
         switch (requestCode) {
-            case 10001:
+            case RequestCodes.PERMISSION_CODE_STORAGE:
                 saveImage(imageUrl);
                 break;
         }

@@ -18,6 +18,7 @@ import com.belvelin.service.navigation.WebPageLauncher;
 import com.belvelin.service.urls.UrlConfig;
 import com.belvelin.service.view.BankBillDetailActivity;
 import com.belvelin.user.context.UserBaseActivity;
+import com.belvelin.user.support.PermissionHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshStickyHeadersListView;
 
@@ -28,7 +29,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Paged transaction list for one bank account, with sticky month headers. It requires permission
- * "20007".
+ * ACCOUNT_MANAGE_VIEW.
  */
 public class AccountBankStatementListActivity extends UserBaseActivity {
 
@@ -54,7 +55,7 @@ public class AccountBankStatementListActivity extends UserBaseActivity {
     @Override
     protected void setRequirePermission(List<String> requirePermission) {
         super.setRequirePermission(requirePermission);
-        requirePermission.add("20007");
+        requirePermission.add(PermissionHelper.PermissionCodes.ACCOUNT_MANAGE_VIEW);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.belvelin.qxapp.api.LoanApi;
 import com.belvelin.qxapp.picker.AccountLoader;
 import com.belvelin.qxapp.vo.SettlementDetialVO;
 import com.belvelin.user.context.UserBaseActivity;
+import com.belvelin.user.support.PermissionHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -261,7 +262,7 @@ public class AccountListActivity extends UserBaseActivity {
     @Override
     protected void setRequirePermission(List<String> requirePermission) {
         super.setRequirePermission(requirePermission);
-        requirePermission.add("20007");
+        requirePermission.add(PermissionHelper.PermissionCodes.ACCOUNT_MANAGE_VIEW);
     }
 
     @Override

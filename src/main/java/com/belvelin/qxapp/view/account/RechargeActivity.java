@@ -13,6 +13,7 @@ import com.belvelin.cashier.controller.OrderCreator;
 import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.qxapp.R;
 import com.belvelin.user.context.UserBaseActivity;
+import com.belvelin.user.support.PermissionHelper;
 
 import java.util.List;
 
@@ -107,6 +108,6 @@ public class RechargeActivity extends UserBaseActivity {
 	protected void setRequirePermission(List<String> requirePermission) {
 		super.setRequirePermission(requirePermission);
 		// The code is appended after the base class has filled in its own requirements.
-		requirePermission.add("20008");
+		requirePermission.add(PermissionHelper.PermissionCodes.ACCOUNT_MANAGE_OPERATE);
 	}
 }

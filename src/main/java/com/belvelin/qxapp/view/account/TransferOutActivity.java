@@ -23,6 +23,7 @@ import com.belvelin.qxapp.view.element.BottomDialog;
 import com.belvelin.qxapp.view.element.timepicker.BankCardPicker;
 import com.belvelin.qxapp.vo.BankAccountInfoVO;
 import com.belvelin.user.context.UserBaseActivity;
+import com.belvelin.user.support.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,6 +276,6 @@ public class TransferOutActivity extends UserBaseActivity {
 	@Override
 	protected void setRequirePermission(List<String> requirePermission) {
 		super.setRequirePermission(requirePermission);
-		requirePermission.add("20008");
+		requirePermission.add(PermissionHelper.PermissionCodes.ACCOUNT_MANAGE_OPERATE);
 	}
 }

@@ -149,7 +149,7 @@ public class FinancingCardAdapter extends BaseAdapter {
                                 public void onClick(View v) {
                                     // The request runs only when PermissionHelper.checkPermission
                                     // returns false for this list.
-                                    if(!PermissionHelper.checkPermission(mContext, Arrays.asList(new String[]{"20002"}))){//检查权限
+                                    if(!PermissionHelper.checkPermission(mContext, Arrays.asList(new String[]{PermissionHelper.PermissionCodes.LOAN_APPLY_OPERATE}))){//检查权限
                                         LoanEvents.trackInstantFinancingClick(mContext);
                                         QxModel.sharedValue = finaningInfoVO.contractId;
                                         // Document ids are sent as a JSON array string, along with

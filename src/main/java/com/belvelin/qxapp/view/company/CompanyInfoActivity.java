@@ -16,6 +16,7 @@ import com.belvelin.qxapp.vo.AddressVO;
 import com.belvelin.qxapp.vo.LoginUserVO;
 import com.belvelin.user.context.UserBaseActivity;
 import com.belvelin.user.session.UserSession;
+import com.belvelin.user.support.PermissionHelper;
 import com.belvelin.user.vo.UserVO;
 
 import java.util.ArrayList;
@@ -163,6 +164,6 @@ public class CompanyInfoActivity extends UserBaseActivity {
     protected void setRequirePermission(List<String> requirePermission) {
         super.setRequirePermission(requirePermission);
         // Adds this screen's permission code to the list built by the base class.
-        requirePermission.add("20009");
+        requirePermission.add(PermissionHelper.PermissionCodes.ENTERPRISE_PROFILE_VIEW);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.belvelin.auth.state.AuthStateManager;
 import com.belvelin.common.element.circleimageview.CircularImageView;
 import com.belvelin.common.element.loading.LoadingDialog;
+import com.belvelin.common.util.AppConstants;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.data.QxModel;
 import com.belvelin.qxapp.view.setting.SettingActivity;
@@ -194,7 +195,7 @@ public class PortraitView extends FrameLayout implements Serializable {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        IntentFilter filter = new IntentFilter("com.belvelin.message.REFRESH_ACTION");
+        IntentFilter filter = new IntentFilter(AppConstants.REFRESH_ACTION);
         filter.addAction("MESSAGE_REFRESH_PORTRAIT");
         // Registered here and unregistered on detach; the pair must stay balanced, since
         // unregistering a receiver that is not registered throws. The photo also reloads on each

@@ -17,6 +17,7 @@ import com.belvelin.qxapp.api.LoanApi;
 import com.belvelin.qxapp.view.adapter.FinancingCardAdapter;
 import com.belvelin.qxapp.vo.ContractFinaningInfoVO;
 import com.belvelin.user.context.UserBaseActivity;
+import com.belvelin.user.support.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class FinancingCardActivity extends UserBaseActivity {
     @Override
     protected void setRequirePermission(List<String> requirePermission) {
         super.setRequirePermission(requirePermission);
-        requirePermission.add("20001");
+        requirePermission.add(PermissionHelper.PermissionCodes.LOAN_APPLY_VIEW);
     }
 
     @Override

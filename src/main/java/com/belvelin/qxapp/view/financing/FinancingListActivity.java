@@ -197,9 +197,9 @@ public class FinancingListActivity extends DocListActivity {
     protected void onOperateClick(View view, double financingAmount, double realAmount, double cost) {
         // 判断融资权限
         if (PermissionHelper.checkPermission(mContext,
-                Arrays.asList("20002"))) {
-            // Reached when the permission check for "20002" returns true; no tracking runs and no
-            // contract ID is recorded.
+                Arrays.asList(PermissionHelper.PermissionCodes.LOAN_APPLY_OPERATE))) {
+            // Reached when the permission check for LOAN_APPLY_OPERATE returns true; no tracking runs
+            // and no contract ID is recorded.
             return;
         }
 
@@ -337,7 +337,7 @@ public class FinancingListActivity extends DocListActivity {
     @Override
     protected void setRequirePermission(List<String> requirePermissions) {
         super.setRequirePermission(requirePermissions);
-        // Appends "20001" after the base class has added its own entries.
-        requirePermissions.add("20001");
+        // Appends LOAN_APPLY_VIEW after the base class has added its own entries.
+        requirePermissions.add(PermissionHelper.PermissionCodes.LOAN_APPLY_VIEW);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belvelin.common.element.iconfont.IconFontTextView;
 import com.belvelin.common.element.loading.LoadingDialog;
+import com.belvelin.common.util.AppConstants;
 import com.belvelin.common.util.MoneyTextUtil;
 import com.belvelin.common.util.NumberFormatUtils;
 import com.belvelin.network.DialogCallback;
@@ -182,7 +183,7 @@ public class FinancingSubmitResultActivity extends UserBaseActivity {
 		sendBroadcast(new Intent("com.belvelin.financing.ACCESSACTION"));
 
 		// 同时发送消息刷新通知
-		Intent intent = new Intent("com.belvelin.message.REFRESH_ACTION");
+		Intent intent = new Intent(AppConstants.REFRESH_ACTION);
 		intent.putExtra("message", 30007);
 		sendBroadcast(intent);
 

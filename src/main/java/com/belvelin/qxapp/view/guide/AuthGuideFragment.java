@@ -20,6 +20,7 @@ import com.belvelin.auth.vo.ServiceVO;
 import com.belvelin.auth.vo.VerifyInfoVO;
 import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.element.iconfont.IconFontTextView;
+import com.belvelin.common.util.AppConstants;
 import com.belvelin.common.util.CommonUtil;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.view.QXAppActivity;
@@ -74,10 +75,10 @@ public class AuthGuideFragment extends UserBaseFragment implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "action_submit_auth_file_success":
+                case AppConstants.SUBMIT_AUTH_FILE_SUCCESS_ACTION:
                     onAuthFileSubmitted();
                     break;
-                case "action_submit_contract_success":
+                case AppConstants.SUBMIT_CONTRACT_SUCCESS_ACTION:
                     onContractSubmitted();
                     break;
                 case "com.belvelin.action.SIGN":
@@ -101,8 +102,8 @@ public class AuthGuideFragment extends UserBaseFragment implements View.OnClickL
         loadAuthState();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("action_submit_auth_file_success");
-        filter.addAction("action_submit_contract_success");
+        filter.addAction(AppConstants.SUBMIT_AUTH_FILE_SUCCESS_ACTION);
+        filter.addAction(AppConstants.SUBMIT_CONTRACT_SUCCESS_ACTION);
         filter.addAction("com.belvelin.action.SIGN");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(actionReceiver, filter);
     }

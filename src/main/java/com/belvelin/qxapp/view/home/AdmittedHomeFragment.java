@@ -22,6 +22,7 @@ import com.belvelin.cashier.vo.AccountVO;
 import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.net.LoadingCallback;
+import com.belvelin.common.util.AppConstants;
 import com.belvelin.common.util.MoneyTextUtil;
 import com.belvelin.common.util.CommonUtil;
 import com.belvelin.config.element.PromotionView;
@@ -282,7 +283,7 @@ public abstract class AdmittedHomeFragment extends HomeFragment implements Selec
 		String aciton = intent.getAction();
 		// Only a message refresh with type 30007 reloads home data; other message types are
 		// ignored.
-		if (aciton.equals("com.belvelin.message.REFRESH_ACTION")) {
+		if (aciton.equals(AppConstants.REFRESH_ACTION)) {
 			int type = intent.getIntExtra("message", 0);
 			if (type == 30007) {
 				loadHomeData();

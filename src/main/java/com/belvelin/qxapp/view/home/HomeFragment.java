@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.belvelin.auth.state.AuthStateManager;
 import com.belvelin.auth.utils.VerifyChecker;
 import com.belvelin.common.callback.ResultCallback;
+import com.belvelin.common.util.AppConstants;
 import com.belvelin.common.util.ToastUtils;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.view.common.SelectionListener;
@@ -41,7 +42,7 @@ public abstract class HomeFragment extends UserBaseFragment implements Selection
         showLoading = args != null && args.getBoolean("isShowLoading", false);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        intentFilter = new IntentFilter("com.belvelin.message.REFRESH_ACTION");
+        intentFilter = new IntentFilter(AppConstants.REFRESH_ACTION);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvelin.common.context.ActivityStack;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.common.util.EditTextUtils;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.context.QXApplication;
@@ -235,8 +236,8 @@ public class ChangeUserActivity extends InputPhoneNumActivity {
             });
 
             // The account picker is filled once write permission is granted, either here or in
-            // onRequestPermissionGranted with the same code 10001.
-            CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10001, agreed -> setupAccountSpinner());
+            // onRequestPermissionGranted with the same code PERMISSION_CODE_STORAGE.
+            CommonUtil.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCodes.PERMISSION_CODE_STORAGE, agreed -> setupAccountSpinner());
 
             accountSpinner.setOnLongClickListener(v -> {
                 new AlertDialog.Builder(mContext).setMessage("确定删除 " + accountSpinner.getSelectedItem() + " 吗？").setPositiveButton("删除", new DialogInterface.OnClickListener() {
@@ -345,7 +346,7 @@ public class ChangeUserActivity extends InputPhoneNumActivity {
     @Override
     protected void onRequestPermissionGranted(int requestCode) {
         switch (requestCode) {
-            case 10001: {
+            case RequestCodes.PERMISSION_CODE_STORAGE: {
                 setupAccountSpinner();
                 break;
             }

@@ -122,7 +122,7 @@ public class RepayCardActivity extends UserBaseActivity {
                             findViewById(R.id.btn_action).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (!PermissionHelper.checkPermission(mContext, Arrays.asList("20004"))) {
+                                    if (!PermissionHelper.checkPermission(mContext, Arrays.asList(PermissionHelper.PermissionCodes.REPAYMENT_OPERATE))) {
                                         // The model gets the card total before the order is
                                         // created. totalCount fills both the total and the repay
                                         // count, because the whole card is repaid at once.
@@ -193,6 +193,6 @@ public class RepayCardActivity extends UserBaseActivity {
     protected void setRequirePermission(List<String> requirePermission) {
         super.setRequirePermission(requirePermission);
         // This screen needs permission code 20003 in addition to what the parent requires.
-        requirePermission.add("20003");
+        requirePermission.add(PermissionHelper.PermissionCodes.REPAYMENT_VIEW);
     }
 }

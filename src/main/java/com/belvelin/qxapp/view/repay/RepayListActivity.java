@@ -196,7 +196,7 @@ public class RepayListActivity extends DocListActivity {
 
     @Override
     protected void onOperateClick(View v, double amount, double extValue1, double extValue2) {
-        if (!PermissionHelper.checkPermission(mContext, Arrays.asList("20004"))) {
+        if (!PermissionHelper.checkPermission(mContext, Arrays.asList(PermissionHelper.PermissionCodes.REPAYMENT_OPERATE))) {
             RepayEvents.trackRepayNow(this);
             setCallPid(false);
             PreferenceStore.getCachedInstance().putString("playModel", "1001");
@@ -226,7 +226,7 @@ public class RepayListActivity extends DocListActivity {
     protected void setRequirePermission(List<String> requirePermission) {
         super.setRequirePermission(requirePermission);
         // This screen needs permission code 20003 in addition to what the parent requires.
-        requirePermission.add("20003");
+        requirePermission.add(PermissionHelper.PermissionCodes.REPAYMENT_VIEW);
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.belvelin.common.context.ActivityStack;
 import com.belvelin.common.element.button.BlueButton;
 import com.belvelin.common.element.button.BlueOutlineButton;
+import com.belvelin.common.util.AppConstants;
 import com.belvelin.common.util.MoneyTextUtil;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.data.QxModel;
@@ -95,7 +96,7 @@ public class RepaySuccessActivity extends UserBaseActivity {
 		// initView.
 		sendBroadcast(new Intent("com.belvelin.repay.SUCCESS.ACTION"));
 		
-		Intent intent = new Intent("com.belvelin.message.REFRESH_ACTION");
+		Intent intent = new Intent(AppConstants.REFRESH_ACTION);
 	    intent.putExtra("message", 30007);
 	    sendBroadcast(intent);
 	}

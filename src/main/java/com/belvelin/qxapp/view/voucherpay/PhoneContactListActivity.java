@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belvelin.common.callback.ResultCallback;
 import com.belvelin.common.util.CommonUtil;
+import com.belvelin.common.util.RequestCodes;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.vo.PhoneContactVO;
 import com.belvelin.user.context.UserBaseActivity;
@@ -80,8 +81,8 @@ public class PhoneContactListActivity extends UserBaseActivity {
 			}
 		});
 
-		// Request code 10006 must match the case in onRequestPermissionGranted.
-		CommonUtil.requestPermission(mContext, Manifest.permission.READ_CONTACTS, 10006, new ResultCallback() {
+		// Request code PERMISSION_CODE_CONTACTS must match the case in onRequestPermissionGranted.
+		CommonUtil.requestPermission(mContext, Manifest.permission.READ_CONTACTS, RequestCodes.PERMISSION_CODE_CONTACTS, new ResultCallback() {
 			@Override
 			public void execute(Object... objects) {
 				loadData();
@@ -139,7 +140,7 @@ public class PhoneContactListActivity extends UserBaseActivity {
 	protected void onRequestPermissionGranted(int requestCode) {
 		// This matches the request code passed to CommonUtil.requestPermission in onCreate.
 		switch (requestCode) {
-			case 10006:
+			case RequestCodes.PERMISSION_CODE_CONTACTS:
 				loadData();
 				break;
 		}
