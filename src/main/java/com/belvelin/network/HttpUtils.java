@@ -197,7 +197,7 @@ public class HttpUtils {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException ex) {
-                        onFailure2(call, finalCallback, ex);
+                        deliverTransportFailure(call, finalCallback, ex);
                     }
 
                     @Override
@@ -262,7 +262,7 @@ public class HttpUtils {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        onFailure2(call, finalCallback, e);
+                        deliverTransportFailure(call, finalCallback, e);
                     }
 
                     @Override
@@ -319,7 +319,7 @@ public class HttpUtils {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        onFailure2(call, finalCallback, e);
+                        deliverTransportFailure(call, finalCallback, e);
                     }
 
                     @Override
@@ -361,7 +361,7 @@ public class HttpUtils {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        onFailure2(call, finalCallback, e);
+                        deliverTransportFailure(call, finalCallback, e);
                     }
 
                     @Override
@@ -682,7 +682,7 @@ public class HttpUtils {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException ex) {
-                onFailure2(call, callback, ex);
+                deliverTransportFailure(call, callback, ex);
             }
 
             @Override
@@ -739,7 +739,7 @@ public class HttpUtils {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException ex) {
-                onFailure2(call, callback, ex);
+                deliverTransportFailure(call, callback, ex);
             }
 
             @Override
@@ -786,7 +786,7 @@ public class HttpUtils {
      * Every transport failure becomes error 1001; the exception message is only logged, and only
      * in debug mode.
      */
-    private static void onFailure2(Call call, HttpCallback callback, IOException ex) {
+    private static void deliverTransportFailure(Call call, HttpCallback callback, IOException ex) {
         logFailure(call.request()
                 .url()
                 .toString(), ex.getMessage());

@@ -191,7 +191,7 @@ public class CaptureActivity extends UserBaseActivity {
     protected void takePhotoHandler(View v) {
 		// A replacement does not grow the list, so the limit applies only to new photos.
 		if (selectedImages.size() >= Math.min(maxSelectedNum, 8) && !replacing) {
-			PopupUtil.e("对不起,您最多可连续拍" + maxSelectedNum + "张", CaptureActivity.this);
+			PopupUtil.showError("对不起,您最多可连续拍" + maxSelectedNum + "张", CaptureActivity.this);
 		} else {
 			// Take a picture, trigger the pictureCallback
 			cameraView.takePicture();

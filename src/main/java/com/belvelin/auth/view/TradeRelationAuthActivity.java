@@ -220,7 +220,7 @@ public class TradeRelationAuthActivity extends UserBaseActivity {
         List<ImageVO> dataProvider = ImageUploadManager.getInstance(mContext).getSelectedImages();
         // With nothing selected only a message is shown and no upload starts.
         if(dataProvider.size()==0){
-            PopupUtil.e("没有需要上传的文件", this);
+            PopupUtil.showError("没有需要上传的文件", this);
         }else{
             final LoadingDialog loadingDialog = new LoadingDialog(this);
             loadingDialog.setContentText("开始上传...");

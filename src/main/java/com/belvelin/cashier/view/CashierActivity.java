@@ -413,7 +413,7 @@ public class CashierActivity extends UserBaseActivity {
             // isSelected() is checked as well as null, so the card must still be marked in the
             // current list.
             if (selectedBankCard == null || !selectedBankCard.isSelected()) {
-                PopupUtil.e("请选择银行卡", this);
+                PopupUtil.showError("请选择银行卡", this);
                 return;
             }
             selectedBankCard.setRelateId(payModel.getRelateId());

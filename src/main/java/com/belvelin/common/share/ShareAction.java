@@ -10,7 +10,7 @@ import com.garnovio.tools.log.Logger;
 public abstract class ShareAction implements Share {
     protected Context context;
     protected JSONObject params;
-    protected Logger toaster = LogFactory.getDefaultLogger();
+    protected Logger logger = LogFactory.getDefaultLogger();
 
     @Override
     public void share(Context context, JSONObject params, ResultCallback callback) {

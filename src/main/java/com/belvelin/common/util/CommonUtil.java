@@ -95,7 +95,7 @@ public class CommonUtil {
             if (!jsonObject.getBooleanValue("success")) {
                 // Only showing the server's key message.
                 if (jsonObject.containsKey("message")) {
-                    PopupUtil.e(jsonObject.getString("message"), context);
+                    PopupUtil.showError(jsonObject.getString("message"), context);
                 }
                 jsonObject = null;
             }
@@ -119,7 +119,7 @@ public class CommonUtil {
                 logger.e(result);
                 // Only showing the server's key message.
                 if (jsonObject.containsKey("message") && showTip) {
-                    PopupUtil.e(jsonObject.getString("message"), context);
+                    PopupUtil.showError(jsonObject.getString("message"), context);
                 }
                 jsonObject = null;
             }
@@ -141,9 +141,9 @@ public class CommonUtil {
             jsonObject = JSON.parseObject(result);
             if (jsonObject.getIntValue("ret") != 1) {
                 if (jsonObject.containsKey("message")) {
-                	PopupUtil.e(jsonObject.getString("message"), context);
+                	PopupUtil.showError(jsonObject.getString("message"), context);
                 } else {
-                	PopupUtil.e("未知错误(" + jsonObject.getIntValue("ret") + ")", context);
+                	PopupUtil.showError("未知错误(" + jsonObject.getIntValue("ret") + ")", context);
                 }
                 jsonObject = null;
             }
@@ -166,9 +166,9 @@ public class CommonUtil {
                 logger.e(result);
                 if (showTip) {
                     if (jsonObject.containsKey("message")) {
-                        PopupUtil.e(jsonObject.getString("message"), context);
+                        PopupUtil.showError(jsonObject.getString("message"), context);
                     } else {
-                    	PopupUtil.e("ErrorCode=" + jsonObject.getIntValue("ret"), context);
+                    	PopupUtil.showError("ErrorCode=" + jsonObject.getIntValue("ret"), context);
                     }
                 }
                 jsonObject = null;

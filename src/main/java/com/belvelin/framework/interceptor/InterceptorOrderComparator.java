@@ -10,8 +10,8 @@ import java.util.Comparator;
 public class InterceptorOrderComparator implements Comparator {
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareInterceptors((Interceptor) arg0, (Interceptor) arg1);
+    public int compare(Object o1, Object o2) {
+        return compareInterceptors((Interceptor) o1, (Interceptor) o2);
     }
 
     public int compareInterceptors(Interceptor o1, Interceptor o2) {

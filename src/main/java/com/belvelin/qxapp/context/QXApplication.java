@@ -58,7 +58,7 @@ public class QXApplication extends QXBaseApplication {
                         vo.getCustomerId() == null ||
                         !vo.getCustomerId().equals(last.getCustomerId())) {
                     //否则进行logout操作
-                    QxModel.getInstance().logout3(QXApplication.this.getApplicationContext());
+                    QxModel.getInstance().logoutAndDisableGestureLock(QXApplication.this.getApplicationContext());
                     return;
                 }
 
@@ -93,8 +93,8 @@ public class QXApplication extends QXBaseApplication {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.e("app", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5) {
+                Log.e("app", " onViewInitFinished is " + isX5);
             }
 
             @Override

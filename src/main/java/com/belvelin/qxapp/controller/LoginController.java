@@ -43,7 +43,7 @@ public class LoginController {
 		loadingDialog = new LoadingDialog(mContext);
 	}
 
-	public void logout2() {
+	public void resetSessionAndEnterApp() {
 		loadingDialog.setContentText("加载中...");
 		loadingDialog.show();
 
@@ -217,7 +217,7 @@ public class LoginController {
 			if (user.getCustomerId() == null || user.isHasNewCustomers()) {
 				new CorpListLauncher(mContext, user.getListCustomerSize()).openCorpSelection();
 			} else {
-				logout2();
+				resetSessionAndEnterApp();
 			}
 		}
 	}
@@ -249,7 +249,7 @@ public class LoginController {
 				return true;
 			}
 
-			QxModel.getInstance().logout3(mContext);
+			QxModel.getInstance().logoutAndDisableGestureLock(mContext);
 
 			return super.onFailure(error);
 		}

@@ -293,7 +293,7 @@ public class UpgradeChecker {
     public void enterHomeAfterSplash() {
         if (UserSession.getInstance().isLoggedIn()) {
             LoginController loginController = new LoginController(activity);
-            loginController.logout2();
+            loginController.resetSessionAndEnterApp();
         } else {
             openGuideOrChangeUser();
         }

@@ -276,7 +276,7 @@ public class QxModel {
     /**
      * 退出登录并关闭手势密码：登录状态失效后，手势不能再用来进入 APP
      */
-    public void logout3(Context context) {
+    public void logoutAndDisableGestureLock(Context context) {
         clearLockSet();
         logout(context);
     }

@@ -91,12 +91,12 @@ public class ChatController {
             }
 
             @Override
-            public void onProgress(int arg0, String arg1) {
+            public void onProgress(int progress, String status) {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
-                Log.e("chat", "Chat login error:" + arg1);
+            public void onError(int code, String message) {
+                Log.e("chat", "Chat login error:" + message);
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

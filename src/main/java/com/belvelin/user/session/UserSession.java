@@ -159,9 +159,9 @@ public class UserSession {
                         }
 
                         @Override
-                        public void handleFailure(Throwable arg0, int arg1,
-                                                  String arg2) {
-                            super.handleFailure(arg0, arg1, arg2);
+                        public void handleFailure(Throwable t, int errorNo,
+                                                  String strMsg) {
+                            super.handleFailure(t, errorNo, strMsg);
                             callback.execute(new Object[]{null});
                         }
                     });

@@ -21,11 +21,11 @@ public class PopupUtil {
                 tip, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout toastView = (LinearLayout) toast.getView();
-        ImageView imageCodeProject = new ImageView(ctx.getApplicationContext());
+        ImageView iconView = new ImageView(ctx.getApplicationContext());
         if(imgRes != 0){
-            imageCodeProject.setImageResource(imgRes);
+            iconView.setImageResource(imgRes);
         }
-        toastView.addView(imageCodeProject, 0);
+        toastView.addView(iconView, 0);
         toast.show();
     }
 
@@ -35,7 +35,7 @@ public class PopupUtil {
         builder.setPositiveButton(android.R.string.ok,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
         AlertDialog dialog = builder.create();
@@ -103,10 +103,6 @@ public class PopupUtil {
     }
 
     public static void show(String tip, Context context) {
-        showToastAsync(tip, context);
-    }
-
-    public static void e(String tip, Context context) {
         showToastAsync(tip, context);
     }
 }

@@ -33,8 +33,9 @@ import org.robolectric.annotation.Config;
 import standin.StandinServer;
 
 /**
- * Logging out ends the session (login flag, token) everywhere. logout3 also turns the gesture lock off,
- * plain logout keeps it; both send the user to ChangeUserActivity unless they are on a login page.
+ * Logging out ends the session (login flag, token) everywhere. logoutAndDisableGestureLock also
+ * turns the gesture lock off, plain logout keeps it; both send the user to ChangeUserActivity unless
+ * they are on a login page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -90,7 +91,8 @@ public class QxModelLogoutTest {
         assertArrayEquals(pattern, QxModel.getInstance().getLocPath());
         assertTrue(QxModel.getInstance().isGestureReset());
 
-        // a wrong password: logout3 turns the lock off, and the user stays on the login page to try again
+        // a wrong password: logoutAndDisableGestureLock turns the lock off, and the user stays on the
+        // login page to try again
         Activity login = app.start(new Intent(context, LoginActivity.class).putExtra("phoneNum", "13800000001"));
         app.type(R.id.etPassword, "wrong1");
         app.click(R.id.btnNext);

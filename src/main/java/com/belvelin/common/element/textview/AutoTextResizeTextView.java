@@ -15,7 +15,7 @@ import com.garnovio.tools.utils.DensityUtils;
 import java.lang.reflect.Field;
 
 /**
- * Shrinks its text in 0.9 steps until it fits in getMaxLines1() lines or reaches 10dp, then
+ * Shrinks its text in 0.9 steps until it fits in getMaxLinesCompat() lines or reaches 10dp, then
  * ellipsizes the end.
  */
 public class AutoTextResizeTextView extends TextView {
@@ -76,7 +76,7 @@ public class AutoTextResizeTextView extends TextView {
 
                             // From 20px the sizes go 18, 16.2, 14.58 and so on, stopping once the
                             // lines fit or the size is no longer above dip2px(10dp).
-                            while (getLineCount() > getMaxLines1() && (getTextSize() > DensityUtils.dip2px(getContext(), minTextSizeDp))) {
+                            while (getLineCount() > getMaxLinesCompat() && (getTextSize() > DensityUtils.dip2px(getContext(), minTextSizeDp))) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -94,7 +94,7 @@ public class AutoTextResizeTextView extends TextView {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(getLineCount() > getMaxLines1())
+                                    if(getLineCount() > getMaxLinesCompat())
                                         setEllipsize(TextUtils.TruncateAt.END);
 
                                 }
@@ -117,7 +117,7 @@ public class AutoTextResizeTextView extends TextView {
      * @return max lines
      */
     @TargetApi(16)
-    public int getMaxLines1() {
+    public int getMaxLinesCompat() {
         if (Build.VERSION.SDK_INT >= 16)
             return getMaxLines();
         try {

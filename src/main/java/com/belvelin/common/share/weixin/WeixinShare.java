@@ -113,17 +113,17 @@ public class WeixinShare extends ShareAction {
           req.message = msg;
           boolean isFriendShare = params.getBooleanValue(ShareKeys.IS_FRIEND_KEY);
           req.scene = isFriendShare ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-          boolean api_result = wxApi.sendReq(req);
+          boolean requestSent = wxApi.sendReq(req);
 
-          if (api_result) {
+          if (requestSent) {
               if(callback != null){
-                  callback.execute(api_result,isFriendShare);
+                  callback.execute(requestSent,isFriendShare);
               }
           } else {
               handler.sendEmptyMessage(2);
           }
 
-          toaster.e(api_result ? "微信分享成功" : "微信分享失败");
+          logger.e(requestSent ? "微信分享成功" : "微信分享失败");
         } else {
           handler.sendEmptyMessage(1);
         }

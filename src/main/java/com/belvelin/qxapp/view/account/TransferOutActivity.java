@@ -138,8 +138,8 @@ public class TransferOutActivity extends UserBaseActivity {
 			}
 
 			@Override
-			public void handleFailure(Throwable arg0, int arg1, String arg2) {
-				super.handleFailure(arg0, arg1, arg2);
+			public void handleFailure(Throwable t, int errorNo, String strMsg) {
+				super.handleFailure(t, errorNo, strMsg);
 			}
 		});
 	}

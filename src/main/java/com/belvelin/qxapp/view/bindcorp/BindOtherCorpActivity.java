@@ -110,7 +110,7 @@ public class BindOtherCorpActivity extends UserBaseActivity {
 
     }
     public void backToLoginPage(View view){
-        QxModel.getInstance().logout3(mContext);
+        QxModel.getInstance().logoutAndDisableGestureLock(mContext);
     }
     public void goFeedback(View view){
         Intent intent = new Intent(this,ServiceFeedbackActivity.class);
@@ -123,7 +123,7 @@ public class BindOtherCorpActivity extends UserBaseActivity {
     protected void onBack() {
         // When the screen is opened with isBackToLoginPage, pressing back also logs out.
         if(getIntent().getBooleanExtra("isBackToLoginPage",false)){
-            QxModel.getInstance().logout3(mContext);
+            QxModel.getInstance().logoutAndDisableGestureLock(mContext);
         }
         super.onBack();
     }

@@ -33,14 +33,14 @@ public class CorpEntryHelper {
         loadingDialog.show();
         HttpCallback<String> callback;
         // Login type 1 re-logs in with the stored password and needs a non-null current user. Any
-        // other type uses AuthLoginCallback. Both paths call logout2 on success, so mContext must
-        // be an Activity or the cast fails.
+        // other type uses AuthLoginCallback. Both paths call resetSessionAndEnterApp on success, so
+        // mContext must be an Activity or the cast fails.
         if (UserSession.getInstance().getLoginType() == 1) {
             callback = new PasswordLoginCallback(UserSession.getInstance().getCurrentUser().getPassword(), new DialogCallback<UserVO>(loadingDialog) {
                 @Override
                 public void onSuccess(UserVO userVO) {
                     super.onSuccess(userVO);
-                    new LoginController((Activity) mContext).logout2();
+                    new LoginController((Activity) mContext).resetSessionAndEnterApp();
                 }
             });
         } else {
@@ -48,7 +48,7 @@ public class CorpEntryHelper {
                 @Override
                 public void onSuccess(UserVO userVO) {
                     super.onSuccess(userVO);
-                    new LoginController((Activity) mContext).logout2();
+                    new LoginController((Activity) mContext).resetSessionAndEnterApp();
                 }
             });
         }

@@ -58,7 +58,7 @@ public class CorpListActivity extends UserBaseActivity {
     protected void onBack() {
         // When the screen is opened with isBackToLoginPage, pressing back also logs out.
         if(getIntent().getBooleanExtra("isBackToLoginPage",false)){
-            QxModel.getInstance().logout3(mContext);
+            QxModel.getInstance().logoutAndDisableGestureLock(mContext);
         }
         super.onBack();
     }

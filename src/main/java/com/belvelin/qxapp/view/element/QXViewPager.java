@@ -42,14 +42,14 @@ public class QXViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Any touch closes the gate and returns false, so the pager never takes touches.
         canScroll = false;
         return false;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent ev) {
         canScroll = false;
         return false;
     }

@@ -41,7 +41,7 @@ public class AccountLockDialog extends Dialog {
             // The session is logged out on close only when the host is SplashActivity; from any
             // other host, closing just dismisses.
             if(mContext instanceof SplashActivity){
-                QxModel.getInstance().logout3(getContext());
+                QxModel.getInstance().logoutAndDisableGestureLock(getContext());
             }
             dismiss();
         });

@@ -238,7 +238,7 @@ public class SettingActivity extends UserBaseActivity {
                     wxBindItem.setValue("未绑定");
                     wxInfo = null;
                     if (UserSession.getInstance().getLoginType() == 2) {
-                        QxModel.getInstance().logout3(mContext);
+                        QxModel.getInstance().logoutAndDisableGestureLock(mContext);
                     }
                 } else {
                     ToastUtils.showToast(mContext, "解绑失败！", 0);
@@ -292,12 +292,12 @@ public class SettingActivity extends UserBaseActivity {
                     public void onSuccess(String s) {
                         super.onSuccess(s);
                         // 退出登录在此处理
-                        QxModel.getInstance().logout3(mContext);
+                        QxModel.getInstance().logoutAndDisableGestureLock(mContext);
                     }
 
                     @Override
                     public boolean onFailure(RequestError e) {
-                        QxModel.getInstance().logout3(mContext);
+                        QxModel.getInstance().logoutAndDisableGestureLock(mContext);
                         return true;
                     }
 

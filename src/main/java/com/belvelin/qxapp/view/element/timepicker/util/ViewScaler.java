@@ -811,18 +811,18 @@ public class ViewScaler {
             return statusBarHeight;
         }
         try {
-            Class<?> c = null;
-            Object obj = null;
+            Class<?> dimenClass = null;
+            Object dimenInstance = null;
             Field field = null;
-            int x = 0;
+            int resId = 0;
             // Reads the platform's internal status bar dimension id through reflection. If any
             // step throws, the method returns the cached value, which is still 0.
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resId = Integer.parseInt(field.get(dimenInstance).toString());
             statusBarHeight = context.getResources()
-                    .getDimensionPixelSize(x);
+                    .getDimensionPixelSize(resId);
 
         } catch (Exception e1) {
             ThrowableExtension.printStackTrace(e1);
@@ -831,11 +831,11 @@ public class ViewScaler {
     }
 
     public static int getVisibleFrameTop(Activity activity) {
-        Rect localRect = new Rect();
+        Rect frame = new Rect();
         activity.getWindow().getDecorView()
-                .getWindowVisibleDisplayFrame(localRect);
+                .getWindowVisibleDisplayFrame(frame);
         // The top of the window's visible display frame, in screen pixels.
-        return localRect.top;
+        return frame.top;
     }
 
     public static int getNavigationBarHeight() {
