@@ -102,9 +102,7 @@ public class SignFlowManager {
                                          @Override
                                          public void execute(Object... result) {
                                              if (result == null || result.length <= 0 || result[0] == null) {
-                                                 unregisterSignReceiver();
-                                                 mContext = null;
-                                                 resultCallback = null;
+                                                 endSignFlow();
                                                  return;
                                              }
 
@@ -119,9 +117,7 @@ public class SignFlowManager {
                     public void execute(Object... result) {
                         // 签约进行中提示
                         ToastUtils.showPopupTip(mContext, "您的签约正在进行中，\n请等待5分钟后查看结果！", null);
-                        unregisterSignReceiver();
-                        mContext = null;
-                        resultCallback = null;
+                        endSignFlow();
                     }
                 });
     }
@@ -168,6 +164,13 @@ public class SignFlowManager {
         });
     }
 
+
+    /** Ends a flow that opens no sign page: no broadcast is awaited, and nothing is kept. */
+    private void endSignFlow() {
+        unregisterSignReceiver();
+        mContext = null;
+        resultCallback = null;
+    }
 
     public void unregisterSignReceiver() {
         try {

@@ -27,14 +27,7 @@ public class ExecutableChain {
      */
     public void runChain(List<Executable> executables, ResultCallback callback) {
         if (executables.size() == 0) {
-            if (loadingDialog != null && loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
-            }
-            if (callback != null) {
-                callback.execute();
-            } else if (this.callback != null) {
-                this.callback.execute();
-            }
+            finish(callback);
             return;
         }
         if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -54,14 +47,7 @@ public class ExecutableChain {
                 // After the last executable, the dialog is dismissed first. Then the per-run
                 // callback runs, or the constructor's callback if the per-run one is null.
                 if (index >= executables.size() - 1) {
-                    if (loadingDialog != null && loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
-                    }
-                    if (callback != null) {
-                        callback.execute();
-                    } else if (ExecutableChain.this.callback != null) {
-                        ExecutableChain.this.callback.execute();
-                    }
+                    finish(callback);
                 } else {
                     runFrom(executables, index + 1, callback);
                 }
@@ -74,5 +60,16 @@ public class ExecutableChain {
                 }
             }
         });
+    }
+
+    private void finish(ResultCallback callback) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (callback != null) {
+            callback.execute();
+        } else if (this.callback != null) {
+            this.callback.execute();
+        }
     }
 }
