@@ -15,6 +15,8 @@ import android.widget.ListView;
 
 import com.belvelin.cashier.ResourceIds;
 import com.belvelin.cashier.controller.ChinaPayService;
+import com.belvelin.cashier.controller.DirectPayController;
+import com.belvelin.cashier.pay.lianlianpay.utils.PayOrder;
 import com.belvelin.cashier.pay.lianlianpay.LianlianMspClient;
 import com.belvelin.cashier.view.CashierActivity;
 import com.belvelin.cashier.view.CashierBankCardActivtiy;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -113,6 +117,27 @@ public class RepayJobsTest {
         tapRow(bankName, 0);
         assertTrue(reaches(CashierActivity.class));
         assertTrue(shows(bankName));
+    }
+
+    /** A payment still pending when the cashier asks is asked again 5 s later, the screen free meanwhile, until it has a result. */
+    @Test
+    public void pendingPaymentIsAskedAgain() {
+        app.click(R.id.btn_action);
+        assertTrue(reaches(CashierActivity.class));
+        com.alibaba.fastjson.JSONArray orders = StandinServer.store().list("cashierOrders");
+        com.alibaba.fastjson.JSONObject order = orders.getJSONObject(orders.size() - 1);
+        PayOrder payOrder = new PayOrder();
+        payOrder.setCashier_id(order.getString("cashierId"));
+        new DirectPayController(app.current()).pay(payOrder, null);
+        assertTrue(app.waitFor(() -> statusQueries() == 1 && !ShadowDialog.getLatestDialog().isShowing(), 2000));
+        order.put("status", "101");
+        order.put("message", "银行处理失败");
+        assertTrue(app.waitFor(() -> "银行处理失败".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertEquals(2L, statusQueries());
+    }
+
+    private static long statusQueries() {
+        return StandinServer.requests().stream().filter(request -> request.contains("/cashier/redirect")).count();
     }
 
     /** "repay all" of the due card pays both due loans by card (direct channel) and ends at repay success; the home then has nothing due. */

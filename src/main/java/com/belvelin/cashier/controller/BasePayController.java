@@ -3,6 +3,7 @@ package com.belvelin.cashier.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.widget.Toast;
 
 import com.belvelin.cashier.api.CashierApi;
@@ -12,7 +13,6 @@ import com.belvelin.cashier.vo.CashierPayStatusVO;
 import com.belvelin.common.element.loading.LoadingDialog;
 import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.network.DialogCallback;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public abstract class BasePayController implements PayChannelController {
 
@@ -94,16 +94,15 @@ public abstract class BasePayController implements PayChannelController {
     }
 
     /**
-     * Waits 5 seconds and then queries again. There is no retry limit, so polling continues until
-     * the status is 80, 100 or 101.
+     * Queries again 5 seconds later, posted so the UI thread is not held meanwhile. There is no
+     * retry limit, so polling continues until the status is 80, 100 or 101.
      */
     private void waitAndRetry() {
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
-        }
-
-        queryPayStatus();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                queryPayStatus();
+            }
+        }, 5000);
     }
 }
