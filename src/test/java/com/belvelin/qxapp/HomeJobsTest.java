@@ -25,6 +25,7 @@ import com.baidu.location.LocationClient;
 import com.belvelin.common.storage.PreferenceStore;
 import com.belvelin.qxapp.data.QxModel;
 import com.belvelin.qxapp.view.QXAppActivity;
+import com.belvelin.qxapp.view.SplashActivity;
 import com.belvelin.qxapp.view.analysis.FinancingAnalysisActivity;
 import com.belvelin.qxapp.view.bindcorp.CorpListActivity;
 import com.belvelin.qxapp.view.company.CompanyInfoActivity;
@@ -365,7 +366,10 @@ public class HomeJobsTest {
         assertTrue(reaches(FeedbackActivity.class));
     }
 
-    /** A notification click opens the repayment or financing cards; a returned-voucher message shows a toast. */
+    /**
+     * A notification click opens the repayment or financing cards; a returned-voucher message shows a toast;
+     * a click that starts the app (the splash at the task root) goes on past the splash.
+     */
     @Test
     public void pushClicksAndMessages() {
         app.signIn("13800000001");
@@ -376,6 +380,8 @@ public class HomeJobsTest {
         assertTrue(reaches(FinancingCardActivity.class));
         XGPushManager.deliverTextMessage(context, "金券", "退回", "{\"qxcode\":\"BC_Refused\"}");
         assertTrue(app.waitFor(() -> "收到退回金券消息".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        app.start(XGPushManager.clickIntent(new Intent(context, SplashActivity.class), "还款提醒", "今日有到期单据", "{\"qxcode\":\"RepayList\"}"));
+        assertTrue(app.waitFor(() -> !(app.current() instanceof SplashActivity), 60000));
     }
 
     /** The bill tab holds the account book page, which selecting the tab refreshes. */

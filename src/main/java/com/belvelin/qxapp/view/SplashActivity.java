@@ -46,12 +46,12 @@ public class SplashActivity extends ExitAppNoticeActivity implements PromotionVi
         //推送点击处理
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         // When opened by a push click, this activity closes if other activities are under it in
-        // the task. Either way, the rest of setup is skipped.
+        // the task, skipping the rest of setup. As the task root it starts the app as usual.
         if (click != null) {// 判断是否来自信鸽的打开方式
             if(!isTaskRoot()){
                 finish();
+                return;
             }
-            return;
         }
 
         // Starts AppService so its allocate broadcast receiver gets registered.
