@@ -64,11 +64,11 @@ public class MicroContractParser extends ListParser
 			returnAccountVO.setAccountNo(returnAccountJson.getString("accountNo"));
 			returnAccountVO.setBranchBank(returnAccountJson.getString("branchBank"));
 			contractVO.setReturnAccountVO(returnAccountVO);
-
-			contractVO.setGroupon(jsonObject.getBooleanValue("groupon"));
-			contractVO.setOriginalRate(jsonObject.getDoubleValue("originalRate"));
-			contractVO.setRealRate(jsonObject.getDoubleValue("realRate"));
 		}
+
+		contractVO.setGroupon(jsonObject.getBooleanValue("groupon"));
+		contractVO.setOriginalRate(jsonObject.getDoubleValue("originalRate"));
+		contractVO.setRealRate(jsonObject.getDoubleValue("realRate"));
 
 		return contractVO;
 	}
