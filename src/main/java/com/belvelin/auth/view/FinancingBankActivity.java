@@ -199,11 +199,11 @@ public class FinancingBankActivity extends UserBaseActivity {
 	@Override
 	public void onBack() {
 
-		finish();
-		// Callers that sent 10008 get result 203 on back.
+		// Callers that sent 10008 get result 203 on back; it is set before finish, which sends it.
 		if (viewFrom == 10008) {
 			setResult(203);
 		}
+		finish();
 	}
 
 	/**

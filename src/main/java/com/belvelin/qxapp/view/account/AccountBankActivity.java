@@ -173,11 +173,11 @@ public class AccountBankActivity extends UserBaseActivity {
     //返回
     @Override
     public void onBack() {
-        finish();
-        // Result 203 is set only when the screen was opened with viewFromKey 10008.
+        // Result 203 is set only when the screen was opened with viewFromKey 10008, before finish sends it.
         if(viewFrom == 10008){
             setResult(203);
         }
+        finish();
     }
 
     // 解决银行卡分割问题
