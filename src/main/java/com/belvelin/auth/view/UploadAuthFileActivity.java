@@ -407,17 +407,18 @@ public class UploadAuthFileActivity extends UserBaseActivity implements View.OnC
 
     /**
      * Creates the capture file once per slot and reuses it for later photos until clearImage sets
-     * it to null.
+     * it to null. A slot holding an album photo gets a new capture file, so the photo is not
+     * overwritten.
      */
     private Uri getCaptureUri() {
         Uri imageUri;
         if (currentSlot == 1) {
-            if (businessFile.authFile == null) {
+            if (businessFile.authFile == null || !businessFile.authFile.getPath().startsWith(CaptureActivity.pictureDir)) {
                 businessFile.authFile = CommonUtil.createPicFile(CaptureActivity.pictureDir);
             }
             imageUri = Uri.fromFile(businessFile.authFile);
         } else {
-            if (organizationFile.authFile == null) {
+            if (organizationFile.authFile == null || !organizationFile.authFile.getPath().startsWith(CaptureActivity.pictureDir)) {
                 organizationFile.authFile = CommonUtil.createPicFile(CaptureActivity.pictureDir);
             }
             imageUri = Uri.fromFile(organizationFile.authFile);
