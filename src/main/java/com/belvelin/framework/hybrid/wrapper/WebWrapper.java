@@ -38,7 +38,8 @@ public class WebWrapper extends LinearLayoutThatDetectsSoftKeyboard {
     }
 
     /**
-     * Builds a ScrollView with fading edges and scroll bars off around the same QXWebView.
+     * Builds a ScrollView with fading edges and scroll bars off around the same QXWebView, and puts
+     * it in the web view's place.
      */
     public void wrapInScrollView() {
 
@@ -54,7 +55,9 @@ public class WebWrapper extends LinearLayoutThatDetectsSoftKeyboard {
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setLayoutParams(webRootViewLayout);
+        removeView(webView);
         scrollView.addView(webView);
+        addView(scrollView);
     }
 
     public void loadUrl(String url) {
@@ -79,8 +82,8 @@ public class WebWrapper extends LinearLayoutThatDetectsSoftKeyboard {
     }
 
     /**
-     * Clears history, cache (including disk files) and form data, then drops the view. Afterwards
-     * getWebView returns null.
+     * Clears history, cache (including disk files) and form data, then takes the view out of its
+     * parent and destroys it. Afterwards getWebView returns null.
      */
     public void destroy() {
 
@@ -91,6 +94,8 @@ public class WebWrapper extends LinearLayoutThatDetectsSoftKeyboard {
         webView.clearCache(true);
         webView.clearFormData();
         webView.clearChildFocus(webView);
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
         webView = null;
     }
 
