@@ -113,9 +113,10 @@ public class PdfShowControl extends LinearLayout {
 
 			public void handleDownloadedFile(File file) {
 				super.onSuccess(file);
-				if (core == null)
-					core = openFile(pdfSavePath);
+				// The file just downloaded replaces the document and the reader shown before.
+				core = openFile(pdfSavePath);
 				if (core != null) {
+					removeView(mDocView);
 					mDocView = new MuPDFReaderView(mContext);
 					mDocView.setAdapter(new MuPDFPageAdapter(mContext, core));
 
