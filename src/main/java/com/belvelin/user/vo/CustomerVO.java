@@ -102,7 +102,8 @@ public class CustomerVO extends EntityIdVO<CustomerVO> {
 
 
     /**
-     * Writes the customer fields into a new JSONObject. The id field is inherited from EntityIdVO.
+     * Writes the customer fields into a new JSONObject. The id field is inherited from EntityIdVO;
+     * the capital fields come from the capital object, when there is one.
      */
     public String toCoreString() {
         JSONObject object = new JSONObject();
@@ -112,8 +113,10 @@ public class CustomerVO extends EntityIdVO<CustomerVO> {
         object.put("contractState", contractState);
         object.put("isSeller", isSeller);
 
-        object.put("capitalId", id);
-        object.put("capitalName", this.customerName);
+        if (capitalVO != null) {
+            object.put("capitalId", capitalVO.getId());
+            object.put("capitalName", capitalVO.getCapitalName());
+        }
         object.put("contractId", contractId);
         object.put("securityDepositRate", securityDepositRate);
         object.put("relationContractId", contractId);
