@@ -354,17 +354,15 @@ public class ViewScaler {
     }
 
     /**
-     * For a view that is not a ViewGroup, or a ViewGroup without params, the parent's layout
-     * params are changed instead. That parent must be a View.
+     * For a view without params, the parent's layout params are changed instead. That parent must
+     * be a View.
      */
     public static boolean setDesignedWidth(View v, int dimensionResId) {
         // getDimension returns pixels for the current display, which are then multiplied by
         // widthRatio.
         float fWidth = v.getContext().getResources().getDimension(dimensionResId);
 
-        ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup)
-            lp = v.getLayoutParams();
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
 
         if (lp == null) {
             View parentView = (View) v.getParent();
@@ -385,9 +383,7 @@ public class ViewScaler {
             return false;
 
         float fHeight = v.getContext().getResources().getDimension(dimensionResId);
-        ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup)
-            lp = v.getLayoutParams();
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
 
         if (lp == null) {
             View parentView = (View) v.getParent();
@@ -408,9 +404,7 @@ public class ViewScaler {
         float fWidth = v.getContext().getResources().getDimension(widthResId);
         float fHeight = v.getContext().getResources().getDimension(heightResId);
 
-        ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup)
-            lp = v.getLayoutParams();
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
 
         if (lp == null) {
             View parentView = (View) v.getParent();
@@ -432,9 +426,7 @@ public class ViewScaler {
      * The height is set as given, in pixels, with no scaling.
      */
     public static boolean setHeight(View v, int height) {
-        ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup)
-            lp = v.getLayoutParams();
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
 
         if (lp == null) {
             View parentView = (View) v.getParent();
@@ -452,9 +444,7 @@ public class ViewScaler {
     }
 
     public static boolean setSize(View v, int width, int height) {
-        ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup)
-            lp = v.getLayoutParams();
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
 
         if (lp == null) {
             View parentView = (View) v.getParent();
