@@ -148,6 +148,8 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
             count = adapter.getCount();
             viewPager.addOnPageChangeListener(this);
             currentPosition = viewPager.getCurrentItem();
+            // The width depends on the count, so it is measured again.
+            requestLayout();
             invalidate();
         }
     }
