@@ -13,6 +13,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garnovio.tools.utils.DensityUtils;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shrinks its text in 0.9 steps until it fits in getMaxLinesCompat() lines or reaches 10dp, then
@@ -24,7 +25,7 @@ public class AutoTextResizeTextView extends TextView {
     private float originalTextSize;
     private int lineLimit;
     private int maxLinesFallback = 1;
-    private boolean isResizing = false;
+    private final AtomicBoolean isResizing = new AtomicBoolean(false);
     private Handler mHandler = new Handler();
 
     public AutoTextResizeTextView(Context context) {
@@ -63,9 +64,9 @@ public class AutoTextResizeTextView extends TextView {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // If a pass is already running, this one exits at once.
-                if (!isResizing) {
-                    isResizing = true;
+                // If a pass is already running, this one exits at once. Checking and setting the
+                // flag in one step keeps two passes that start together from both running.
+                if (isResizing.compareAndSet(false, true)) {
                     float lastTextSize = getTextSize();
 
                     try {
@@ -103,7 +104,7 @@ public class AutoTextResizeTextView extends TextView {
                     } catch (InterruptedException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
-                    isResizing = false;
+                    isResizing.set(false);
                 }
             }
         }).start();
