@@ -25,7 +25,8 @@ public class DeviceInfoUtils {
     public static String getLocalIpAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String ipAddressStr;
-        if (wifiManager.isWifiEnabled()) {
+        // Wifi that is on but not connected has address 0, so the interfaces are asked instead.
+        if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
             ipAddressStr = intToIpString(ipAddress);
