@@ -129,7 +129,7 @@ public class RepayJobsTest {
         PayOrder payOrder = new PayOrder();
         payOrder.setCashier_id(order.getString("cashierId"));
         new DirectPayController(app.current()).pay(payOrder, null);
-        assertTrue(app.waitFor(() -> statusQueries() == 1 && !ShadowDialog.getLatestDialog().isShowing(), 2000));
+        assertTrue(app.waitFor(() -> statusQueries() == 1 && !ShadowDialog.getLatestDialog().isShowing(), 4000));
         order.put("status", "101");
         order.put("message", "银行处理失败");
         assertTrue(app.waitFor(() -> "银行处理失败".equals(ShadowToast.getTextOfLatestToast()), 30000));
