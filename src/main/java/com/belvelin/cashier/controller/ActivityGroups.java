@@ -55,16 +55,7 @@ public class ActivityGroups {
         // The count is taken once, which is valid because entries are not removed until after the
         // loop.
         for (int i = 0; i < activitySetCount; i++) {
-            int groupId = activitySets.keyAt(i);
-            Set<Activity> activities = activitySets.get(groupId);
-            if (null != activities) {
-                Iterator<Activity> iterator = activities.iterator();
-                while (iterator.hasNext()) {
-                    Activity activity = iterator.next();
-                    activity.finish();
-                }
-                activities.clear();
-            }
+            finishActivity(activitySets.keyAt(i));
         }
         activitySets.clear();
     }
