@@ -17,7 +17,11 @@ public class EditTextUtils {
         double value = defaultValue;
         String text = et.getText().toString();
         if (!text.equals("")) {
-            value = Double.parseDouble(text);
+            try {
+                value = Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                // a partial number such as "." or "-" keeps the default
+            }
         }
         return value;
     }
@@ -26,7 +30,11 @@ public class EditTextUtils {
         int value = defaultValue;
         String text = et.getText().toString();
         if (!text.equals("")) {
-            value = Integer.parseInt(text);
+            try {
+                value = Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                // a partial number such as "." or "-" keeps the default
+            }
         }
         return value;
     }

@@ -68,6 +68,8 @@ public class DocListFilterTest {
         app.click(R.id.btn_reset);
         app.click(R.id.btn_confirm);
         assertTrue(shows("YS2024101", "YS2024102"));
+        filter(".", "", "", "");
+        assertTrue(shows("YS2024101", "YS2024102"));
     }
 
     @Test
