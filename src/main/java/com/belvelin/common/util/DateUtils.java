@@ -16,7 +16,7 @@ public class DateUtils {
     }
 
     public static String formatDateRaw(long t) {
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(new Date(t));
     }
 

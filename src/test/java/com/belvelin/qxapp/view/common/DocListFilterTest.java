@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.belvelin.common.context.TestApp;
 import com.belvelin.qxapp.AppDriver;
@@ -91,6 +92,8 @@ public class DocListFilterTest {
         app.start(new Intent(context, RepayListActivity.class).putExtra("fromHome", false).putExtra("isDue", false));
         assertTrue(shows("YS2023093"));
         app.tap("筛选");
+        TextView week = ShadowDialog.getLatestDialog().findViewById(R.id.tv_next_week_date);
+        assertTrue(week.getText().toString().matches("\\(\\d{4}-\\d{2}-\\d{2} 至 \\d{4}-\\d{2}-\\d{2}\\)"));
         app.click(R.id.view_next_week_container);
         app.click(R.id.btn_confirm);
         assertTrue(shows());
