@@ -228,7 +228,7 @@ public class UserSession {
 
     public CustomerVO getCustomerByContractId(String id) {
         for (CustomerVO customerVO : getCustomers()) {
-            if (customerVO.getContractId().equals(id)) {
+            if (id != null && id.equals(customerVO.getContractId())) {
                 return customerVO;
             }
         }

@@ -126,11 +126,10 @@ public class CustomerVO extends EntityIdVO<CustomerVO> {
     }
 
     /**
-     * Never returns null. An unset contractId reads as the fixed default below, so callers cannot
-     * tell an unset id from that value.
+     * Null for a customer that has no contract.
      */
     public String getContractId() {
-        return contractId == null ? "711" : contractId;
+        return contractId;
     }
 
     public void setContractId(String contractId) {

@@ -12,9 +12,12 @@ import com.belvelin.common.context.TestApp;
 import com.belvelin.qxapp.AppDriver;
 import com.belvelin.qxapp.R;
 import com.belvelin.qxapp.Session;
+import com.belvelin.qxapp.data.QxModel;
 import com.belvelin.qxapp.view.financing.FinancingCardActivity;
 import com.belvelin.qxapp.view.financing.FinancingListActivity;
 import com.belvelin.qxapp.view.repay.RepayListActivity;
+import com.belvelin.user.session.UserSession;
+import com.belvelin.user.vo.CustomerVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +100,14 @@ public class DocListFilterTest {
         app.click(R.id.view_next_week_container);
         app.click(R.id.btn_confirm);
         assertTrue(shows());
+    }
+
+    /** A core customer without a contract has no contract to filter the repay list by. */
+    @Test
+    public void repayFilterLeavesOutACoreCustomerWithoutAContract() {
+        String cores = "[{'coreCustomerId':'B1','coreCustomerName':'华远核心集团','relationContractId':'K001'},{'coreCustomerId':'B9','coreCustomerName':'无合同核心'}]";
+        UserSession.getInstance().setCustomers(new CustomerVO(cores).getList(), cores);
+        assertEquals(1, QxModel.getInstance().getFilterItems().size());
     }
 
     /** Fills the financing filter (least and most amount, fewest and most days), opening it if closed, and confirms. */
