@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import com.belvelin.cashier.ResourceIds;
 import com.belvelin.cashier.controller.ChinaPayService;
 import com.belvelin.cashier.controller.DirectPayController;
+import com.belvelin.cashier.controller.IChinaPay;
+import com.belvelin.cashier.controller.PayResult;
 import com.belvelin.cashier.pay.lianlianpay.utils.PayOrder;
 import com.belvelin.cashier.pay.lianlianpay.LianlianMspClient;
 import com.belvelin.cashier.view.CashierActivity;
@@ -256,13 +259,13 @@ public class RepayJobsTest {
         assertEquals("B03", StandinServer.store().find("bankCards", "bankCardNo", "6225880000008888").getString("bankId"));
     }
 
-    /** The account covers the document but is toggled off; the ChinaPay channel confirms the card payment with the SMS code (a wrong code once) on its own screen. */
+    /** The account covers the document but is toggled off; the ChinaPay channel confirms the card payment with the SMS code (a wrong code once) on its own screen. An order without its card data is answered at once, with its code. */
     @Test
-    public void smsConfirmedCardPay() {
+    public void smsConfirmedCardPay() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(context, ChinaPayService.class);
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(context, ChinaPayService.class),
-                Robolectric.buildService(ChinaPayService.class, bind).create().get().onBind(bind));
+        IBinder binder = Robolectric.buildService(ChinaPayService.class, bind).create().get().onBind(bind);
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(context, ChinaPayService.class), binder);
         app.click(R.id.view_due_container);
         assertTrue(reaches(RepayListActivity.class));
         assertTrue(shows("单号 YS2023092"));
@@ -286,5 +289,6 @@ public class RepayJobsTest {
         assertTrue(reaches(RepaySuccessActivity.class));
         assertEquals(0, owed("L001"), 0);
         assertEquals(30000, balance("A001"), 0);
+        assertEquals("false", new PayResult(IChinaPay.Stub.asInterface(binder).pay("{}")).getRetCode());
     }
 }

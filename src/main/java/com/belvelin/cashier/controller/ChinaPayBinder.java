@@ -91,9 +91,8 @@ public class ChinaPayBinder extends IChinaPay.Stub
             }
             PayModelCache.clear(pid);
             ActivityGroups.finishActivity(pid);
-            // When startPay answers directly, only its retMsg is returned, not the full result
-            // string.
-            return ret.getRetMsg();
+            // When startPay answers directly, its full result string is returned.
+            return ret.toString();
         } else {
             return new PayResult("{'retCode':'1003','retMsg':'正在支付中,请稍后'}").toString();
         }
