@@ -94,8 +94,8 @@ public class RingView extends LinearLayout {
     }
     /**
      * Reads the raw layout_width/layout_height strings, where "-1" and "-2" mean match_parent and
-     * wrap_content. Both values must contain a '.', and the whole number before it is taken as dp,
-     * so "200.0dip" gives 200dp.
+     * wrap_content. A fixed value holds a '.', and the whole number before it is taken as dp, so
+     * "200.0dip" gives 200dp. A height that is not fixed takes the width, as in RingView(Context, int).
      */
     public RingView(Context context, AttributeSet attrs) throws IllegalArgumentException{
         super(context,attrs);
@@ -106,7 +106,7 @@ public class RingView extends LinearLayout {
                     "use RingView(Context context, int width) instead.");
         }else{
             int width = DensityUtils.dip2px(context,Integer.valueOf(sWidth.substring(0,sWidth.indexOf("."))));
-            int height = DensityUtils.dip2px(context,Integer.valueOf(sHeight.substring(0,sHeight.indexOf("."))));
+            int height = !sHeight.contains(".") ? width : DensityUtils.dip2px(context,Integer.valueOf(sHeight.substring(0,sHeight.indexOf("."))));
             initViews(context,width,height);
         }
 
