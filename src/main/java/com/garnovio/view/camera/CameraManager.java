@@ -38,7 +38,7 @@ public class CameraManager {
 	private Handler handler;
 	private FocusCallbackHandler autoFocusCallback;
 
-	private static void initialize(Context context, Handler handler) {
+	public static void initialize(Context context, Handler handler) {
 		// getInstance throws until this has run.
 		if (instance == null) {
 			instance = new CameraManager(context, handler);
