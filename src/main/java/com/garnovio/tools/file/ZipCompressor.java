@@ -1,6 +1,5 @@
 package com.garnovio.tools.file;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
@@ -31,7 +30,7 @@ public class ZipCompressor {
      * @param location 截取条目名时所依据的字符串，取其在路径中最后出现位置之后的部分
      */
     public void zip(String location) {
-        // Errors are printed and not rethrown, so the method returns normally either way.
+        // A failure is rethrown, so the method returns only when the archive is written.
         try (FileOutputStream dest = new FileOutputStream(zipFile);
              ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest))) {
             // 输出流的缓冲区
@@ -55,7 +54,7 @@ public class ZipCompressor {
             }
             out.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            throw new RuntimeException(e);
         }
     }
 }
